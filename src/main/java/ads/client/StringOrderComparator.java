@@ -1,0 +1,27 @@
+package ads.client;
+
+import java.util.Comparator;
+import java.util.List;
+
+import ordering.KeyOrder;
+
+public final class StringOrderComparator implements Comparator
+{
+	public static final StringOrderComparator INSTANCE =
+		new StringOrderComparator();
+	
+    @Override
+    public final int compare(Object obj, Object obj2)
+    {
+		// Orders strings by their position in the known order list.
+		
+        String str  = (String) obj;
+        String str2 = (String) obj2;
+		
+        List list = KeyOrder.order;
+        // Strings missing from KeyOrder.order get index -1 and sort first. With order [a, b, c],
+        // compare("c", "a") is 2 - 0 = 2.
+        return list.indexOf(str) - list.indexOf(str2);
+    }
+	
+}

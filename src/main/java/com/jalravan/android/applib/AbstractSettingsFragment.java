@@ -1,0 +1,153 @@
+package com.jalravan.android.applib;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.d0_2;
+import androidx.preference.o_2;
+import androidx.preference.u_2;
+
+import java.text.MessageFormat;
+
+import logging.ErrorLog;
+
+/**
+ * Provides base functionality for hosting a fragment
+ * for managing settings.
+ *
+ */
+public abstract class AbstractSettingsFragment
+        extends PreferenceFragmentCompat
+        implements PreferenceFragmentCompat.OnPreferenceDisplayDialogCallback
+{
+    private final int mTitleResID;
+
+    private final int mPrefScreenID;
+
+    /**
+     * prefScreenID is the XML resource inflated in onCreatePreferences. titleID becomes the
+     * activity title each time the fragment starts.
+     */
+    public AbstractSettingsFragment(
+              int prefScreenID,
+              int titleID)
+    {
+        mPrefScreenID = prefScreenID;
+        mTitleResID = titleID;
+    }
+
+    public void hidePreference(String key)
+    {
+        Preference preference = findPreference(key);
+
+        if (preference != null) {
+            // The flag is cleared only once; later calls for the same key find it false and post
+            // nothing.
+            if (preference.L) {
+                preference.L = false;
+                if (preference.V != null) {
+                    // Run the invalidation logic again.
+                    d0_2 prefScreen =
+                            preference.V;
+                    Handler h = prefScreen.g;
+                    u_2 r = prefScreen.h;
+                    // Removing the pending callback before posting it again merges repeated
+                    // requests into a single run.
+                    h.removeCallbacks(r);
+                    h.post(r);
+                }
+            }
+        }
+        else {
+            // A missing key is only reported here, whereas the listener methods below throw.
+            ErrorLog.report(this, MessageFormat.format(
+                    "BUG? Preference {0} not found, so could not be hidden.",
+                    key),
+                    null);
+        }
+    }
+
+    @Override
+    public boolean onPreferenceDisplayDialog(PreferenceFragmentCompat prefsFragment,
+                                             Preference preference)
+    {
+        // Only list preferences get this dialog; returning false leaves other preference types to
+        // the default handling.
+        if (preference instanceof ListPreference) {
+            String key  = preference.A;
+            ListPreferenceDialogFragment dialogFrag = new ListPreferenceDialogFragment();
+
+            Bundle args = new Bundle(1);
+            // The dialog finds its preference by this key through the target fragment set below.
+            args.putString("key", key);
+            dialogFrag.setArguments(args);
+            dialogFrag.setTargetFragment(this, 0);
+            dialogFrag.show(getParentFragmentManager(), null);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        // Set on every start, so the title comes back after returning from another screen.
+        requireActivity().setTitle(mTitleResID);
+    }
+
+    /**
+     * Overrides any existing click-listener for a preference.
+     *
+     * @param key   the specific preference ID to target
+     * @param checkListener  listener callback
+     * @throws UnsupportedOperationException if the preference is not found
+     */
+    public void registerClickListener(CharSequence key,
+                                         o_2 checkListener)
+    {
+        Preference preference = findPreference(key);
+        if (preference != null) {
+            // Only one listener is held, so this replaces any earlier one.
+            preference.u = checkListener;
+        }
+        else {
+            throw new UnsupportedOperationException(
+                    "BUG! Could not find preference for key: "+key);
+        }
+    }
+
+    /**
+     * Clears any existing click-listener for a preference.
+     *
+     * @param key   the specific preference ID to target
+     * @throws UnsupportedOperationException if the preference is not found
+     */
+    public void unregisterClickListener(CharSequence key)
+    {
+        Preference preference = findPreference(key);
+        if (preference != null) {
+            preference.u = null;
+        }
+        else {
+            throw new UnsupportedOperationException(
+                    "BUG! Could not find preference for key: "+key);
+        }
+    }
+
+    /**
+     * Initialize the contents of the Preferences.
+     *
+     * Call takes top-level resource (hierarchy root),
+     * and an optional subpath from it.
+     */
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState,
+                                    String rootKey)
+    {
+        setPreferencesFromResource(mPrefScreenID, rootKey);
+    }
+}

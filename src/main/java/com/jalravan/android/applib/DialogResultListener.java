@@ -1,0 +1,9 @@
+package com.jalravan.android.applib;
+
+/**
+ * Marker for listeners of dialog results.
+ *
+ */
+public interface DialogResultListener
+{
+}

@@ -1,0 +1,6 @@
+package com.jalravan.android.applib;
+
+/**
+ * Declares no methods.
+ */
+public interface ListenerMarker {}

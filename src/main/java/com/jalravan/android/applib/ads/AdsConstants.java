@@ -1,0 +1,6 @@
+package com.jalravan.android.applib.ads;
+
+/**
+ * Declares no members.
+ */
+public final class AdsConstants {}

@@ -1,0 +1,6 @@
+package com.jalravan.android.ultimatewordsearch;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DialogMarker {}

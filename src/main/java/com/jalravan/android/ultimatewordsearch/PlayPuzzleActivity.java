@@ -1,0 +1,1051 @@
+package com.jalravan.android.ultimatewordsearch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.jalravan.android.applib.ads.Ads;
+import com.jalravan.android.applib.ads.ConsentManager;
+import com.jalravan.android.applib.session.SessionDurability;
+import com.jalravan.android.applib.session.SessionManager;
+import com.jalravan.android.applib.session.SessionRecord;
+import com.jalravan.android.applib.widget.NoScaleTextView;
+import com.jalravan.android.ultimatewordsearch.widget.PuzzleLayout;
+import com.jalravan.android.ultimatewordsearch.widget.PuzzleView;
+import com.jalravan.android.ultimatewordsearch.widget.WordListScrollView;
+import com.jalravan.android.ultimatewordsearch.widget.WordListView;
+
+import achievement.AchievementList;
+import achievement.AchievementManager;
+import actions.PrefsEditAction;
+import analytics.AnalyticsRunner;
+import base.BaseGameActivity;
+import billing.Purchases;
+import app.share.IntPrefWriter;
+import common.Prefs;
+import app.share.ShareUtils;
+import app.puzzle.config.Difficulty;
+import app.puzzle.config.GridSize;
+import config.PuzzleConfig;
+import app.puzzle.config.WordType;
+import data.SpecHolder;
+import app.puzzle2.ContextAsyncTask;
+import app.puzzle2.PlacedWord;
+import app.puzzle2.PuzzleGenerationTask;
+import app.puzzle2.PuzzleListener;
+import app.puzzle2.PuzzleParams;
+import app.puzzle2.SavedPuzzle;
+import app.puzzle2.WordListLoadTask;
+import geometry.ViewBox;
+import logging.ErrorLog;
+import providers.ProviderSupplier;
+import settings.PrefReader;
+import sizing.BaseScrollView;
+import stats.StatsFormatter;
+import app.store.StoreType;
+import timing.TimeFormat;
+import ui.GameOptions;
+import ui.MeasuredSize;
+import ui.UiState;
+import app.puzzle.session.WordList;
+import words.WordSource;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Game screen. It runs the puzzle timer through its own handler messages, restores and saves the
+ * puzzle in play, and moves between puzzle, high score and achievement states.
+ */
+public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions, PuzzleListener,
+		SharedPreferences.OnSharedPreferenceChangeListener, Handler.Callback {
+
+	public static final int defaultFlags = 0;
+
+	private static final int MSG_UPDATE_TIME = 50;
+	private static final int MSG_END_IGNORE_ACTIONS = 51;
+	private static final int MSG_STORE_PUZZLE_COUNT = 52;
+
+	private static final int CODE_REVIEW_APP = 103;
+	private static final int CODE_SETTINGS = 105;
+	private static final int CODE_SHARE_SCORE = 109;
+	private static final int CODE_LIKE_APP = 110;
+
+	private static final String INST_STATE_UI_STATE = "inst.state.uiState";
+
+	public Handler handler;
+
+	public WordList gameState;
+	public SavedPuzzle puzzle;
+	public ContextAsyncTask loadTask;
+
+	public long puzzleStartTime;
+
+	public boolean ignoringActions;
+
+	public final PuzzleViewController puzzleController;
+	public final WordCountHeader wordListController;
+	public final AchievementsController achievementsController;
+	public final HighScoresController highScoresController;
+	public final SelectedWordController selectedWordController;
+
+	public Animation animationIn;
+	public Animation animationOut;
+
+	public PlayPuzzleActivity() {
+		puzzleController = new PuzzleViewController(this);
+		wordListController = new WordCountHeader(this);
+		highScoresController = new HighScoresController(this);
+		selectedWordController = new SelectedWordController(this);
+		achievementsController = new AchievementsController(this);
+	}
+
+	/**
+	 * Actions are also ignored for as long as a load or generation task is running.
+	 */
+	public final boolean isIgnoringActions() {
+		return ignoringActions || puzzleController.state == UiState.TASK_RUNNING;
+	}
+
+	public final void stopIgnoringActions() {
+		Handler handler = this.handler;
+		if (handler != null) handler.removeMessages(MSG_END_IGNORE_ACTIONS);
+		ignoringActions = false;
+	}
+
+	/**
+	 * Drops a pending timed end, so an earlier ignoreActionsFor cannot end this untimed ignore
+	 * early.
+	 */
+	public final void startIgnoringActions() {
+		Handler handler = this.handler;
+		if (handler != null) handler.removeMessages(MSG_END_IGNORE_ACTIONS);
+		ignoringActions = true;
+	}
+
+	/**
+	 * Zero is allowed. After onDestroy the handler is null, so ignoring stays on until
+	 * stopIgnoringActions is called.
+	 */
+	public final void ignoreActionsFor(long milliseconds) {
+		if (milliseconds < 0) {
+			throw new IllegalArgumentException("BUG! Negative duration for ignoring actions: "+milliseconds);
+		}
+		startIgnoringActions();
+		Handler handler = this.handler;
+		if (handler != null) {
+			handler.sendMessageDelayed(Message.obtain(handler, MSG_END_IGNORE_ACTIONS), milliseconds);
+		}
+	}
+
+	/**
+	 * Pending ticks are removed first, so the display stops updating once the timer is stopped.
+	 */
+	public final void pausePuzzle() {
+		Handler handler = this.handler;
+		if (handler != null) handler.removeMessages(MSG_UPDATE_TIME);
+
+		if (puzzle != null) {
+			puzzle.getElapsedTime();
+			puzzle.stopTimer();
+			puzzleController.updateTimeDisplay(puzzle);
+			puzzleController.setTimedMode(puzzle.isStopped());
+		}
+	}
+
+	public final void startTimer() {
+		if (puzzle != null && !puzzle.isSolved()) {
+			// Only a stopped timer gets a new start time, so calling this while it runs keeps the
+			// elapsed time.
+			if (puzzle.isStopped()) {
+				puzzle.timerStart = SystemClock.uptimeMillis();
+			}
+			puzzleController.setTimedMode(puzzle.isStopped());
+			puzzleController.updateTimeDisplay(puzzle);
+			// Only the first tick is posted here. handleMessage reposts each following one.
+			if (puzzle.timed) {
+				handler.sendMessageDelayed(Message.obtain(handler, MSG_UPDATE_TIME), 1000L);
+			}
+		}
+	}
+
+	/** Shows a restored puzzle and lines the high scores up with its size and difficulty. */
+	public final void restorePuzzle(SavedPuzzle puzzle) {
+		setPuzzle(puzzle);
+		// High scores and achievements are reset only for an unfinished puzzle. A solved one keeps
+		// the current table.
+		if (!puzzle.isSolved()) {
+			PuzzleConfig config = puzzle.config;
+			highScoresController.currentKey = config.gridSize;
+			highScoresController.currentOrder = config.difficulty;
+			highScoresController.lastOrder = null;
+			highScoresController.lastKey = null;
+			highScoresController.playerScore = null;
+			highScoresController.refresh(true);
+
+			AchievementManager.INSTANCE.getAchievements((Activity) achievementsController.host).fullReset();
+		}
+		wordListController.updateCount(0);
+		puzzleController.updateTimeDisplay(puzzle);
+	}
+
+	public final void setPuzzle(SavedPuzzle puzzle) {
+		this.puzzle = puzzle;
+		wordListController.puzzle = puzzle;
+		wordListController.wordList.setPuzzle(puzzle);
+		puzzleController.puzzleView.setPuzzle(puzzle);
+	}
+
+	/** Replaces the loaded word list; releasing it triggers a garbage collection. */
+	public final void setGameState(WordList gameState) {
+		// A collection is requested only when a loaded word list is released, not when one is
+		// replaced or already absent.
+		boolean wipe = this.gameState != null && gameState == null;
+		this.gameState = gameState;
+		if (wipe) System.gc();
+	}
+
+	public final void showAchievements() {
+		if (puzzleController.state != UiState.ACHIEVEMENTS) {
+			pausePuzzle();
+			achievementsController.refreshAchievementList();
+			puzzleController.applyState(UiState.ACHIEVEMENTS, puzzle != null, 0);
+		}
+	}
+
+	public final void showHighScores() {
+		if (puzzleController.state != UiState.HIGH_SCORES) {
+			pausePuzzle();
+			if (puzzle != null) {
+				PuzzleConfig config = puzzle.config;
+				GridSize key = config.gridSize;
+				Difficulty order = config.difficulty;
+				boolean changed = key != highScoresController.currentKey || order != highScoresController.currentOrder;
+				highScoresController.currentKey = key;
+				highScoresController.currentOrder = order;
+				highScoresController.refresh(changed);
+			}
+			else {
+				highScoresController.refresh(false);
+			}
+			puzzleController.applyState(UiState.HIGH_SCORES, puzzle != null, 0);
+		}
+	}
+
+	public final void refreshPuzzleState() {
+		if (puzzle != null) {
+			if (puzzle.isSolved()) {
+				puzzleController.applyState(UiState.PUZZLE_SOLVED, true, 0);
+			}
+			else {
+				puzzleController.applyState(UiState.PUZZLE_IN_PLAY, true, 0);
+			}
+		}
+		else {
+			puzzleController.applyState(UiState.NO_PUZZLE, false, 0);
+		}
+	}
+
+	public final void handleNewPuzzleRequest() {
+		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		boolean isOnline = connectivity != null && connectivity.getActiveNetwork() != null;
+
+		SessionRecord session = (SessionRecord) SessionManager.INSTANCE.sessions.get(SessionDurability.MIN_2);
+		// Throws if SessionManager has no MIN_2 session.
+		Objects.requireNonNull(session);
+		long elapsedRealtime = SystemClock.elapsedRealtime();
+		long millisInSession = session.isActive(elapsedRealtime) ? Math.max(0L, elapsedRealtime - session.startTime) : 0L;
+
+		long now = System.currentTimeMillis();
+		boolean needReview = false;
+		// Ask for a review at most once a week, not right after a promotion, and only from regular players.
+		if (isOnline
+				&& !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("__disable_review_nag", false)
+				&& millisInSession >= 300000L) {
+			long lastReviewNag = Prefs.lastReviewNagTime;
+			// Zero in the cached Prefs field means it has not been loaded yet, so it is read from
+			// storage once. A stored zero is read again on every request.
+			if (lastReviewNag == 0L) {
+				lastReviewNag = PreferenceManager.getDefaultSharedPreferences(this).getLong("__last_nag_review_time", 0L);
+				Prefs.lastReviewNagTime = lastReviewNag;
+			}
+			long currentTime = System.currentTimeMillis();
+			if (lastReviewNag > currentTime) {
+				// The stored time lies in the future; pull it back to now.
+				Prefs.lastReviewNagTime = currentTime;
+				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+				editor.putLong("__last_nag_review_time", currentTime);
+				editor.apply();
+				lastReviewNag = currentTime;
+			}
+			// 604800000 ms is seven days since the last review prompt.
+			if (now - lastReviewNag >= 604800000L) {
+				long lastPromoNag = Prefs.lastPromoNagTime;
+				if (lastPromoNag == 0L) {
+					lastPromoNag = PreferenceManager.getDefaultSharedPreferences(this).getLong("__last_promo_nag_time", 0L);
+					Prefs.lastPromoNagTime = lastPromoNag;
+				}
+				long currentPromoTime = System.currentTimeMillis();
+				if (lastPromoNag > currentPromoTime) {
+					Prefs.lastPromoNagTime = currentPromoTime;
+					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+					editor.putLong("__last_promo_nag_time", currentPromoTime);
+					editor.apply();
+					lastPromoNag = currentPromoTime;
+				}
+				// 600000 ms is ten minutes since the last promotion prompt, and at least 30
+				// puzzles must have been played.
+				if (now - lastPromoNag >= 600000L && Prefs.getPuzzlesPlayed(this) >= 30) {
+					// The prompt time is recorded before the review screen opens, so the seven-day
+					// gap counts from now even if the screen is dismissed at once.
+					Prefs.lastReviewNagTime = now;
+					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+					editor.putLong("__last_nag_review_time", now);
+					editor.apply();
+					needReview = true;
+				}
+			}
+		}
+
+		boolean didNag = false;
+		if (needReview) {
+			Intent i = new Intent(this, ReviewAppActivity.class);
+			startActivityForResult(i, CODE_REVIEW_APP);
+			didNag = true;
+		}
+
+		// A shown review screen replaces the new-puzzle dialog for this request, and the next
+		// interstitial is skipped. Actions stay ignored until onActivityResult.
+		if (didNag) {
+			Ads.instance.skipNextInterstitial();
+			return;
+		}
+
+		// From the high scores screen, the dialog starts on the size and difficulty being viewed
+		// and is always timed.
+		if (puzzleController.state == UiState.HIGH_SCORES) {
+			GridSize currentKey = highScoresController.currentKey;
+			Difficulty currentOrder = highScoresController.currentOrder;
+			showPuzzleDivisionDialog(currentKey, currentOrder, true);
+		}
+		else {
+			GridSize size = GameSettings.getPuzzleSize(this);
+			Difficulty difficulty = GameSettings.getPuzzleDifficulty(this);
+			boolean isTimed = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("__puzzle_is_untimed", false);
+			showPuzzleDivisionDialog(size, difficulty, isTimed);
+		}
+	}
+
+	public final void showDefineWordDialog() {
+		if (puzzle != null && AppConfig.wordType == WordType.LANGUAGE) {
+			String hint = null;
+			// The hint is the most recently found word. With none found, the dialog opens at index
+			// 0.
+			if (puzzle.foundCount > 0) {
+				hint = ((PlacedWord) puzzle.getFoundWords().get(puzzle.getFoundWords().size() - 1)).word;
+			}
+
+			int i=0;
+			// The array has getWordCount() slots, so placedWords must not hold more words than
+			// that. If a word appears twice, the last match sets pos.
+			String[] puzzleWords = new String[puzzle.getWordCount()];
+			int pos = 0;
+			for (PlacedWord placedWord : (List<PlacedWord>) puzzle.placedWords) {
+				String word = placedWord.word;
+				if (word.equals(hint)) {
+					pos = i;
+				}
+				puzzleWords[i++] = word;
+			}
+
+			DefineWordDialogFragment.showForResult(puzzleWords, pos, this,
+					new PlayPuzzleCallback(this, 1),
+					new PlayPuzzleCallback(this, 2));
+		}
+	}
+
+	public final void setSelectedWordText(String word) {
+		SelectedWordController controller = selectedWordController;
+		NoScaleTextView selectedWordView = controller.selectedWordView;
+		selectedWordView.clearAnimation();
+
+		boolean resetSelection = true;
+		if (word != null) {
+			// Subset 1 upper-cases with Locale.ENGLISH, so the result does not depend on the
+			// device language.
+			selectedWordView.setText(controller.characterSubset == 1 ? word.toUpperCase(Locale.ENGLISH) : word);
+		}
+		else {
+			selectedWordView.setText("");
+		}
+
+		// Both null and empty text count as clearing the selection. The reverse hint is left alone
+		// in reverse mode.
+		if (word != null && !word.isEmpty()) {
+			resetSelection = false;
+		}
+		if (!controller.reverseMode) {
+			controller.updateReverseHint(resetSelection);
+		}
+	}
+
+	public final void generatePuzzle() {
+		pausePuzzle();
+
+		setPuzzle(null);
+		Prefs.edit(this, new PrefsEditAction(12, null));
+
+		Difficulty difficulty = GameSettings.getPuzzleDifficulty(this);
+		Locale wordLocale = GameSettings.getWordListLocale(this);
+		WordList gameState = this.gameState;
+		if (gameState != null) {
+			// Difficulty is checked only when a word list is loaded. Otherwise it is passed on to
+			// the load task as is.
+			if (difficulty == null) {
+				throw new NullPointerException("Difficulty must not be null.");
+			}
+			SpecHolder spec = gameState.spec;
+			// The loaded word list can be reused when it matches the difficulty and language.
+			if (difficulty == (Difficulty) spec.difficulty && wordLocale.equals((Locale) ((WordSource) spec.source).locale)) {
+				puzzleController.applyState(UiState.TASK_RUNNING, false, R.string.progress_on_puzzle);
+				stopIgnoringActions();
+
+				GridSize puzzleSize = GameSettings.getPuzzleSize(this);
+				PuzzleLayout layout = (PuzzleLayout) findViewById(R.id.puzzle_layout);
+
+				loadTask = new PuzzleGenerationTask(this, this);
+				puzzleStartTime = System.currentTimeMillis();
+				AsyncTask task = loadTask;
+				PuzzleParams[] params = new PuzzleParams[1];
+
+				// Space left for the grid once the word list has been measured.
+				View puzzleView = layout.findChild(layout.puzzleViewId);
+				int width = layout.getChildWidth(puzzleView,
+						layout.getMeasuredWidth() - layout.getPaddingLeft() - layout.getPaddingRight())
+						- puzzleView.getPaddingLeft() - puzzleView.getPaddingRight();
+				WordListScrollView wordListScroller = (WordListScrollView) layout.findChild(layout.wordListScrollerId);
+				ViewGroup.MarginLayoutParams puzzleViewParams = (ViewGroup.MarginLayoutParams) puzzleView.getLayoutParams();
+				ViewGroup.MarginLayoutParams scrollerParams = (ViewGroup.MarginLayoutParams) wordListScroller.getLayoutParams();
+				// The grid height is what remains after the paddings and margins of both views.
+				// For example, availableHeight 1000, puzzle padding 10 + 10 and scroller margins 8
+				// + 8 give 964.
+				int height = layout.availableHeight - puzzleView.getPaddingTop() - puzzleView.getPaddingBottom()
+						- puzzleViewParams.topMargin - puzzleViewParams.bottomMargin
+						- scrollerParams.topMargin - scrollerParams.bottomMargin;
+				MeasuredSize wordListSize = wordListScroller.measureWordList(width, height, puzzleSize);
+				// The grid gets the height the word list leaves free. With 964 available and a
+				// word list 200 tall, the grid box is 764.
+				ViewBox puzzleViewBox = new ViewBox(width, height - wordListSize.height, wordListSize);
+
+				params[0] = new PuzzleParams(this.gameState, puzzleSize, difficulty, puzzleViewBox);
+				task.executeOnExecutor(ContextAsyncTask.EXECUTOR, params);
+				return;
+			}
+		}
+
+		puzzleController.applyState(UiState.TASK_RUNNING, false, R.string.progress_on_words);
+		stopIgnoringActions();
+
+		// The old word list is dropped before loading a new one, so both are never held together.
+		setGameState(null);
+
+		loadTask = new WordListLoadTask(this, this);
+		puzzleStartTime = System.currentTimeMillis();
+		AsyncTask task = loadTask;
+		Object[] params = {wordLocale, difficulty};
+		task.executeOnExecutor(ContextAsyncTask.EXECUTOR, params);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		int flags = getWindow().getDecorView().getSystemUiVisibility();
+		// Adds a stable layout flag while keeping any flags already set on the decor view.
+		flags |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+		getWindow().getDecorView().setSystemUiVisibility(flags);
+
+		// Created before any code that posts MSG_* messages. Callers check it for null because
+		// onDestroy clears it.
+		handler = new Handler(getMainLooper(), this);
+
+		setContentView(R.layout.puzzle);
+
+		PuzzleViewController puzzleController = this.puzzleController;
+		puzzleController.puzzleLayout = (PuzzleLayout) puzzleController.requireView(R.id.puzzle_layout);
+		puzzleController.puzzleView = (PuzzleView) puzzleController.requireView(R.id.puzzle_view);
+		puzzleController.splashView = (PuzzleView) puzzleController.requireView(R.id.splash_view);
+		puzzleController.timeView = (TextView) puzzleController.requireView(R.id.puzzle_time);
+		puzzleController.wordListView = (WordListView) puzzleController.requireView(R.id.word_list_view);
+		puzzleController.progressBar = (ProgressBar) puzzleController.requireView(R.id.progress_bar);
+
+		WordCountHeader wordListController = this.wordListController;
+		SavedPuzzle puzzle = null;
+		wordListController.puzzle = null;
+		((BaseScrollView) wordListController.requireView(R.id.word_list_panel)).setOnSizeChangedListener(wordListController);
+		wordListController.wordList = (WordListView) wordListController.requireView(R.id.word_list_view);
+		wordListController.countView = (TextView) wordListController.requireView(R.id.num_words);
+		wordListController.titleView = wordListController.requireView(R.id.num_words_flash_on);
+		wordListController.bottomView = wordListController.requireView(R.id.num_words_flash_off);
+
+		HighScoresController highScoresController = this.highScoresController;
+		highScoresController.currentKey = GameSettings.getPuzzleSize((Activity) highScoresController.host);
+		highScoresController.currentOrder = GameSettings.getPuzzleDifficulty((Activity) highScoresController.host);
+		highScoresController.lastOrder = null;
+		highScoresController.lastKey = null;
+		highScoresController.playerScore = null;
+		highScoresController.lastUpdateTime = null;
+		highScoresController.referenceTime = 0L;
+		// The resource value is in seconds. For example, 60 becomes 60000 ms.
+		highScoresController.tenthsLimit = ((PlayPuzzleActivity) (Activity) highScoresController.host).getResources()
+				.getInteger(R.integer.wsHighScoreShow10thsLimit) * 1000L;
+		highScoresController.scrollView = (ScrollView) highScoresController.requireView(R.id.high_scores_scroller);
+		highScoresController.tableLayout = (TableLayout) highScoresController.requireView(R.id.high_scores_table);
+		highScoresController.summaryView = (TextView) highScoresController.requireView(R.id.high_scores_size);
+		highScoresController.subtitleView = (TextView) highScoresController.requireView(R.id.high_scores_difficulty);
+		highScoresController.footerView = highScoresController.requireView(R.id.action_share_score);
+		highScoresController.achievementsView = highScoresController.requireView(R.id.action_recent_achievements);
+		highScoresController.achievementsCountView = (TextView) highScoresController.requireView(R.id.recent_achievements_count);
+
+		AchievementsController achievementsController = this.achievementsController;
+		ListView achievementList = (ListView) ((Activity) achievementsController.host).findViewById(R.id.achievements_list);
+		if (achievementList != null) {
+			achievementList.setOnItemClickListener(achievementsController);
+		}
+
+		SelectedWordController selectedWordController = this.selectedWordController;
+		selectedWordController.actionBar = selectedWordController.requireView(R.id.action_bar);
+		selectedWordController.statusBarFlasher = selectedWordController.requireView(R.id.status_bar_flasher);
+		selectedWordController.selectedWordView = (NoScaleTextView) selectedWordController.requireView(R.id.selected_word);
+		Context applicationContext = ((Activity) selectedWordController.host).getApplicationContext();
+		selectedWordController.wordFoundAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.word_found_no_scale);
+		selectedWordController.wordNotFoundAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.word_not_found);
+		selectedWordController.reverseAnimation1 = AnimationUtils.loadAnimation(applicationContext, R.anim.reverse_word_1);
+		selectedWordController.reverseAnimation2 = AnimationUtils.loadAnimation(applicationContext, R.anim.reverse_word_2);
+		selectedWordController.fadeInAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.fade_in_fast);
+		selectedWordController.fadeOutAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.fade_out_medium);
+
+		String json = PreferenceManager.getDefaultSharedPreferences(this).getString("__puzzle_in_play", null);
+		// A stored puzzle that fails to parse is logged and then stops onCreate with a
+		// RuntimeException.
+		if (json != null) {
+			try {
+				puzzle = SavedPuzzle.fromJson(new JSONObject(json));
+			}
+			catch (JSONException ex) {
+				ErrorLog.log(this, "Could not restore the current puzzle.", ex);
+				throw new RuntimeException(ex);
+			}
+		}
+		this.puzzle = puzzle;
+
+		UiState defaultValue = UiState.BOOTSTRAP;
+		// BOOTSTRAP is applied before the restore so restorePuzzle runs on a laid-out state, and
+		// the saved state is applied after it.
+		puzzleController.applyState(defaultValue, puzzle != null, 0);
+
+		if (this.puzzle != null) {
+			restorePuzzle(this.puzzle);
+		}
+
+		// A missing key falls back to BOOTSTRAP and so to refreshPuzzleState. An unknown name
+		// makes valueOf throw.
+		UiState uiState = (savedInstanceState == null) ? defaultValue : UiState.valueOf(savedInstanceState.getString(INST_STATE_UI_STATE, defaultValue.name()));
+		switch (uiState) {
+		case HIGH_SCORES:
+			showHighScores();
+			break;
+
+		case ACHIEVEMENTS:
+			showAchievements();
+			break;
+
+		default:
+			refreshPuzzleState();
+			break;
+		}
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+
+		// Listening is needed only while the activity is stopped. The visible activity reads its
+		// settings again in onResume.
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+
+		AnalyticsRunner.run(new AnalyticsAction(1, this));
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		stopIgnoringActions();
+		ConsentManager.showConsentForm(this, this, true);
+		Ads.updateProvider(this, new ProviderSupplier(19, null));
+
+		PuzzleViewController puzzleController = this.puzzleController;
+		Context applicationContext = ((Activity) puzzleController.host).getApplicationContext();
+		boolean lowerCaseGrid = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+				.getBoolean("lower_case_grid", false);
+		GameSettings.applyCaseSettings(applicationContext);
+		// 0 shows lower case and 1 the default case, the same mapping used for the word list and
+		// selected word below.
+		int gridSubset = lowerCaseGrid ? 0 : 1;
+		boolean monochrome = PrefReader.getBoolean(applicationContext, 0, "monochrome_highlighting", false);
+		PuzzleView puzzleView = puzzleController.puzzleView;
+		if (puzzleView != null) {
+			puzzleView.setCharacterSubset(gridSubset);
+			puzzleController.puzzleView.updateSelectionMode(true,
+					PrefReader.getBoolean(applicationContext, 0, "reverse_word_find_enabled", false),
+					PrefReader.getBoolean(applicationContext, 0, "tap_to_find_enabled", false),
+					(GameOptions) (Activity) puzzleController.host);
+			puzzleController.puzzleView.setMonochromeHighlightingEnabled(monochrome);
+			puzzleController.puzzleView.invalidate();
+		}
+		// Keep-screen-on defaults to true and is touched only while a puzzle is in play.
+		if (puzzleController.state == UiState.PUZZLE_IN_PLAY) {
+			Context host = (Activity) puzzleController.host;
+			if (PreferenceManager.getDefaultSharedPreferences(host).getBoolean("keep_screen_on", true)) {
+				((Activity) puzzleController.host).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			}
+			else {
+				((Activity) puzzleController.host).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			}
+		}
+		PuzzleView splashView = puzzleController.splashView;
+		if (splashView != null) {
+			splashView.setCharacterSubset(gridSubset);
+			// The splash view never takes selections.
+			puzzleController.splashView.updateSelectionMode(false, false, false, (GameOptions) (Activity) puzzleController.host);
+			puzzleController.splashView.setMonochromeHighlightingEnabled(monochrome);
+			puzzleController.splashView.invalidate();
+		}
+		WordListView wordListView = puzzleController.wordListView;
+		boolean lowerCaseWordList = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+				.getBoolean("lower_case_word_list", false);
+		GameSettings.applyCaseSettings(applicationContext);
+		wordListView.setCharacterSubset(lowerCaseWordList ? 0 : 1);
+		PuzzleLayout puzzleLayout = puzzleController.puzzleLayout;
+		if (puzzleLayout != null) {
+			puzzleLayout.setWordListOnTop(PreferenceManager.getDefaultSharedPreferences(applicationContext)
+					.getBoolean("word_list_on_top", false));
+			puzzleController.puzzleLayout.setAdBannerOnTop(PreferenceManager.getDefaultSharedPreferences(applicationContext)
+					.getBoolean("ads_on_top", false));
+			puzzleController.puzzleLayout.setBannerAdsEnabled(!Purchases.INSTANCE.isAdFree(applicationContext));
+			puzzleController.puzzleLayout.setForceGesturesInsets(PreferenceManager.getDefaultSharedPreferences(applicationContext)
+					.getBoolean("force_gestures_insets", false));
+			puzzleController.puzzleLayout.applyState(puzzleController.state);
+		}
+
+		SelectedWordController selectedWordController = this.selectedWordController;
+		Context selectedWordHost = (Activity) selectedWordController.host;
+		boolean lowerCaseSelectedWord = PreferenceManager.getDefaultSharedPreferences(selectedWordHost)
+				.getBoolean("lower_case_selected_word", false);
+		GameSettings.applyCaseSettings(selectedWordHost);
+		selectedWordController.characterSubset = lowerCaseSelectedWord ? 0 : 1;
+
+		UiState state = puzzleController.state;
+		if (state == UiState.ACHIEVEMENTS) {
+			achievementsController.refreshAchievementList();
+		}
+		else if (state == UiState.HIGH_SCORES) {
+			highScoresController.refresh(true);
+		}
+
+		View adPanel = findViewById(R.id.ad_panel);
+		adPanel.getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this, adPanel));
+	}
+
+	@Override
+	public final boolean onSearchRequested() {
+		// Always reports the search key as handled, even when no dialog is shown.
+		if (!isIgnoringActions() && AppConfig.wordType == WordType.LANGUAGE) {
+			showDefineWordDialog();
+		}
+		return true;
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+
+		// Cancelling also leaves TASK_RUNNING, so the screen is not stuck on the progress state
+		// when the activity returns.
+		AsyncTask task = loadTask;
+		if (task != null) {
+			task.cancel(true);
+			loadTask = null;
+			stopIgnoringActions();
+			refreshPuzzleState();
+		}
+
+		pausePuzzle();
+
+		// The puzzle is saved after pausePuzzle so the stored timer is already stopped.
+		Prefs.edit(this, new PrefsEditAction(12, puzzle));
+
+		AchievementManager manager = AchievementManager.INSTANCE;
+		Activity host = (Activity) achievementsController.host;
+		AchievementList cached = manager.cache;
+		if (cached != null) {
+			AchievementManager.saveAchievements(host, cached);
+		}
+
+		// A null options host with everything disabled stops input while the activity is paused.
+		puzzleController.puzzleView.updateSelectionMode(false, false, false, null);
+		puzzleController.splashView.updateSelectionMode(false, false, false, null);
+	}
+
+	@Override
+	public final void onStop() {
+		handleStop();
+		// Registers only for a plain stop, so theme changes made on another screen reach
+		// refreshTheme. Finishing and configuration changes skip it.
+		if (!isFinishing() && !isChangingConfigurations()) {
+			PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// Also unregisters here, since onStop may have registered the listener.
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+
+		setPuzzle(null);
+		// Later handler users see null and skip posting.
+		handler = null;
+
+		AchievementManager manager = AchievementManager.INSTANCE;
+		AchievementManager.saveAchievements(this, manager.cache);
+		manager.cache = null;
+	}
+
+	@Override
+	public final void onLowMemory() {
+		super.onLowMemory();
+		// The word list is released at every trim level. The next generatePuzzle reloads it.
+		setGameState(null);
+	}
+
+	@Override
+	public final void onTrimMemory(int level) {
+		super.onTrimMemory(level);
+		setGameState(null);
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(INST_STATE_UI_STATE, puzzleController.state.name());
+	}
+
+	@Override
+	public final void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (!hasFocus) {
+			pausePuzzle();
+		}
+	}
+
+	@Override
+	public final void setRequestedOrientation(int requestedOrientation) {
+		// Only sensor portrait is passed on. Every other request is dropped.
+		if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
+			super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+		}
+		// else ignore the orientation change.
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Ends the untimed ignore started by the new-puzzle button, whatever screen returned.
+		stopIgnoringActions();
+
+		switch (requestCode) {
+		case CODE_REVIEW_APP:
+		case CODE_SETTINGS:
+			// Both the review and settings screens report shares through appSharedCount. Zero or a
+			// missing extra advances nothing.
+			if (resultCode == Activity.RESULT_OK && data != null) {
+				int sharedCount = data.getIntExtra("appSharedCount", 0);
+				if (sharedCount > 0) {
+					long currentTimeMillis = System.currentTimeMillis();
+					if (AchievementManager.INSTANCE.getAchievements((Activity) achievementsController.host)
+							.advanceByType(sharedCount, currentTimeMillis, 3) > 0) {
+						achievementsController.showAchievementProgress();
+					}
+				}
+			}
+			break;
+
+		case CODE_SHARE_SCORE: {
+			long currentTimeMillis = System.currentTimeMillis();
+			if (AchievementManager.INSTANCE.getAchievements((Activity) achievementsController.host)
+					.advanceByType(1L, currentTimeMillis, 2) > 0) {
+				achievementsController.showAchievementProgress();
+			}
+			break;
+		}
+
+		case CODE_LIKE_APP: {
+			long currentTimeMillis = System.currentTimeMillis();
+			if (AchievementManager.INSTANCE.getAchievements((Activity) achievementsController.host)
+					.advanceByType(1, currentTimeMillis, 3) > 0) {
+				achievementsController.showAchievementProgress();
+			}
+			break;
+		}
+		}
+	}
+
+	@Override
+	public final void onBackPressed() {
+		// Ordinals of UiState: 0 is TASK_RUNNING, 5 HIGH_SCORES, 6 ACHIEVEMENTS.
+		int ordinal = puzzleController.state.ordinal();
+		switch (ordinal) {
+		case 0:
+			AsyncTask task = loadTask;
+			if (task != null) {
+				task.cancel(true);
+				loadTask = null;
+				stopIgnoringActions();
+				refreshPuzzleState();
+			}
+			break;
+
+		case 1:
+		case 2:
+		case 4:
+			if (!isIgnoringActions()) {
+				AnalyticsRunner.run(new AppEventAction(16));
+				super.onBackPressed();
+			}
+			break;
+
+		case 5:
+			if (!isIgnoringActions()) {
+				refreshPuzzleState();
+			}
+			break;
+
+		case 6:
+			if (!isIgnoringActions()) {
+				showHighScores();
+			}
+			break;
+
+		default:
+		}
+	}
+
+	@Override
+	public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		// Only theme keys cause a redraw. All other keys are ignored here.
+		boolean needRedraw = "puzzle_theme".equals(key) ||
+				"theme_colour_scheme_dark".equals(key) ||
+				"theme_colour_scheme_light".equals(key);
+
+		if (needRedraw) {
+			refreshTheme();
+		}
+	}
+
+	public final void showPuzzleDivisionDialog(GridSize key, Difficulty order, boolean isInitialTimed) {
+		PuzzleDivisionDialogFragment.showForResult(key, order, isInitialTimed, this,
+				new PlayPuzzleCallback(this, 3),
+				new PlayPuzzleCallback(this, 4));
+	}
+
+	@Override
+	public final boolean handleMessage(Message msg) {
+		switch (msg.what) {
+		case MSG_UPDATE_TIME:
+			// A timerStart of -1 ends the tick chain, because no further message is posted.
+			if (puzzle != null && puzzle.timerStart != -1L) {
+				long time = puzzle.getElapsedTime();
+				puzzleController.updateTimeDisplay(puzzle);
+				// Wait until the displayed (rounded) second changes.
+				long delayMillis = ((500L + time) / 1000L + 1L) * 1000L - time;
+				Handler handler = this.handler;
+				if (handler != null) {
+					// Keeps at most one pending tick, so a tick already queued by startTimer does
+					// not start a second chain.
+					handler.removeMessages(MSG_UPDATE_TIME);
+					Handler timeHandler = this.handler;
+					timeHandler.sendMessageDelayed(Message.obtain(timeHandler, MSG_UPDATE_TIME), delayMillis);
+				}
+			}
+			return true;
+
+		case MSG_END_IGNORE_ACTIONS:
+			stopIgnoringActions();
+			return true;
+
+		case MSG_STORE_PUZZLE_COUNT:
+			// Reads the stored count and passes it to Prefs.edit through IntPrefWriter.
+			int puzzlesPlayed = PreferenceManager.getDefaultSharedPreferences(this).getInt("__num_puzzles_played", 0);
+			Prefs.edit(this, new IntPrefWriter(puzzlesPlayed, 2));
+			return true;
+		}
+
+		return false;
+	}
+
+	/*
+	 * Action Bar events.
+	 */
+	public void onActionButtonClick(View v) {
+
+		// While ignoring, the click is dropped entirely, including its analytics event.
+		if (isIgnoringActions()) return;
+
+		CharSequence contentDesc = v.getContentDescription();
+
+		int viewId = v.getId();
+		if (viewId == R.id.action_new_puzzle) {
+			// Ignores actions with no time limit. onActivityResult or onResume ends it.
+			startIgnoringActions();
+			handleNewPuzzleRequest();
+		}
+		else if (viewId == R.id.action_define_word) {
+			if (puzzle != null) {
+				// The 300 ms ignore blocks a repeated tap from opening a second dialog.
+				ignoreActionsFor(300L);
+				showDefineWordDialog();
+			}
+		}
+		else if (viewId == R.id.action_sort) {
+			ignoreActionsFor(300L);
+
+			UiState state = puzzleController.state;
+			switch (state) {
+			case HIGH_SCORES:
+				SortOrderDialogFragment.showForResult(SortOrderType.HIGH_SCORES_SORT_ORDER, this,
+						new PlayPuzzleCallback(this, 5),
+						new PlayPuzzleCallback(this, 6));
+				break;
+
+			case ACHIEVEMENTS:
+				SortOrderType type = SortOrderType.ACHIEVEMENTS_SORT_ORDER;
+				SortOrderDialogFragment.showForResult(type, this,
+						new AchievementsCallback(achievementsController, 4),
+						new PlayPuzzleCallback(this, 7));
+				break;
+
+			default:
+			}
+		}
+		else if (viewId == R.id.action_view_puzzle || viewId == R.id.action_view_puzzle_caret) {
+			refreshPuzzleState();
+		}
+		else if (viewId == R.id.action_high_scores || viewId == R.id.action_high_scores_caret) {
+			showHighScores();
+		}
+		else if (viewId == R.id.next_size) {
+			GridSize currentKey = highScoresController.currentKey;
+			int ordinal = currentKey.ordinal();
+			ordinal++;
+			// Sizes cycle, so the last wraps to the first. Prev wraps the other way.
+			if (ordinal == GridSize.COUNT) ordinal = 0;
+			currentKey = GridSize.values()[ordinal];
+			highScoresController.currentKey = currentKey;
+			highScoresController.refresh(true);
+		}
+		else if (viewId == R.id.prev_size) {
+			GridSize currentKey = highScoresController.currentKey;
+			int ordinal = currentKey.ordinal();
+			ordinal--;
+			if (ordinal < 0) ordinal = GridSize.COUNT - 1;
+			currentKey = GridSize.values()[ordinal];
+			highScoresController.currentKey = currentKey;
+			highScoresController.refresh(true);
+		}
+		else if (viewId == R.id.next_difficulty) {
+			Difficulty currentOrder = highScoresController.currentOrder;
+			int ordinal = currentOrder.ordinal();
+			ordinal++;
+			// Difficulties cycle through LEVEL_COUNT entries, so the last wraps to the first.
+			if (ordinal == Difficulty.LEVEL_COUNT) ordinal = 0;
+			currentOrder = Difficulty.values()[ordinal];
+			highScoresController.currentOrder = currentOrder;
+			highScoresController.refresh(true);
+		}
+		else if (viewId == R.id.prev_difficulty) {
+			Difficulty currentOrder = highScoresController.currentOrder;
+			int ordinal = currentOrder.ordinal();
+			ordinal--;
+			if (ordinal < 0) ordinal = Difficulty.LEVEL_COUNT - 1;
+			currentOrder = Difficulty.values()[ordinal];
+			highScoresController.currentOrder = currentOrder;
+			highScoresController.refresh(true);
+		}
+		else if (viewId == R.id.action_achievements || viewId == R.id.action_achievements_caret) {
+			showAchievements();
+		}
+		else if (viewId == R.id.action_recent_achievements || viewId == R.id.recent_achievements_count) {
+			ignoreActionsFor(300L);
+			achievementsController.showAchievementProgress();
+		}
+		else if (viewId == R.id.action_share_score) {
+			// Only a solved puzzle can be shared. Otherwise the click does nothing.
+			if (puzzle != null && puzzle.isSolved()) {
+				ignoreActionsFor(300L);
+
+				SavedPuzzle solvedPuzzle = puzzle;
+				String title = getString(R.string.app_name);
+				PuzzleConfig config = solvedPuzzle.config;
+				String width = String.valueOf(config.width);
+				String height = String.valueOf(config.height);
+				String diffStr = StatsFormatter.formatDifficulty(config.difficulty, PlayPuzzleActivity.this);
+				String puzzleTime = TimeFormat.format(solvedPuzzle.getElapsedTime(), true, false, true);
+				StoreType store = StoreType.fromVersionName(this);
+				String academicSuccess = getString(R.string.share_score_with_link,
+						title, width, height, diffStr, puzzleTime,
+						ShareUtils.withCampaign(store.getStoreLink(this, store.storeId, store.linkTemplate),
+								"score-share-msg").toString());
+				ShareUtils.shareText(R.string.title_share_score_via, CODE_SHARE_SCORE, this,
+						getString(R.string.share_score_subject, getString(R.string.app_name)),
+						academicSuccess);
+			}
+		}
+		else if (viewId == R.id.action_pause_puzzle) {
+			pausePuzzle();
+		}
+		else if (viewId == R.id.action_settings) {
+			Intent i = new Intent(this, PuzzleSettingsActivity.class);
+			startActivityForResult(i, CODE_SETTINGS);
+		}
+
+		// Logged for every click that was not ignored, including ids matched by no branch.
+		AnalyticsRunner.run(new AnalyticsAction(0, contentDesc));
+	}
+}

@@ -1,0 +1,146 @@
+package com.jalravan.android.ultimatewordsearch;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.jalravan.android.applib.GDPRConsentDialogFragment;
+import com.jalravan.android.applib.SettingsChangeListener;
+import com.jalravan.android.applib.ThemedActivity;
+import com.jalravan.android.applib.WhatsNewDialogFragment;
+
+import app.puzzle.PuzzleActions;
+import themes.ThemeStyles;
+
+/**
+ * Settings screen host. Preference changes reach both settingsListener and this activity, and both
+ * are registered and unregistered together.
+ */
+public class PuzzleSettingsActivity extends ThemedActivity
+    implements SharedPreferences.OnSharedPreferenceChangeListener, androidx.preference.y_2 {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public final SettingsChangeListener settingsListener = new SettingsChangeListener(this);
+
+    @Override
+    public final int getThemeResource() {
+        int theme = ThemeStyles.themeResourceFor(GameData.getPuzzleTheme(this));
+        return theme;
+    }
+
+    @Override
+    public final int getThemeOverrideResource() {
+        int colour = ThemeStyles.themeOverrideResourceFor(GameData.getThemeColourScheme(this));
+        return colour;
+    }
+
+    /**
+     * Lifecycle body for onCreate. It is the only place super.onCreate is called, so onCreate must
+     * keep delegating here.
+     */
+    public final void setupActivity(Bundle savedState) {
+        super.onCreate(savedState);
+        setContentViewWithToolbar(R.layout.settings_main);
+        e.b_2 actionBar = getActionBarCompat();
+        if (actionBar != null) {
+            // With an action bar, finishOnBack stays false, so Up and Back are left to the
+            // fragment back stack.
+            finishOnBack = false;
+            actionBar.t(true);
+        }
+    }
+
+    /**
+     * super.onPause is called only from here, so onPause must call this exactly once.
+     */
+    public final void unregisterPrefListener() {
+        super.onPause();
+        SharedPreferences prefs =
+                getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+        prefs.unregisterOnSharedPreferenceChangeListener(settingsListener);
+    }
+
+    /**
+     * super.onResume is called only from here, so onResume must call this exactly once.
+     */
+    public final void registerPrefListener() {
+        super.onResume();
+        SharedPreferences prefs =
+                getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+        prefs.registerOnSharedPreferenceChangeListener(settingsListener);
+    }
+
+    /**
+     * Mirrors onResume in the same order: settingsListener goes first, then this activity.
+     */
+    @Override
+    public final void onPause() {
+        unregisterPrefListener();
+        SharedPreferences prefs =
+                getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedState) {
+        setupActivity(savedState);
+    }
+    @Override
+    public final void onResume() {
+        registerPrefListener();
+        SharedPreferences prefs =
+                getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+        prefs.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        PuzzleActions
+                .runIfEnabled(new SettingsChangeConsumer(1, key));
+    }
+
+    public final void G(androidx.preference.a0_2 fragment, Preference pf) {
+        final String target = pf.C;
+        // A preference that opens a screen must name the fragment class; a missing name is a
+        // programming error and fails loudly.
+        if (target == null)
+            throw new NullPointerException("BUG! Preference is missing the name of a fragment: " + pf);
+        // These two targets open as dialogs and return early, so no fragment is created for them.
+        if (GDPRConsentDialogFragment.class.getName().equals(target)) {
+            GDPRConsentDialogFragment.show(this);
+            return;
+        } else if (WhatsNewDialogFragment.class.getName().equals(target)) {
+            CharSequence text = pf.c().getCharSequence("message_text");
+            // The 'What's New?' preference must carry a "message_text" extra, or opening it
+            // throws.
+            if (text == null) {
+                throw new NullPointerException("No 'message_text' extra for 'What's New?' fragment preference.");
+            }
+            WhatsNewDialogFragment.show(this, text);
+            return;
+        }
+        final Bundle fragmentArgs = pf.c();
+        androidx.fragment.app.n0_2 fragmentManager = s().F();
+        ClassLoader cl = getClassLoader();
+        // The fragment is created from its class name, and the preference extras become its
+        // arguments.
+        Fragment f = fragmentManager.a(target);
+        f.setArguments(fragmentArgs);
+        f.setTargetFragment(fragment, 0);
+        androidx.fragment.app.v0_2 transactionManager = s();
+        androidx.fragment.app.a_2 fragTransaction = new androidx.fragment.app.a_2(transactionManager);
+        fragTransaction.c(R.id.settings_frag_container, f, null, 2);
+        // A transaction that may not join the back stack is rejected before it is flagged and
+        // committed.
+        if (!fragTransaction.h) {
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        fragTransaction.g = true;
+        fragTransaction.i = null;
+        fragTransaction.e(false);
+    }
+}

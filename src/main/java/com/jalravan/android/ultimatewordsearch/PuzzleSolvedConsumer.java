@@ -1,0 +1,38 @@
+package com.jalravan.android.ultimatewordsearch;
+
+import android.os.Bundle;
+
+import analytics.PuzzleAnalytics;
+import app.puzzle.config.PuzzleSpec;
+import app.puzzle2.SavedPuzzle;
+import tracking.Tracker;
+
+import java.util.function.Consumer;
+
+/**
+ * Logs "puzzle_solved" with the puzzle params, word count and grid area also sent with
+ * "puzzle_started", plus elapsed time and ranking.
+ */
+public final class PuzzleSolvedConsumer implements Consumer {
+    public final SavedPuzzle puzzle;
+    public final boolean ranked;
+
+    public PuzzleSolvedConsumer(SavedPuzzle puzzleObject, boolean ranked) {
+        this.puzzle = puzzleObject;
+        this.ranked = ranked;
+    }
+
+    @Override
+    public final void accept(Object contract) {
+        Tracker tracker = (PuzzleAnalytics) contract;
+        Bundle bundle = new Bundle();
+        SavedPuzzle puzzle = this.puzzle;
+        PuzzleAnalytics.putPuzzleParams(puzzle, bundle);
+        bundle.putLong("word_count", puzzle.getWordCount());
+        bundle.putLong("grid_area", ((PuzzleSpec) puzzle.spec).gridArea);
+        bundle.putLong("elapsed_time_ms", puzzle.getElapsedTime());
+        // "ranked" or "unranked", from the flag given at construction.
+        bundle.putString("ranking", ranked ? "ranked" : "unranked");
+        tracker.logEvent(bundle, "puzzle_solved");
+    }
+}

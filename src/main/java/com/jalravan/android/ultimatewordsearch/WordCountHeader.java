@@ -1,0 +1,55 @@
+package com.jalravan.android.ultimatewordsearch;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalravan.android.ultimatewordsearch.widget.WordListView;
+import grid.Grid;
+import app.puzzle2.PuzzleListener;
+import app.puzzle2.SavedPuzzle;
+import text.ActivityHelper;
+import ui.MessageHandler;
+
+public final class WordCountHeader extends ActivityHelper<Activity> implements PuzzleListener {
+    public SavedPuzzle puzzle;
+    public final MessageHandler handler;
+    public TextView countView;
+    public View titleView, bottomView;
+    public WordListView wordList;
+
+    public WordCountHeader(Activity host) {
+        super(host);
+        this.handler = new MessageHandler(this);
+    }
+
+    /**
+     * Does nothing without a puzzle. The text is found/total, e.g. "3/12".
+     */
+    public final void updateCount(int delayMs) {
+        Grid p = this.puzzle;
+        if (p == null) {
+            return;
+        }
+        final int wordCount = p.getWordCount();
+        final String str = this.puzzle.foundCount + "/" + wordCount;
+        // With a delay, the count text is posted to the handler.
+        if (delayMs > 0) {
+            Handler handler = this.handler;
+            handler.sendMessageDelayed(
+                    Message.obtain(handler, 43, 8, 0, /*obj*/str),
+                    delayMs);
+        } else {
+            TextView countView = this.countView;
+            checkInitialized(countView);
+            countView.setText(str);
+        }
+        View wordList = this.wordList;
+        checkInitialized(wordList);
+        // The word list is re-laid out and redrawn at once, even when the count text is delayed.
+        wordList.requestLayout();
+        wordList.invalidate();
+    }
+}

@@ -1,0 +1,123 @@
+package text;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+
+import app.puzzle2.PlacedWord;
+import com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity;
+import common.Checks;
+import common.ServiceHelper;
+import game.GameOptions;
+import render.Renderer;
+import selection.SelectionListener;
+import service.Behavior;
+import service.BehaviorOwner;
+import service.ServiceProvider;
+import service.ServiceState;
+
+/**
+ * Keeps its collaborator as an untyped host, and each method casts it to the type it needs. A host
+ * of another type therefore fails with ClassCastException only when that method runs.
+ */
+public abstract class ActivityHelper implements SelectionListener, ServiceProvider {
+    public Object host;
+
+
+    public ActivityHelper() {
+    }
+
+    public ActivityHelper(Object obj) {
+        this.host = obj;
+    }
+
+    public ActivityHelper(BehaviorOwner behavior) {
+        Checks.checkNotNull(behavior);
+        this.host = behavior;
+    }
+
+    @Override
+    public void clearSelection(PlacedWord placedWord) {
+        // The word's selection is cleared even without a host; the displayed text is reset only
+        // when a host is set.
+        placedWord.selection = null;
+        GameOptions activity = (GameOptions) this.host;
+        if (activity != null) {
+            PlayPuzzleActivity play = (PlayPuzzleActivity) activity;
+            play.setSelectedWordText(null);
+        }
+    }
+
+    /**
+     * Throws NullPointerException when obj is null.
+     */
+    public static void checkInitialized(Object obj) {
+        if (obj == null) {
+            throw new NullPointerException("Helper initialisation is incomplete.");
+        }
+    }
+
+    public abstract float measureWidth(Object v);
+
+    public final View requireView(int viewResourceId) {
+        Activity activity = (Activity) this.host;
+        View m = activity.findViewById(viewResourceId);
+        // Fails loudly instead of returning null when the id is not in the host activity's layout.
+        if (m == null) {
+            throw new Resources.NotFoundException("BUG! Cannot find view!");
+        }
+        return m;
+    }
+
+    @Override
+    public final Context getContext() {
+        throw null;
+    }
+
+    @Override
+    public final ServiceHelper getHelper() {
+        throw null;
+    }
+
+    public final boolean isRtlText(CharSequence charSequence, int i) {
+        // i counts chars from the start and must lie between 0 and the text length inclusive.
+        if (charSequence == null || i < 0 || charSequence.length() - i < 0) {
+            throw new IllegalArgumentException();
+        }
+        DirectionEstimator directionEstimator = (DirectionEstimator) this.host;
+        if (directionEstimator == null) {
+            // Without an estimator the fixed answer of isRtl() is used.
+            return isRtl();
+        }
+        int a10 = directionEstimator.estimateDirection(charSequence, i);
+        // An estimate of 0 gives true and 1 gives false; any other value falls back to isRtl().
+        return a10 != 0 ? a10 != 1 ? isRtl() : false : true;
+    }
+
+    public abstract boolean isRtl();
+
+    @Override
+    public final ServiceState getState() {
+        throw null;
+    }
+
+    @Override
+    public final Renderer getRenderer() {
+        throw null;
+    }
+
+    @Override
+    public final Behavior getBehavior() {
+        throw null;
+    }
+
+    public void releaseResources() {
+        // The host must be a BehaviorOwner whose behavior passes requireInitialized.
+        Behavior compactBehavior = ((BehaviorOwner) this.host).behavior;
+        BehaviorOwner.requireInitialized(compactBehavior);
+        compactBehavior.release();
+    }
+
+    public abstract void setValue(Object view, float f10);
+}

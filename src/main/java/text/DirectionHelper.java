@@ -1,0 +1,31 @@
+package text;
+
+import bidi.DefaultDirectionEstimator;
+
+/**
+ * A direction heuristic whose fallback answer is fixed at construction; measureWidth and setValue
+ * always throw.
+ */
+public final class DirectionHelper extends ActivityHelper {
+    public final boolean alwaysRtl;
+
+    public DirectionHelper(DefaultDirectionEstimator view, boolean z) {
+        super(view);
+        this.alwaysRtl = z;
+    }
+
+    @Override
+    public final boolean isRtl() {
+        return this.alwaysRtl;
+    }
+
+    @Override
+    public final float measureWidth(Object v) {
+        throw new AbstractMethodError();
+    }
+
+    @Override
+    public final void setValue(Object view, float f10) {
+        throw new AbstractMethodError();
+    }
+}
