@@ -1,0 +1,22 @@
+package infra;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import androidx.appcompat.app.AppCompatActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InfraTest {
+    @Test
+    public void resources() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("Word Search", app.getString(com.jalravan.android.ultimatewordsearch.R.string.app_name));
+    }
+}
