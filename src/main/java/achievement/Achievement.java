@@ -294,7 +294,7 @@ public final class Achievement {
         if (titleId != null && titleId != 0) {
             if (size != null && difficulty != null) {
                 title = context.getResources().getString(
-                        titleId, StatsFormatter.getSizeName(context, size), StatsFormatter.getDifficultyName(difficulty, context)
+                        titleId, StatsFormatter.formatSize(context, size), StatsFormatter.formatDifficulty(difficulty, context)
                 );
             } else {
                 title = context.getResources().getString(titleId);
@@ -371,7 +371,7 @@ public final class Achievement {
             }
         } catch (JSONException e) {
             if (ErrorLog.enabled) {
-                ErrorLog.logger.log(ErrorLog.tagOf(this), e);
+                ErrorLog.reporter.logJsonError(ErrorLog.tagOf(this), e);
             }
         }
         return json;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.GridSize;
-import util.Ordinals;
+import enums.Ordinals;
 
 /**
  * Holds the achievements in insertion order. dirty marks unsaved changes, and cacheState is set to

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import androidx.preference.i0_2;
+import androidx.preference.PreferenceManager;
 
-import analytics.Analytics;
+import util.Analytics;
 import comparators.ScoreEntryComparator;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.GridSize;
@@ -64,7 +64,7 @@ public final class AchievementManager implements AchievementHost {
          }
 
          String json = root.toString();
-         SharedPreferences.Editor editor = context.getSharedPreferences(i0_2.a(context), 0).edit();
+         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
          editor.putString("__achievements", json);
          // apply() commits asynchronously, but dirty is cleared at once, so a second call does not
          // rewrite the same data.
@@ -195,7 +195,7 @@ public final class AchievementManager implements AchievementHost {
       if (this.cache == null) {
          Analytics analytics = PuzzlePrefs.helper;
          Locale locale = AppPrefs.locale;
-         SharedPreferences prefs = context.getSharedPreferences(i0_2.a(context), 0);
+         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
          String json = prefs.getString("__achievements", (String)null);
          AchievementList list;
          if (json != null) {

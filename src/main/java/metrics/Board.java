@@ -10,16 +10,16 @@ import grid.Grid;
 import java.util.Arrays;
 import java.util.List;
 
-import params.Bias;
+import puzzle.config.Placement;
 import puzzle.config.PuzzleParams;
 
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.Direction;
 import app.puzzle.config.PuzzleSpec;
 
-import random.Analytics;
+import util.Analytics;
 
-import util.Ordinals;
+import enums.Ordinals;
 
 /*
  * Grid builder that places encoded words. Each long in masksByWord packs, for a run of
@@ -35,6 +35,7 @@ public final class Board extends Grid implements Comparable {
     public final Rect2 bounds = new Rect2(1);
     public final Analytics random = new Analytics();
     public int phase = 2;
+    public float threshold;
     public final PuzzleParams settings;
     public final int bitsPerCell;
     public final int cellsPerLong;
@@ -61,7 +62,7 @@ public final class Board extends Grid implements Comparable {
     public Board(PuzzleParams puzzleParams) {
         super(puzzleParams.grid);
         this.settings = puzzleParams;
-        int maxCode = ((PuzzleSpec) this.spec).wordType.maxCode;
+        int maxCode = ((PuzzleSpec) this.spec).wordType.symbolCount;
         // This is the number of bits needed for the largest code: maxCode 26 gives 5 bits, so
         // cellsPerLong is 32 / 5 = 6. maxCode must fit in 8 bits, because the slot mask is cut
         // from 255.
@@ -81,9 +82,9 @@ public final class Board extends Grid implements Comparable {
         Difficulty difficulty = ((PuzzleSpec) this.spec).difficulty;
         // Each difficulty step removes 0.15, so ordinal 2 gives 0.7.
         this.difficultyFactor = 1.0F - difficulty.ordinal() * 0.15F;
-        this.counts = new int[difficulty.groupCount];
+        this.counts = new int[difficulty.multiplier];
         int maxLength = ((PuzzleSpec) this.spec).maxLength;
-        this.wordCount = difficulty.directionCount;
+        this.wordCount = difficulty.allowedCount;
         this.words = new Direction[this.wordCount];
         this.scores = new int[this.wordCount];
         this.offsets = new int[this.wordCount];
@@ -128,6 +129,7 @@ public final class Board extends Grid implements Comparable {
         this.cellCounts[0] = ((PuzzleSpec) this.spec).area;
         rebuildIndex();
         sortWords();
+        chooseThreshold();
     }
 
     /**
@@ -260,8 +262,8 @@ public final class Board extends Grid implements Comparable {
                                     }
                                     if (accepted) {
                                         PuzzleSpec checkSpec = (PuzzleSpec) this.spec;
-                                        if (checkSpec.wordType.checkConflicts) {
-                                            boolean allowsReverse = checkSpec.difficulty.allowsReverse;
+                                        if (checkSpec.wordType.numeric) {
+                                            boolean allowsReverse = checkSpec.difficulty.symmetric;
                                             int length = word.length;
                                             long reversed;
                                             // reversed stays 0 only when the end letters differ
@@ -284,12 +286,12 @@ public final class Board extends Grid implements Comparable {
                                             int mirrorCell;
                                             Direction mirror;
                                             // A palindrome with reversal allowed also excludes
-                                            // mirrorCell in direction mirror from the conflict
+                                            // mirrorCell, its last cell, read in direction mirror, from the conflict
                                             // search.
                                             if (palindrome && allowsReverse) {
                                                 mirror = Direction.VALUES[(direction.ordinal() + 4) % 8];
                                                 int mirrorIndex = this.wordIndex[direction.ordinal()];
-                                                mirrorCell = length * this.offsets[mirrorIndex] + origin;
+                                                mirrorCell = (length - 1) * this.offsets[mirrorIndex] + origin;
                                             } else {
                                                 mirrorCell = -1;
                                                 mirror = null;
@@ -468,13 +470,13 @@ public final class Board extends Grid implements Comparable {
                                             int group = Ordinals.ordinal(placement.direction.group);
                                             this.counts[group]++;
                                             PuzzleParams puzzleParams = this.settings;
-                                            Bias bias;
+                                            Placement bias;
                                             if (stage >= 3) {
                                                 bias = null;
                                             } else {
                                                 // nextInt(1001) <= biasChance happens with chance
                                                 // (biasChance + 1) / 1001.
-                                                bias = puzzleParams.random.nextInt(1001) <= puzzleParams.biasChance ? puzzleParams.biases[stage] : Bias.NEUTRAL;
+                                                bias = puzzleParams.cache.nextInt(1001) <= puzzleParams.ipa ? puzzleParams.placements[stage] : Placement.NEUTRAL;
                                             }
                                             // Scores are rebalanced only when bias is null, which
                                             // is always the case from stage 3 on.
@@ -523,7 +525,7 @@ public final class Board extends Grid implements Comparable {
      * of 0 means no cells, since real starts are at least maxCode + 1.
      */
     public final void rebuildIndex() {
-        int maxCode = ((PuzzleSpec) this.spec).wordType.maxCode;
+        int maxCode = ((PuzzleSpec) this.spec).wordType.symbolCount;
         int next = maxCode + 1;
         for (int code = 0; code <= maxCode; code++) {
             int count = this.cellCounts[code];
@@ -562,6 +564,20 @@ public final class Board extends Grid implements Comparable {
                 }
             }
         }
+    }
+
+    /**
+     * Picks a new fill ratio, from 0.6 to 1 scaled by difficultyFactor, at which direction
+     * balancing is switched off, and switches balancing on again.
+     */
+    public final void chooseThreshold() {
+        this.threshold = (0.6f + 0.4f * this.random.nextFloat()) * this.difficultyFactor;
+        this.locked = false;
+    }
+
+    /** The index of the word placed last (0 for the first word). */
+    public final int stage() {
+        return ((List) this.placements).size() - 1;
     }
 
     public final Metrics getMetrics() {

@@ -1,7 +1,7 @@
 package metrics;
 
 import app.puzzle.config.Direction;
-import puzzle.Placement;
+import app.puzzle.config.Placement;
 
 public final class Fragment2 extends Placement {
     // Single recycled instance, guarded by poolLock.

@@ -15,8 +15,8 @@ import puzzle.config.Placement;
 import puzzle.config.ProbabilityCurve;
 import puzzle.config.PuzzleParams;
 import puzzle.config.QuotaTable;
-import scores.ScoreTable;
-import support.Ordinals;
+import app.score.ScoreTable;
+import enums.Ordinals;
 import timing.ElapsedTimer;
 import util.ObjectPool;
 
@@ -53,25 +53,25 @@ public final class PuzzleFiller implements Callable<Board> {
         }
         ElapsedTimer timer = ElapsedTimer.obtain();
         timer.start();
-        ScoreTable scores = wordList.scores;
-        PuzzleSpec spec = settings.spec;
-        int longestLength = spec.maxWordLength;
-        float baseDensity = settings.density.densityFor(spec);
+        ScoreTable scores = wordList.spec;
+        PuzzleSpec spec = settings.grid;
+        int longestLength = spec.maxLength;
+        float baseDensity = settings.densityFunction.density(spec);
         int arraySize = longestLength + 1;
         float[] singleWord = FillUtils.obtainArray(arraySize);
         FillUtils.distribute(singleWord, spec, baseDensity, 0f);
         FillUtils.applyScores(singleWord, scores, spec);
-        DensityFunction densityFunction = settings.density;
+        DensityFunction densityFunction = settings.densityFunction;
         // The multi-word curve adds stepDown only for a stepped density function and uses stepMin
         // as its floor. The single-word curve uses the plain density with a floor of 0.
-        float density = densityFunction.densityFor(settings.spec) + (densityFunction.stepped ? settings.stepDown : 0f);
+        float density = densityFunction.density(settings.grid) + (densityFunction.enabled ? settings.qtda : 0f);
         float[] multiWord = FillUtils.obtainArray(arraySize);
-        FillUtils.distribute(multiWord, spec, density, settings.stepMin);
+        FillUtils.distribute(multiWord, spec, density, settings.qflaa);
         FillUtils.applyScores(multiWord, scores, spec);
 
         Difficulty difficulty = spec.difficulty;
-        int minWordLength = spec.minWordLength;
-        int maxWordLength = spec.maxWordLength;
+        int minWordLength = spec.minLength;
+        int maxWordLength = spec.maxLength;
 
         // Reuse a pooled quota table when the one on top of the pool has the same length bounds
         ObjectPool pool = FillUtils.quotaPool;
@@ -101,29 +101,29 @@ public final class PuzzleFiller implements Callable<Board> {
             // A reused table must look exactly like a new one. A cap of -1 means no cap, and every
             // counter starts at zero.
             Arrays.fill(quota.quotas, 0);
-            Arrays.fill(quota.initialQuotas, 0);
+            Arrays.fill(quota.counts, 0);
             Arrays.fill(quota.cumulative, 0);
             Arrays.fill(quota.singleLimits, 0);
-            Arrays.fill(quota.caps, -1);
+            Arrays.fill(quota.limitOverrides, -1);
             quota.generated = 0;
-            quota.activeLength = 0;
+            quota.startedLength = 0;
             quota.fixed = false;
             quota.started = false;
             quota.fixedCount = 0;
             quota.seen = 0;
-            quota.extraCount = 0;
-            quota.extraLetters = 0;
+            quota.spillTotal = 0;
+            quota.remainder = 0;
             quota.pending = 0;
             quota.carryOver = 0;
             quota.rounding = 0;
-            quota.quotaLetters = 0;
+            quota.letters = 0;
             quota.overflow = 0;
             quota.spare = 0;
             quota.filled = 0;
             quota.totalQuota = 0;
-            quota.longQuota = 0;
-            quota.targetTotal = 0;
-            quota.expectedTotal = 0;
+            quota.extraLimit = 0;
+            quota.counted = 0;
+            quota.capacity = 0;
             quota.words = 0;
         } else {
             quota = new QuotaTable(minWordLength, maxWordLength);
@@ -141,16 +141,16 @@ public final class PuzzleFiller implements Callable<Board> {
         for (int length = maxWordLength; length >= minWordLength; length--) {
             cumulativeMulti += multiWord[length];
             int round = Math.round(cumulativeMulti);
-            int available = scores.count(length);
+            int available = scores.wordCountAt(length);
             quota.requireNotFixed();
             quota.quotas[length] = round;
-            quota.initialQuotas[length] = round;
+            quota.counts[length] = round;
             quota.singleLimits[length] = available;
             // totalQuota is the largest rounded running sum. longQuota leaves out the shortest
             // length.
-            quota.targetTotal = quota.totalQuota = Math.max(round, quota.totalQuota);
+            quota.counted = quota.totalQuota = Math.max(round, quota.totalQuota);
             if (length > quota.minLength) {
-                quota.longQuota = Math.max(round, quota.longQuota);
+                quota.extraLimit = Math.max(round, quota.extraLimit);
             }
             // Each length's count is a difference of rounded running sums, so the counts add up to
             // the rounded total. For example, 0.6, 0.6 and 0.6 give 1, 0 and 1, which sum to 2 =
@@ -161,7 +161,7 @@ public final class PuzzleFiller implements Callable<Board> {
             letterSum += lastCount * length;
         }
         quota.requireNotFixed();
-        quota.expectedTotal = wordSum;
+        quota.capacity = wordSum;
         quota.requireNotFixed();
         quota.requireNotFixed();
         // After the loop, lastCount holds the shortest length's count. words and spare therefore
@@ -174,11 +174,11 @@ public final class PuzzleFiller implements Callable<Board> {
         // 6.
         if (difficulty == Difficulty.LEVEL_4) {
             quota.requireNotFixed();
-            quota.caps[minWordLength] = -2;
+            quota.limitOverrides[minWordLength] = -2;
         } else if (difficulty == Difficulty.LEVEL_3) {
             int round = Math.round(multiWord[minWordLength] * 1.1F);
             quota.requireNotFixed();
-            quota.caps[minWordLength] = round;
+            quota.limitOverrides[minWordLength] = round;
         }
         quota.requireNotFixed();
         // Fixing a quota needs at least one word overall.
@@ -199,7 +199,7 @@ public final class PuzzleFiller implements Callable<Board> {
             int[] quotas = quota.quotas;
             int count = quotas[top] - (top < upper ? quotas[top + 1] : 0);
             int letters = count * top;
-            quota.quotaLetters = quota.quotaLetters + letters;
+            quota.letters = quota.letters + letters;
             if (top > lower) {
                 quota.overflow += letters;
             }
@@ -214,7 +214,7 @@ public final class PuzzleFiller implements Callable<Board> {
         final int maxLength = quota.maxLength;
         // Hard limit of 12 seconds, in nanoseconds, checked on every pass of the main loop.
         float timeLimit = unit.toNanos(12000L);
-        if (!wordList.complete) {
+        if (!wordList.readOnly) {
             throw new IllegalStateException("Word list is not 'complete'.");
         }
         WordIterator words = new WordIterator(wordList);
@@ -254,7 +254,7 @@ public final class PuzzleFiller implements Callable<Board> {
                 // Random skipping applies only to lengths above the minimum. The shortest length
                 // never skips words.
                 if (words.hasNext() && currentLength > minLength) {
-                    quota.checkLength(currentLength);
+                    quota.requireStarted(currentLength);
                     // Subtracts the cumulative entry of the next longer length from this length's
                     // quota. At maxLength, nothing is subtracted.
                     int remaining = quota.quotas[currentLength]
@@ -287,13 +287,13 @@ public final class PuzzleFiller implements Callable<Board> {
                         // array. For example, with 10 values and bias 1.5, it picks index 5. A
                         // roll below that entry skips the word.
                         if (fillRatio > .333f) {
-                            ProbabilityCurve curve = settings.acceptCurve;
+                            ProbabilityCurve curve = settings.throttleFn;
                             boolean accept;
                             if (!(bias > 3f)) {
                                 boolean disabled = curve.disabled;
                                 if (!disabled) {
                                     float min = Math.min(1f, bias / 3f);
-                                    float roll = settings.random.nextFloat();
+                                    float roll = settings.cache.nextFloat();
                                     float threshold;
                                     if (disabled) {
                                         threshold = 0f;
@@ -320,7 +320,7 @@ public final class PuzzleFiller implements Callable<Board> {
                             // Position -1 means the iteration has not started yet, so the start
                             // index is used.
                             int position = words.position;
-                            words.position = position < 0 ? words.start : (position + words.step) % words.count;
+                            words.position = position < 0 ? words.startOffset : (position + words.increment) % words.listSize;
                         }
                         skippedWord = true;
                     }
@@ -329,7 +329,7 @@ public final class PuzzleFiller implements Callable<Board> {
                     // currentLength begins at maxLength + 1, which was never started, so there is
                     // nothing to finish for it.
                     if (currentLength <= maxLength)
-                        quota.finishLength(currentLength);
+                        quota.redistribute(currentLength);
                     if (--currentLength < minLength) {
                         break;
                     }
@@ -340,7 +340,7 @@ public final class PuzzleFiller implements Callable<Board> {
                     if (quota.started) {
                         throw new IllegalStateException("Quota already started.");
                     }
-                    int active = quota.activeLength;
+                    int active = quota.startedLength;
                     if (active != 0 && currentLength != --active) {
                         throw new IllegalStateException("New word length must be one letter shorter than old word length.");
                     }
@@ -349,24 +349,24 @@ public final class PuzzleFiller implements Callable<Board> {
                         throw new IllegalArgumentException(message);
                     }
                     quota.started = true;
-                    quota.activeLength = currentLength;
+                    quota.startedLength = currentLength;
                     quota.seen = 0;
                     quota.generated = 0;
 
                     // Start iterating the words of the new length in a random coprime-step order
-                    words.length = currentLength;
-                    WordList list = words.list;
-                    if (currentLength >= list.scores.shortestLength() && currentLength <= list.scores.longestLength()) {
-                        int[] offsets = list.offsets;
-                        int length = words.length;
-                        if ((words.offset = offsets[length]) >= 0) {
-                            int count = words.count = list.counts[length];
+                    words.wordLength = currentLength;
+                    WordList list = words.wordList;
+                    if (currentLength >= list.spec.minLength() && currentLength <= list.spec.maxLength()) {
+                        int[] offsets = list.firstIndexPerLength;
+                        int length = words.wordLength;
+                        if ((words.lengthOffset = offsets[length]) >= 0) {
+                            int count = words.listSize = list.addedPerLength[length];
                             // A random start and a step coprime with count visit every index
                             // exactly once. The step is lowered until gcd(count, step) is 1, and
                             // step 1 always ends the search. For example, count 10 and step 4 give
                             // step 3, and starting at 7 the order is 7, 0, 3, 6, 9, 2, 5, 8, 1, 4.
-                            words.start = list.random.nextInt(count);
-                            int total = words.count;
+                            words.startOffset = list.random.nextInt(count);
+                            int total = words.listSize;
                             int step;
                             if (total > 1) {
                                 step = list.random.nextInt(total - 1) + 1;
@@ -388,21 +388,21 @@ public final class PuzzleFiller implements Callable<Board> {
                             } else {
                                 step = 1;
                             }
-                            words.step = step;
+                            words.increment = step;
                             words.position = -1;
-                            words.buffer = new byte[words.length];
+                            words.buffer = new byte[words.wordLength];
                         } else {
                             // A start of -1 ends the length here. The same marker is used when the
                             // quota refuses further words.
-                            words.start = -1;
+                            words.startOffset = -1;
                         }
                     } else {
-                        words.start = -1;
-                        words.length = 0;
+                        words.startOffset = -1;
+                        words.wordLength = 0;
                     }
                 } else {
-                    quota.checkLength(currentLength);
-                    int cap = quota.caps[currentLength];
+                    quota.requireStarted(currentLength);
+                    int cap = quota.limitOverrides[currentLength];
                     boolean useWord;
                     if (cap == -2) {
                         useWord = true;
@@ -415,7 +415,7 @@ public final class PuzzleFiller implements Callable<Board> {
                         useWord = target > placed && (cap == -1 || cap > placed || cap > quota.singleCount(currentLength));
                     }
                     if (!useWord) {
-                        words.start = -1;
+                        words.startOffset = -1;
                     } else {
                         byte[] word = words.next();
                         int filledCount = quota.filled;
@@ -424,9 +424,9 @@ public final class PuzzleFiller implements Callable<Board> {
                         // with status 1. Once the fill ratio reaches the board threshold, random
                         // directions are switched off. While suppressed, a new threshold is chosen
                         // each time the placed count is a multiple of 8.
-                        if (board.lastStatus == 1) {
+                        if (board.phase == 1) {
                             boolean thresholdChanged;
-                            if (board.suppressed) {
+                            if (board.locked) {
                                 if ((filledCount & 7) == 0) {
                                     // Change threshold every 8 placed words
                                     board.chooseThreshold();
@@ -436,12 +436,12 @@ public final class PuzzleFiller implements Callable<Board> {
                                 }
                             } else {
                                 if (quota.fillRatio() >= board.threshold) {
-                                    board.suppressed = true;
-                                    board.randomDirections = false;
+                                    board.locked = true;
+                                    board.changed = false;
                                 }
                                 thresholdChanged = false;
                             }
-                            rebuild = thresholdChanged || board.randomDirections || board.randomApplied;
+                            rebuild = thresholdChanged || board.changed || board.flagged;
                         } else {
                             rebuild = false;
                         }
@@ -449,16 +449,16 @@ public final class PuzzleFiller implements Callable<Board> {
                         PuzzleParams boardSettings = board.settings;
                         // The masks are cached per word length and rebuilt only on a length change
                         // or a forced rebuild.
-                        if (rebuild || length != board.lastLength) {
-                            board.lastLength = length;
+                        if (rebuild || length != board.cycles) {
+                            board.cycles = length;
                             Placement magicType;
                             // Only the first three placed words can get a placement from
                             // placementSequence. nextInt(1001) yields 0 to 1000, so a magicChance
                             // of 500 fires with probability 501/1001.
                             if (filledCount >= 3) {
                                 magicType = null;
-                            } else if (boardSettings.random.nextInt(1001) <= boardSettings.magicChance) {
-                                magicType = boardSettings.placementSequence[filledCount];
+                            } else if (boardSettings.cache.nextInt(1001) <= boardSettings.ipa) {
+                                magicType = boardSettings.placements[filledCount];
                             } else {
                                 magicType = Placement.NEUTRAL;
                             }
@@ -474,23 +474,23 @@ public final class PuzzleFiller implements Callable<Board> {
                             // bounds keep both ends on the grid. For example, with width 10,
                             // length 4, offset 1 and stepX 1, x runs from 1 to 7.
                             for (int lengthOffset = 0; lengthOffset < length; lengthOffset++) {
-                                byte[] indexes = board.directionMasks[lengthOffset];
+                                byte[] indexes = board.letterBits[lengthOffset];
                                 final int shift_q = -lengthOffset;
                                 final int shift_r = length - lengthOffset - 1;
                                 Arrays.fill(indexes, (byte) 0);
-                                for (int direction = 0; direction < board.directionCount; direction++) {
-                                    if (board.randomDirections) {
+                                for (int direction = 0; direction < board.wordCount; direction++) {
+                                    if (board.changed) {
                                         // With random directions, each direction is kept with
                                         // chance directionChances / 1001.
-                                        if (board.random.nextInt(1001) >= board.directionChances[direction]) {
+                                        if (board.random.nextInt(1001) >= board.scores[direction]) {
                                             continue;
                                         }
                                     }
-                                    Direction dir = board.directions[direction];
-                                    int minQ = -Math.min(shift_q * dir.stepX, shift_r * dir.stepX);
-                                    int maxQ = gridWidth - Math.max(shift_q * dir.stepX, shift_r * dir.stepX) - 1;
-                                    int minR = -Math.min(shift_q * dir.stepY, shift_r * dir.stepY);
-                                    int maxR = gridHeight - Math.max(shift_q * dir.stepY, shift_r * dir.stepY) - 1;
+                                    Direction dir = board.words[direction];
+                                    int minQ = -Math.min(shift_q * dir.dx, shift_r * dir.dx);
+                                    int maxQ = gridWidth - Math.max(shift_q * dir.dx, shift_r * dir.dx) - 1;
+                                    int minR = -Math.min(shift_q * dir.dy, shift_r * dir.dy);
+                                    int maxR = gridHeight - Math.max(shift_q * dir.dy, shift_r * dir.dy) - 1;
                                     // One bit per direction in a byte, so only direction indexes 0
                                     // to 7 can be represented.
                                     byte dirMask = (byte) (1 << direction);
@@ -498,7 +498,7 @@ public final class PuzzleFiller implements Callable<Board> {
                                         for (int x = minQ; x <= maxQ; x++) {
                                             if (magic) {
                                                 Placement magicType2 = Placement.CENTRE;
-                                                int k = board.margin;
+                                                int k = board.spanLimit;
                                                 int axis = dir.axis;
                                                 // CENTRE drops anchors within margin k of the edge
                                                 // on the direction's axis (axis 2 tests y, axis 1
@@ -514,11 +514,11 @@ public final class PuzzleFiller implements Callable<Board> {
                                 }
                             }
 
-                            board.randomApplied = board.randomDirections;
+                            board.flagged = board.changed;
                         }
 
                         // Pack the word's letters into chunks, letters in the high half and masks in the low half
-                        int lettersPerChunk = board.lettersPerChunk;
+                        int lettersPerChunk = board.cellsPerLong;
                         // Rounds up, so 7 letters at 4 per chunk need 2 chunks. Letters are
                         // shifted left by 32, so lettersPerChunk * bitsPerLetter must fit in 32
                         // bits or the upper letters are lost.
@@ -528,13 +528,13 @@ public final class PuzzleFiller implements Callable<Board> {
                             long mask = 0;
                             long toOr = 0;
                             for (int j = 0; j < lettersPerChunk && word_idx < length; j++, word_idx++) {
-                                long smallChar = (word[word_idx] & 0xFFL) << board.bitsPerLetter * j;
+                                long smallChar = (word[word_idx] & 0xFFL) << board.bitsPerCell * j;
                                 toOr |= smallChar;
-                                long bigShift = board.chunkMasks[j];
+                                long bigShift = board.masks[j];
                                 mask |= (bigShift >>> 32);
                             }
                             long result3 = (toOr << 32) | mask;
-                            board.chunks[i] = result3;
+                            board.constraints[i] = result3;
                         }
 
                         int status;
@@ -542,31 +542,31 @@ public final class PuzzleFiller implements Callable<Board> {
                         // which passes true. After that, status 2 is retried with true only when
                         // generated, the attempts since the last placement, exceeds maxRepeats.
                         if (filledCount >= 1) {
-                            status = board.place(word, length, chunks_d_count, false);
+                            status = board.tryPlace(word, length, chunks_d_count, false);
                         } else {
                             status = 2;
                         }
                         if (status == 2) {
                             int generated = quota.generated;
-                            boolean passesRepeat = filledCount == 0 || generated > boardSettings.maxRepeats;
+                            boolean passesRepeat = filledCount == 0 || generated > boardSettings.fbrfb;
                             if (passesRepeat) {
-                                status = board.place(word, length, chunks_d_count, true);
+                                status = board.tryPlace(word, length, chunks_d_count, true);
                             }
                         }
-                        board.lastStatus = status;
+                        board.phase = status;
 
                         // Ordinal 0 counts as a placed word. Ordinals 1 and 2 count only as
                         // attempts, and any other ordinal counts nothing.
                         switch (Ordinals.ordinal(status)) {
                             case 1:
                             case 2:
-                                quota.checkLength(currentLength);
+                                quota.requireStarted(currentLength);
                                 quota.seen += 1;
                                 quota.fixedCount += 1;
                                 quota.generated += 1;
                                 break;
                             case 0:
-                                quota.checkLength(currentLength);
+                                quota.requireStarted(currentLength);
                                 quota.seen += 1;
                                 quota.fixedCount += 1;
                                 quota.generated = 0;
@@ -590,7 +590,7 @@ public final class PuzzleFiller implements Callable<Board> {
             // A forced stop still finishes the running length. If that length was the shortest, a
             // board is produced below.
             if (currentLength <= maxLength)
-                quota.finishLength(currentLength);
+                quota.redistribute(currentLength);
             break;
         } // main loop
 
@@ -599,14 +599,14 @@ public final class PuzzleFiller implements Callable<Board> {
         if (currentLength <= minLength) {
             long elapsedTime = timer.elapsedNanos();
             // Metrics may be attached only once per board.
-            if (board.result != null) {
+            if (board.metrics != null) {
                 throw new IllegalStateException("Cannot finish a puzzle that has already been finished.");
             }
-            Alphabet alphabet = AlphabetFactory.forLanguage(((PuzzleSpec) board.spec).language);
-            List<?> achievements = (List<?>) board.placedWords;
+            Alphabet alphabet = AlphabetFactory.forType(((PuzzleSpec) board.spec).wordType);
+            List<?> achievements = (List<?>) board.placements;
             int achievementCount = achievements.size();
             for (int i = 0; i < achievementCount; i++) {
-                Achievement achievement = (Achievement) achievements.get(i);
+                Fragment2 achievement = (Fragment2) achievements.get(i);
                 int achLength = achievement.length;
                 if (achLength < 0) {
                     String message = b6_2.b("Invalid 'count': ", achLength);
@@ -619,18 +619,18 @@ public final class PuzzleFiller implements Callable<Board> {
                     char[] textChars = new char[achLength];
                     char[] letters = alphabet.letters();
                     for (int k = 0; k < achLength; k++) {
-                        textChars[k] = letters[achievement.letterIndices[k + 0]];
+                        textChars[k] = letters[achievement.data[k + 0]];
                     }
                     text = new String(textChars, 0, achLength);
                 }
-                achievement.text = text;
+                achievement.word = text;
             }
 
             // Now fill unused places with random letters
-            char[][] chars = (char[][]) board.grid;
-            Alphabet fillAlphabet = AlphabetFactory.forLanguage(((PuzzleSpec) board.spec).language);
+            char[][] chars = (char[][]) board.letters;
+            Alphabet fillAlphabet = AlphabetFactory.forType(((PuzzleSpec) board.spec).wordType);
             PuzzleSpec puzzleSpec = (PuzzleSpec) board.spec;
-            int letterCount = puzzleSpec.language.letterCount;
+            int letterCount = puzzleSpec.wordType.symbolCount;
             int randomCount = 0;
             for (int x = 0; x < puzzleSpec.width; x++) {
                 for (int y = 0; y < puzzleSpec.height; y++) {
@@ -653,7 +653,7 @@ public final class PuzzleFiller implements Callable<Board> {
             boolean lastRowEmpty = true;
             byte[] placements;
             while (true) {
-                placements = board.occupancy;
+                placements = board.cells;
                 if (row >= gridWidth || !firstRowEmpty && !lastRowEmpty) {
                     break;
                 }
@@ -689,16 +689,16 @@ public final class PuzzleFiller implements Callable<Board> {
             float range = 1.0F - minRandom;
             float fillScore = fillPart / range;
             quota.requireFixed();
-            float roundingRatio = (float) quota.rounding / quota.quotaLetters;
+            float roundingRatio = (float) quota.rounding / quota.letters;
             float roundingScore = (Math.max(Math.min(roundingRatio, 1.0F), minRandom) - minRandom + 0.0F) / range;
-            int expected = quota.expectedTotal;
+            int expected = quota.capacity;
             // The shortfall is targetTotal - expected, clamped to [floor, 0], where floor is the
             // smaller of -1 and 5% of expected below zero. No shortfall scores 1. For example,
             // expected 40 gives a floor of -2, and target 39 scores 0.5.
             float floor = Math.min(-1.0F, expected * -0.05F);
-            float shortfallScore = (floor - Math.max(floor, Math.min(0.0F, quota.targetTotal - expected)) + 0.0F) / floor;
+            float shortfallScore = (floor - Math.max(floor, Math.min(0.0F, quota.counted - expected)) + 0.0F) / floor;
             int carryOver = quota.carryOver;
-            int longQuota = quota.longQuota;
+            int longQuota = quota.extraLimit;
             int lowest = quota.minLength;
             int nextLength = lowest + 1;
             // The entry for minLength + 1 is read only when that length lies within the bounds and
@@ -708,7 +708,7 @@ public final class PuzzleFiller implements Callable<Board> {
                 throw new IllegalArgumentException(message);
             }
             int highest = quota.maxLength;
-            int active = quota.activeLength;
+            int active = quota.startedLength;
             boolean started = quota.started;
             if (active == 0 || !((!started || nextLength > active) && (started || nextLength >= active))) {
                 String message = b6_2.b("Quota is not in an 'ended' state for word length: ", nextLength);
@@ -739,8 +739,8 @@ public final class PuzzleFiller implements Callable<Board> {
                     (Math.min(1.0F, Math.min(1.0F, letterRatio) / overflowRatio) * 2.0F + 1.0F) / 3.0F * overflowRatio - 0.94F)
                     / 0.060000002F;
 
-            // How evenly the placed words are spread over the directions
-            int[] usage = board.directionUsage;
+            // How evenly the placed words are spread over the orientation groups (one usage slot each)
+            int[] usage = board.counts;
             int used = 0;
             for (int directionUse : usage) {
                 used += directionUse;
@@ -749,7 +749,7 @@ public final class PuzzleFiller implements Callable<Board> {
             if (used <= 0) {
                 unevenness = 0.0F;
             } else {
-                int directionCount = ((PuzzleSpec) board.spec).difficulty.directionCount;
+                int directionCount = usage.length;
                 float total = used;
                 float slots = directionCount;
                 float mean = total / slots;
@@ -781,7 +781,7 @@ public final class PuzzleFiller implements Callable<Board> {
             int filled = quota.filled;
             int pending = quota.pending;
             quota.requireFixed();
-            board.result = new Metrics(finalScore, randomRatio, roundingRatio, overflowRatio,
+            board.metrics = new Metrics(finalScore, randomRatio, roundingRatio, overflowRatio,
                     attempts,
                     filled,
                     pending,

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import com.jalravan.android.applib.widget.NoScaleTextView;
 import com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity;
-import com.jalravan.android.ultimatewordsearch.ProgressPanel;
+import com.jalravan.android.ultimatewordsearch.SelectedWordController;
 import com.jalravan.android.ultimatewordsearch.ProgressPanelAnimationListener;
 import com.jalravan.android.ultimatewordsearch.ProgressPanelTextAnimationListener;
 import com.jalravan.android.ultimatewordsearch.PuzzleSolvedAnimationListener;
@@ -61,11 +61,11 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
         if ((host != null) && (action == MotionEvent.ACTION_UP)) {
             if (puzzle.isStopped() || puzzle.isSolved()) {
                 final PlayPuzzleActivity actor = (PlayPuzzleActivity) host;
-                if (puzzle.isSolved() && !actor.isNewPuzzlePending()) {
-                    actor.pauseTimer();
+                if (puzzle.isSolved() && !actor.isIgnoringActions()) {
+                    actor.pausePuzzle();
                     actor.startNewPuzzle();
                 } else {
-                    actor.resumeTimer();
+                    actor.startTimer();
                 }
                 return 1;
             }
@@ -107,7 +107,7 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
             endRow = (int) Math.floor(ey / uiCellSize);
             // With snapping only E, S, N and W are produced; without it the four diagonals are
             // possible too.
-            final boolean snapDirections = ((PuzzleSpec) puzzle.spec).difficulty.snapDirections;
+            final boolean snapDirections = ((PuzzleSpec) puzzle.spec).difficulty.complete;
             final float rdx = ex - sx;
             final float rdy = ey - sy;
             // Zero movement means the start and end cells are the same, so len is 1 and the
@@ -187,7 +187,7 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
             int width = spec.width;
 
             // The builder is reused across calls, so it must be emptied before appending.
-            final StringBuilder word = puzzle.wordBuilder;
+            final StringBuilder word = puzzle.builder;
 
             word.setLength(0);
 
@@ -218,8 +218,8 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
             if (sx == -1) {
                 buffer.word = null;
             } else {
-                buffer.column = sx;
-                buffer.row = sy;
+                buffer.row = sx;
+                buffer.column = sy;
                 buffer.direction = direction;
                 buffer.word = word.toString();
             }
@@ -259,7 +259,7 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
                                 final SoundEffects sounds = SoundEffects.INSTANCE;
                                 // SoundEffects must be initialised before any match is made while
                                 // a host is attached.
-                                if (!sounds.initialised) {
+                                if (!sounds.callbacksRegistered) {
                                     throw new IllegalStateException("Sounds not initialised.");
                                 }
                                 // This is checked after markFound, so the last word found plays
@@ -272,72 +272,72 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
                                     sounds.playSound(2);
                                 }
 
-                                final ProgressPanel panel = actor.progressPanel;
+                                final SelectedWordController panel = actor.selectedWordController;
                                 int delay;
                                 synchronized (panel) {
                                     String text = found;
                                     if (text == null) {
                                         text = "";
-                                    } else if (panel.caseMode == 1) {
+                                    } else if (panel.characterSubset == 1) {
                                         // Locale.ENGLISH keeps uppercasing independent of the
                                         // device locale; a Turkish default, for example, would
                                         // turn i into a dotted capital I.
                                         text = text.toUpperCase(Locale.ENGLISH);
                                     }
-                                    final NoScaleTextView wordView = panel.wordView;
+                                    final NoScaleTextView wordView = panel.selectedWordView;
                                     wordView.setText(text);
-                                    final Animation showAnimation = panel.showAnimation;
+                                    final Animation showAnimation = panel.wordFoundAnimation;
                                     showAnimation.setAnimationListener(new ProgressPanelAnimationListener(panel, 0));
-                                    final View flashView = panel.flashView;
+                                    final View flashView = panel.statusBarFlasher;
                                     if (flashView != null) {
                                         flashView.setVisibility(View.VISIBLE);
-                                        panel.flashView.startAnimation(panel.flashAnimation);
-                                        panel.flashView.setVisibility(View.INVISIBLE);
+                                        panel.statusBarFlasher.startAnimation(panel.fadeOutAnimation);
+                                        panel.statusBarFlasher.setVisibility(View.INVISIBLE);
                                     }
                                     if (isRetroMatched) {
-                                        final Animation flipOut = panel.flipOutAnimation;
+                                        final Animation flipOut = panel.reverseAnimation1;
                                         flipOut.setAnimationListener(new ProgressPanelTextAnimationListener(panel, text));
-                                        final Animation flipIn = panel.flipInAnimation;
+                                        final Animation flipIn = panel.reverseAnimation2;
                                         flipIn.setAnimationListener(new ProgressPanelAnimationListener(panel, 1));
-                                        panel.wordView.startAnimation(panel.flipOutAnimation);
+                                        panel.selectedWordView.startAnimation(panel.reverseAnimation1);
                                     } else {
-                                        panel.wordView.startAnimation(panel.showAnimation);
+                                        panel.selectedWordView.startAnimation(panel.wordFoundAnimation);
                                     }
                                     // Reversed words take longer to show
                                     delay = (isRetroMatched ? 900 : 0) + 1800 - 200;
                                 }
-                                actor.wordListController.scheduleDelay(delay);
+                                actor.wordListController.updateCount(delay);
 
                                 if (puzzle.isSolved()) {
-                                    actor.refreshWordList();
+                                    actor.refreshPuzzleState();
                                     Handler handler = actor.handler;
                                     if (handler != null) {
                                         handler.sendMessageDelayed(Message.obtain(handler, 52), 50L);
                                     }
-                                    actor.recordSolved();
+                                    actor.startIgnoringActions();
                                     View view = actor.findViewById(R.id.puzzle_view);
                                     view.setEnabled(false);
-                                    actor.pauseTimer();
-                                    final ProgressPanel solvedPanel = actor.progressPanel;
-                                    solvedPanel.puzzleSolved = true;
-                                    solvedPanel.setActive(false);
+                                    actor.pausePuzzle();
+                                    final SelectedWordController solvedPanel = actor.selectedWordController;
+                                    solvedPanel.suspended = true;
+                                    solvedPanel.updateSelectedWordInfo(false);
                                     // The animations are loaded once and cached on the activity.
                                     // The listener is replaced each time because it holds this
                                     // puzzle and this view.
-                                    if (actor.stampAnimation == null) {
-                                        actor.stampAnimation = AnimationUtils.loadAnimation(actor, R.anim.stamp_as_solved);
+                                    if (actor.animationOut == null) {
+                                        actor.animationOut = AnimationUtils.loadAnimation(actor, R.anim.stamp_as_solved);
                                     }
-                                    actor.stampAnimation.setAnimationListener(new PuzzleSolvedAnimationListener(actor, puzzle, view));
-                                    actor.findViewById(R.id.winner_message).startAnimation(actor.stampAnimation);
-                                    if (actor.solvedAnimation == null) {
-                                        actor.solvedAnimation = AnimationUtils.loadAnimation(actor, R.anim.puzzle_solved);
+                                    actor.animationOut.setAnimationListener(new PuzzleSolvedAnimationListener(actor, puzzle, view));
+                                    actor.findViewById(R.id.winner_message).startAnimation(actor.animationOut);
+                                    if (actor.animationIn == null) {
+                                        actor.animationIn = AnimationUtils.loadAnimation(actor, R.anim.puzzle_solved);
                                     }
-                                    view.startAnimation(actor.solvedAnimation);
+                                    view.startAnimation(actor.animationIn);
                                 }
                             }
                             // A found word always ends the selection
                             commit = true;
-                            buffer.tag = Randoms.random.nextInt();
+                            buffer.highlight = Randoms.random.nextInt();
                             // The longest matching prefix wins; shorter ones are not tried.
                             break;
                         }
@@ -349,17 +349,17 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
                         // error animation.
                         if (selection.length() >= ((PuzzleSpec) puzzle.spec).minLength) {
                             final SoundEffects sounds = SoundEffects.INSTANCE;
-                            if (!sounds.initialised) {
+                            if (!sounds.callbacksRegistered) {
                                 throw new IllegalStateException("Sounds not initialised.");
                             }
                             // Failed selection
                             sounds.playSound(3);
                         }
-                        final ProgressPanel panel = actor.progressPanel;
-                        final Animation errorAnimation = panel.errorAnimation;
+                        final SelectedWordController panel = actor.selectedWordController;
+                        final Animation errorAnimation = panel.wordNotFoundAnimation;
                         errorAnimation.setAnimationListener(new ProgressPanelAnimationListener(panel, 2));
-                        final View wordView = panel.wordView;
-                        wordView.startAnimation(panel.errorAnimation);
+                        final View wordView = panel.selectedWordView;
+                        wordView.startAnimation(panel.wordNotFoundAnimation);
                     }
                 }
             }

@@ -23,11 +23,11 @@ public final class TapSelectionHandler extends ActivityHelper {
         if (action == MotionEvent.ACTION_UP) {
             if (host != null) {
                 final PlayPuzzleActivity actor = (PlayPuzzleActivity) host;
-                if (puzzle.isSolved() && !actor.isNewPuzzlePending()) {
-                    actor.pauseTimer();
+                if (puzzle.isSolved() && !actor.isIgnoringActions()) {
+                    actor.pausePuzzle();
                     actor.startNewPuzzle();
                 } else {
-                    actor.resumeTimer();
+                    actor.startTimer();
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.puzzle2.PlacedWord;
 import com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity;
 import common.Checks;
 import common.ServiceHelper;
-import game.GameOptions;
+import ui.GameOptions;
 import render.Renderer;
 import selection.SelectionListener;
 import service.Behavior;
@@ -21,32 +21,39 @@ import service.ServiceState;
  * Keeps its collaborator as an untyped host, and each method casts it to the type it needs. A host
  * of another type therefore fails with ClassCastException only when that method runs.
  */
-public abstract class ActivityHelper implements SelectionListener, ServiceProvider {
-    public Object host;
+public abstract class ActivityHelper<T> implements SelectionListener, ServiceProvider {
+    public T host;
 
 
     public ActivityHelper() {
     }
 
-    public ActivityHelper(Object obj) {
+    public ActivityHelper(T obj) {
         this.host = obj;
     }
 
     public ActivityHelper(BehaviorOwner behavior) {
         Checks.checkNotNull(behavior);
-        this.host = behavior;
+        this.host = (T) behavior;
     }
 
     @Override
     public void clearSelection(PlacedWord placedWord) {
         // The word's selection is cleared even without a host; the displayed text is reset only
         // when a host is set.
-        placedWord.selection = null;
+        placedWord.word = null;
         GameOptions activity = (GameOptions) this.host;
         if (activity != null) {
             PlayPuzzleActivity play = (PlayPuzzleActivity) activity;
             play.setSelectedWordText(null);
         }
+    }
+
+    /** Handlers that do not select return 3: the selection is unchanged. */
+    @Override
+    public int onSelectionEvent(app.puzzle2.SavedPuzzle puzzle, PlacedWord buffer,
+            int column, int row, boolean withinBounds, float uiCellSize, int action) {
+        return 3;
     }
 
     /**
@@ -58,7 +65,7 @@ public abstract class ActivityHelper implements SelectionListener, ServiceProvid
         }
     }
 
-    public abstract float measureWidth(Object v);
+    public float measureWidth(Object v) { throw new AbstractMethodError(); }
 
     public final View requireView(int viewResourceId) {
         Activity activity = (Activity) this.host;
@@ -95,7 +102,7 @@ public abstract class ActivityHelper implements SelectionListener, ServiceProvid
         return a10 != 0 ? a10 != 1 ? isRtl() : false : true;
     }
 
-    public abstract boolean isRtl();
+    public boolean isRtl() { throw new AbstractMethodError(); }
 
     @Override
     public final ServiceState getState() {
@@ -119,5 +126,5 @@ public abstract class ActivityHelper implements SelectionListener, ServiceProvid
         compactBehavior.release();
     }
 
-    public abstract void setValue(Object view, float f10);
+    public void setValue(Object view, float f10) { throw new AbstractMethodError(); }
 }

@@ -64,4 +64,13 @@ public abstract class AdLoaderStub extends g9 implements AdLoader
 		return true;
 	}
 
+	// The calls that only the stub side dispatches (codes 2 to 5).
+	public abstract String getAdapterName();
+
+	public abstract boolean isLoading();
+
+	public abstract String getResponseName();
+
+	public abstract void loadAds(AdRequestParcel request, int count);
+
 }

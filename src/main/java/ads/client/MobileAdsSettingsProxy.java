@@ -71,7 +71,7 @@ public final class MobileAdsSettingsProxy extends f9 implements MobileAdsSetting
 		Parcel parcel = W();
 		// The stub's case 6 reads a string first and then the wrapper binder, so this write order
 		// must be kept.
-		parcel.writeString(null);
+		parcel.writeString(str);
 		h9.e(parcel, wrapper);
 		z2(parcel, 6);
 	}

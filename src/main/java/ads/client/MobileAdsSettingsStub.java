@@ -207,4 +207,28 @@ public abstract class MobileAdsSettingsStub extends g9 implements MobileAdsSetti
 		return true;
 	}
 	
+
+	// The calls that only the stub side dispatches.
+	public abstract void setVolume(float volume);
+
+	public abstract void setAdUnitId(String adUnitId);
+
+	public abstract void setMuted(boolean muted);
+
+	public abstract void registerWrapper(Wrapper wrapper, String name);
+
+	public abstract float getVolume();
+
+	public abstract boolean isMuted();
+
+	public abstract String getVersion();
+
+	public abstract void setPluginName(String pluginName);
+
+	public abstract void reset();
+
+	public abstract void setAdInspectorClosedListener(AdInspectorClosedListener listener);
+
+	public abstract void setEnabled(boolean enabled);
+
 }

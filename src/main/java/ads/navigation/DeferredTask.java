@@ -93,7 +93,7 @@ public final class DeferredTask implements Runnable {
                 // The default is still written; this branch only logs that it already had this
                 // value.
                 if (defaultEnabled == value) {
-                    MeasurementLog log = ((MeasurementHost) manager.host).logger;
+                    MeasurementLog log = ((MeasurementHost) manager.host).log;
                     MeasurementHost.checkInitialized(log);
                     log.verbose.logValue(value, "Default data collection state already set to");
                 }
@@ -102,7 +102,7 @@ public final class DeferredTask implements Runnable {
                 if (((MeasurementHost) manager.host).isEnabled() == wasEnabled
                         || ((MeasurementHost) manager.host).isEnabled()
                         != ((MeasurementHost) manager.host).isDefaultEnabled()) {
-                    MeasurementLog log = ((MeasurementHost) manager.host).logger;
+                    MeasurementLog log = ((MeasurementHost) manager.host).log;
                     MeasurementHost.checkInitialized(log);
                     log.warning.logValues(value, wasEnabled,
                             "Default data collection is different than actual status");

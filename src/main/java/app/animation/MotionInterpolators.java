@@ -5,15 +5,15 @@ import android.view.animation.LinearInterpolator;
 
 public abstract class MotionInterpolators {
   public static final LinearInterpolator linear;
-  public static final y0.b_2 accelerateDecelerate;
-  public static final y0.a_2 accelerate;
-  public static final y0.c_2 decelerate;
+  public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator accelerateDecelerate;
+  public static final androidx.interpolator.view.animation.FastOutLinearInInterpolator accelerate;
+  public static final androidx.interpolator.view.animation.LinearOutSlowInInterpolator decelerate;
 
   static {
     linear = new LinearInterpolator();
-    accelerateDecelerate = new y0.b_2();
-    accelerate = new y0.a_2();
-    decelerate = new y0.c_2();
+    accelerateDecelerate = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    accelerate = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    decelerate = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
     new DecelerateInterpolator();
   }
 }

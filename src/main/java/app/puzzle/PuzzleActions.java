@@ -1,13 +1,13 @@
 package app.puzzle;
 
-import app.registry.ActivityRegistry;
+import registry.ActivityRegistry;
 
 import java.util.function.Consumer;
 
 public enum PuzzleActions {
   ;
 
-  public static void runIfEnabled(Consumer updateTimerAction) {
+  public static void runIfEnabled(Consumer<PuzzleContract> updateTimerAction) {
     // The current activity must be a PuzzleInfoView, or the cast throws.
     if (((PuzzleInfoView) ActivityRegistry.current()).enabled) {
       updateTimerAction.accept(

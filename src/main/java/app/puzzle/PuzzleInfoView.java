@@ -1,16 +1,66 @@
 package app.puzzle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.puzzle2.SavedPuzzle;
 
 import app.puzzle.config.PuzzleSpec;
 
-public final class PuzzleInfoView extends i.b_2 implements PuzzleContract {
+public final class PuzzleInfoView extends tracking.AnalyticsState implements PuzzleContract, tracking.Tracker, tracking.EventLogger {
 
   public PuzzleInfoView(Context context) {
     super(context);
+  }
+
+  @Override
+  public void logEvent(Bundle params, String eventName) {
+    ((FirebaseAnalytics) analytics).logEvent(eventName, params);
+  }
+
+  @Override
+  public void logEvent(String eventName) {
+    logEvent((Bundle) null, eventName);
+  }
+
+  @Override
+  public void logEvent(String eventName, String value) {
+    Bundle params = new Bundle();
+    params.putString("value", value);
+    logEvent(params, eventName);
+  }
+
+  @Override
+  public void logClick(String itemName) {
+    logEvent("click", itemName);
+  }
+
+  @Override
+  public void logMessage(String message) {
+    logEvent("message", message);
+  }
+
+  @Override
+  public void logAction(String actionName) {
+    logEvent("action", actionName);
+  }
+
+  @Override
+  public void logString(String key, String value) {
+    logEvent(key, value);
+  }
+
+  @Override
+  public void setUserProperty(String name, String value) {
+    ((FirebaseAnalytics) analytics).setUserProperty(name, value);
+  }
+
+  @Override
+  public void logLaunchFinished(Activity activity) {
+    logEvent("launch_finished", activity.getClass().getSimpleName());
   }
 
   public static void putDivisionState(SavedPuzzle savedDivision, Bundle bundle) {

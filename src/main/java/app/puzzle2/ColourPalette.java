@@ -2,7 +2,7 @@ package app.puzzle2;
 
 import android.graphics.Color;
 
-import colour.ColourMath;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Palette of highlight colours with a set contrast against a base colour.
@@ -25,7 +25,7 @@ public final class ColourPalette {
         int[] colours = new int[colourCount];
 
         // A base with luminance below 0.5 gets the same saturation and lightness for every hue.
-        boolean useLightBackground = ColourMath.luminance(opaqueBase) < 0.5;
+        boolean useLightBackground = ColorUtils.calculateLuminance(opaqueBase) < 0.5;
         for (int k = 0; k < colourCount; k++) {
             float hue = HUES[k];
             hslBuffer[0] = hue;
@@ -58,7 +58,7 @@ public final class ColourPalette {
                 case 6: r = Math.round((chroma + lum) * 255f); g = Math.round((lum) * 255f); b = Math.round((x + lum) * 255f); break;
                 default: r = g = b = 0; break;
             }
-            colours[k] = withContrast(Color.rgb(ColourMath.clampChannel(r), ColourMath.clampChannel(g), ColourMath.clampChannel(b)), opaqueBase);
+            colours[k] = withContrast(Color.rgb(Math.max(0, Math.min(255, r)), Math.max(0, Math.min(255, g)), Math.max(0, Math.min(255, b))), opaqueBase);
         }
 
         this.colours = colours;
@@ -76,7 +76,7 @@ public final class ColourPalette {
      */
     public static int withContrast(int foreground, int background) {
         // Darker backgrounds get the higher target ratio, 1.7 against 1.45.
-        double targetContrast = ColourMath.luminance(background) < 0.5 ? 1.7 : 1.45;
+        double targetContrast = ColorUtils.calculateLuminance(background) < 0.5 ? 1.7 : 1.45;
 
         // Alpha is searched from 16 to 159; the first probe is (16 + 159) / 2 = 87.
         int min = 0b0001_0000, max = 0b1001_1111, value, entry;
@@ -87,15 +87,15 @@ public final class ColourPalette {
             // Keeps the foreground's RGB and replaces only its alpha.
             entry = value<<24 | (0x00FF_FFFF & foreground);
             // Determine real contrast between the foreground and background.
-            int baseColour = ColourMath.composite(entry, background);
+            int baseColour = ColorUtils.compositeColors(entry, background);
             if (Color.alpha(background) != 0xFF)
                 throw new IllegalArgumentException("background can not be translucent: #" + Integer.toHexString(background));
             if (Color.alpha(baseColour) < 0xFF)
-                baseColour = ColourMath.composite(baseColour, background);
+                baseColour = ColorUtils.compositeColors(baseColour, background);
             // Contrast ratio (L1 + 0.05) / (L2 + 0.05) with L1 the lighter luminance; it is always
             // at least 1.
-            double l1 = Math.max(ColourMath.luminance(baseColour), ColourMath.luminance(background)) + 0.05,
-                    l2 = Math.min(ColourMath.luminance(baseColour), ColourMath.luminance(background)) + 0.05;
+            double l1 = Math.max(ColorUtils.calculateLuminance(baseColour), ColorUtils.calculateLuminance(background)) + 0.05,
+                    l2 = Math.min(ColorUtils.calculateLuminance(baseColour), ColorUtils.calculateLuminance(background)) + 0.05;
             double observedContrast = l1 / l2;
 
             // If the observed contrast is within threshold, finish. Otherwise, search lower or higher alphas.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity;
-import com.jalravan.android.ultimatewordsearch.PuzzleViewController;
+import com.jalravan.android.ultimatewordsearch.PuzzleScreenController;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -80,7 +80,7 @@ public abstract class ContextAsyncTask<T, V> extends AsyncTask<T, Float, V> {
             Object result = this.result;
             PlayPuzzleActivity activity = (PlayPuzzleActivity) listener;
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                long elapsed = System.currentTimeMillis() - activity.progressShownAt;
+                long elapsed = System.currentTimeMillis() - activity.puzzleStartTime;
                 // Delay is max(0, 500 - elapsed) + 50 ms: progress shown 200 ms ago gives 350 ms,
                 // 800 ms ago gives 50 ms.
                 activity.handler.postDelayed(new ResultRunnable(activity, code, result, 2), Math.max(0L, 500L - elapsed) + 50L);
@@ -103,10 +103,10 @@ public abstract class ContextAsyncTask<T, V> extends AsyncTask<T, Float, V> {
         if (listener != null) {
             // fraction[0] runs from 0 to 1; with a max of 100, 0.426 sets 43.
             float value = fraction[0];
-            PuzzleViewController controller = ((PlayPuzzleActivity) listener).viewController;
+            PuzzleScreenController controller = ((PlayPuzzleActivity) listener).puzzleController;
             // Skips the update once the controller's activity is destroyed, so no dead view is
             // touched.
-            if (!((Activity) controller.context).isDestroyed()) {
+            if (!((Activity) controller.host).isDestroyed()) {
                 ProgressBar progressBar = controller.progressBar;
                 if (progressBar != null) {
                     progressBar.setProgress(Math.round(progressBar.getMax() * value));

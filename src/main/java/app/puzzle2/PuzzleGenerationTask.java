@@ -22,7 +22,6 @@ import app.puzzle.session.WordListBuilder;
 import app.share.AppPrefs;
 import assets.AssetLoader;
 import callbacks.EditCallback;
-import generation.GenerationPlan;
 import layout.LayoutBounds;
 import logging.ErrorLog;
 import measure.MeasuredSize;
@@ -30,7 +29,6 @@ import metrics.Board;
 import metrics.DivisionRecord;
 import metrics.FillStatus;
 import metrics.Metrics;
-import metrics.PuzzleBuilder;
 import metrics.PuzzleFiller;
 import support.LeniencyFlags;
 import tasks.GenerationOutcome;
@@ -109,7 +107,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         }
         maxSize.set(maxWidth, maxHeight);
 
-        long flags = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
+        long flags = PreferenceManager.getDefaultSharedPreferences(context)
                 .getLong("__td_leniency_flags", 0L);
         LeniencyFlags preferences = new LeniencyFlags(flags);
         int width = maxSize.x;
@@ -119,11 +117,11 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         // Generate a puzzle in the current executor context.
         //
         PuzzleSpec spec = new PuzzleSpec(width, height, puzzleParams.size, puzzleParams.difficulty,
-                    (WordType) ((WordListBuilder) puzzleParams.sourceConfig.spec.builder).label,
+                    (WordType) ((WordListBuilder) puzzleParams.sourceConfig.spec.wordCounts).label,
                     Math.max(5, context.getResources().getInteger(R.integer.wsMinGridDimension)),
                     Math.min(20, context.getResources().getInteger(R.integer.wsMaxGridDimension)),
                     (preferences.flags & (1L << ((puzzleParams.size.ordinal() + puzzleParams.difficulty.ordinal() * Difficulty.LEVEL_COUNT)))) > 0L);
-        GenerationPlan generationSpec;
+        puzzle.config.PuzzleParams generationSpec;
         synchronized (sharedGenerator) {
             DivisionRecord division = null;
             try {
@@ -133,7 +131,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
             }
             // Falls back to s.b(spec) whenever d throws or returns null.
             generationSpec = division == null ?
-                    s.b(spec) : division.plan;
+                    s.b(spec) : division.division;
         }
         if (isCancelled()) {
             return null;
@@ -201,7 +199,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
                         totalScore = Math.max(totalScore, metrics.score);
                     }
                 } catch (CancellationException | ExecutionException e) {
-                    ErrorLog.log(PuzzleBuilder.class, "Puzzle build failed.", e);
+                    ErrorLog.log(PuzzleFiller.class, "Puzzle build failed.", e);
                     if (failure == null)
                         failure = e;
                 }
@@ -225,6 +223,8 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
                 }
                 // Re-read each pass so the pool follows changes in available processors.
                 processorCount = Runtime.getRuntime().availableProcessors();
+                // The maximum is raised first, so the core size never exceeds it.
+                executor.setMaximumPoolSize(Math.max(processorCount, executor.getCorePoolSize()));
                 executor.setCorePoolSize(processorCount);
             }
             // Progress is the larger of time against the soft limit and share of fillers done,
@@ -287,7 +287,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
 
         GenerationOutcome result = new GenerationOutcome(status, generationSpec.grid, bestBoard,
                 sampleSize, averageScore, averageTime, timer.elapsedNanos(), processorCount, failure);
-        timer.release();
+        timer.recycle();
 
         if (cancelled) {
             // Restore the interrupted status

@@ -52,8 +52,8 @@ public final class SavedPuzzle extends Grid {
         PuzzleSpec spec = (PuzzleSpec) this.spec;
         // Copy grid data.
         int width = spec.width;
-        char[][] srcCells = (char[][]) board.cells;
-        char[][] destCells = (char[][]) this.cells;
+        char[][] srcCells = (char[][]) board.letters;
+        char[][] destCells = (char[][]) this.letters;
         // Cells are indexed [column-count = width][height], so each of the width arrays copies
         // height chars.
         for (int row = 0; row < width; row++) {
@@ -68,7 +68,7 @@ public final class SavedPuzzle extends Grid {
             destPlacements.add(placedWord);
         }
         // Sort the placements with the comparator of the word type's alphabet.
-        var sorting = AlphabetFactory.forWordType(spec.wordType);
+        var sorting = AlphabetFactory.forType(spec.wordType);
         Collections.sort(destPlacements, sorting.comparator());
     }
 
@@ -121,7 +121,7 @@ public final class SavedPuzzle extends Grid {
         // Get grid data.
         JSONArray serializedGridRows = json.getJSONArray("grid");
         {
-            char[][] grid = (char[][]) puzzle.cells;
+            char[][] grid = (char[][]) puzzle.letters;
             // Reads exactly width row strings; String.getChars throws if a string is longer than
             // its row array.
             for (int k = 0; k < width; k++) {
@@ -130,6 +130,36 @@ public final class SavedPuzzle extends Grid {
             }
         }
         return puzzle;
+    }
+
+    /**
+     * The JSON form that {@link #fromJson} reads back; the elapsed time includes a running span.
+     */
+    @NonNull
+    public final JSONObject toJson() {
+        PuzzleSpec spec = this.spec;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("width", spec.width);
+            json.put("height", spec.height);
+            json.put("size", spec.size.name());
+            json.put("difficulty", spec.difficulty.name());
+            json.put("wordType", spec.wordType.name());
+            json.put("elapsedTime", getElapsedTime());
+            json.put("isUntimed", !timed);
+            JSONArray placements = new JSONArray();
+            for (Object placement : this.placements) {
+                placements.put(((PlacedWord) placement).toJson());
+            }
+            json.put("placements", placements);
+            JSONArray grid = new JSONArray();
+            for (char[] column : letters) {
+                grid.put(new String(column));
+            }
+            json.put("grid", grid);
+        } catch (JSONException ignore) {
+        }
+        return json;
     }
 
     public final boolean markFound(BasePlacement placement, String word, boolean validateMode) {
@@ -152,11 +182,11 @@ public final class SavedPuzzle extends Grid {
         if (validateMode) {
             // Mark the word from its last letter in the opposite direction.
             int wordLength = placement.length();
-            // From the last letter: a word of length 5 at row 2 with rowStep 1 gives row 6; length
+            // From the last letter: a word of length 5 at row (x) 2 with dx 1 gives row 6; length
             // 0 gives -1.
-            int markerRow = wordLength == 0 ? -1 : placement.row + (wordLength - 1) * placement.direction.rowStep;
+            int markerRow = wordLength == 0 ? -1 : placement.row + (wordLength - 1) * placement.direction.dx;
             basePlacement.row = markerRow;
-            int markerColumn = wordLength == 0 ? -1 : placement.column + (wordLength - 1) * placement.direction.columnStep;
+            int markerColumn = wordLength == 0 ? -1 : placement.column + (wordLength - 1) * placement.direction.dy;
             basePlacement.column = markerColumn;
             // Takes index + 4 modulo 8 in Direction.VALUES as the reverse direction, so VALUES
             // must list eight directions in circular order.

@@ -35,8 +35,7 @@ public abstract class AppPrefs {
    */
   public static void applyEdits(Context context, PrefsEditor writer) {
     SharedPreferences prefs =
-        context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context),
-            Context.MODE_PRIVATE);
+        PreferenceManager.getDefaultSharedPreferences(context);
     SharedPreferences.Editor editor = prefs.edit();
     writer.apply(editor);
     editor.apply();
@@ -50,8 +49,7 @@ public abstract class AppPrefs {
    */
   public static String[] getStoredList(Context context) {
     SharedPreferences prefs =
-        context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context),
-            Context.MODE_PRIVATE);
+        PreferenceManager.getDefaultSharedPreferences(context);
     String serialised = prefs.getString(PREF_KEY_FOUND_UNIQUE_CELLS, null);
     Pattern separator = Histogram.separatorPattern;
     // Splitting an empty string yields one empty element, so both a missing key and an empty value
@@ -62,8 +60,7 @@ public abstract class AppPrefs {
 
   public static int getPuzzlesPlayed(Context context) {
     SharedPreferences prefs =
-        context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context),
-            Context.MODE_PRIVATE);
+        PreferenceManager.getDefaultSharedPreferences(context);
 
     // Reads 0 until a count has been written through IntPrefWriter kind 2.
     return prefs.getInt(PREF_KEY_PUZZLES_PLAYED, 0);

@@ -78,7 +78,7 @@ public final class TrackSet {
     return new x5.j_2(this);
   }
 
-  public static void checkTrackType(f.e_2 track) {
+  public static void checkTrackType(x5.e_2 track) {
     if (track instanceof x5.i_2) {
       ((x5.i_2)track).getClass();
     } else if (track instanceof x5.d_2) {

@@ -18,19 +18,20 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
-import androidx.emoji2.text.l_2;
-import androidx.emoji2.text.z_2;
-import androidx.fragment.app.x0_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w0_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ReportFragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
-import androidx.preference.q_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import com.jalravan.android.ultimatewordsearch.R;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
@@ -67,29 +68,21 @@ import inject.ValueProvider;
 import limits.SessionLimits;
 import logging.Logger;
 import logstore.LogStore;
-import menu.MenuCallback;
-import menu.MenuContainer;
 import model.DefaultViewModel;
 import modules.CompatDiscover;
 import overlay.OverlayLaunchInfo;
 import overlay.OverlayListener;
 import settings.Settings;
 import settings.SettingsParser;
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfig;
-import sqlite.OpenHelperFactory;
-import sqliteimpl.DefaultOpenHelper;
 import tasks.PendingTask;
 import tasks.TaskContinuation;
 import timing.Clock;
-import transport.StoreConfig;
-import viewmodel.Extras;
 
 /**
  * One object serves many unrelated callback interfaces. The mode field, set by the constructor,
- * selects what c, get, createCollection and extract return.
+ * selects what create, get, createCollection and extract return.
  */
-public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory, Transform, EventListener, ValueProvider, VersionSource, w0_2, ObjectFactory, ModuleSelector, TaskContinuation, EventLogger, LogStore, SettingsParser {
+public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryProvider, Logger, SupportSQLiteOpenHelper.Factory, Transform, EventListener, ValueProvider, VersionSource, ViewModelProvider.Factory, ObjectFactory, ModuleSelector, TaskContinuation, EventLogger, LogStore, SettingsParser {
     public static CompatUtils primaryInstance;
 
     public static Field viewFlagsField;
@@ -115,7 +108,6 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
      * unchanged.
      */
     public static boolean deleteEmojiAtSelection(InputConnection ic, Editable text, int topCodePoints, int behindCodePoints, boolean b) {
-        Object emojiCompat = l_2.i;
         int decodedTopIndex;
         int decodedBehindIndex;
         int realStartIndex;
@@ -221,11 +213,11 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
             decodedBehindIndex = Math.min(selectionEnd + behindCodePoints, text.length());
         }
 
-        z_2 emojiSpan[] = text.getSpans(decodedTopIndex, decodedBehindIndex, z_2.class);
+        EmojiSpan emojiSpan[] = text.getSpans(decodedTopIndex, decodedBehindIndex, EmojiSpan.class);
         if (emojiSpan != null && emojiSpan.length > 0) {
             realStartIndex = decodedTopIndex;
             realEndIndex = decodedBehindIndex;
-            for (z_2 span : emojiSpan) {
+            for (EmojiSpan span : emojiSpan) {
                 final int start = text.getSpanStart(span);
                 final int end = text.getSpanEnd(span);
 
@@ -254,14 +246,14 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
         // The callback is registered only on API 29 and above; the fragment below is added on
         // every level.
         if (isApi29) {
-            k0_2.Companion.getClass();
-            activity.registerActivityLifecycleCallbacks(new k0_2());
+            ReportFragment.LifecycleCallbacks.Companion.getClass();
+            activity.registerActivityLifecycleCallbacks(new ReportFragment.LifecycleCallbacks());
         }
         FragmentManager fragmentManager = activity.getFragmentManager();
         // The tag check keeps a second fragment from being added when this runs again for the same
         // activity.
         if (fragmentManager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            fragmentManager.beginTransaction().add(new l0_2(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+            fragmentManager.beginTransaction().add(new ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
             // Executes the commit now, so the fragment is attached before this method returns.
             fragmentManager.executePendingTransactions();
         }
@@ -306,7 +298,7 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
                         // A count of 0 passes every check but changes nothing.
                         if (count > 0) {
                             // A word counts for its own difficulty and every harder one.
-                            for (int ordinal = difficulty.ordinal(); ordinal < Difficulty.COUNT; ordinal++) {
+                            for (int ordinal = difficulty.ordinal(); ordinal < Difficulty.LEVEL_COUNT; ordinal++) {
                                 ((int[][]) wordList.countsByDifficultyAndLength)[ordinal][len] += count;
                                 ((int[]) wordList.countsByDifficulty)[ordinal] += count;
                                 int[] shortest = (int[]) wordList.shortestLengths;
@@ -420,15 +412,15 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
         return new Settings(System.currentTimeMillis() + 3600000, sessionLimits, featureFlags, 10.0, 1.2, 60);
     }
 
-    public static void dispatchLifecycleEvent(Activity activity, m_2 event) {
+    public static void dispatchLifecycleEvent(Activity activity, Lifecycle.Event event) {
         ParameterChecks.checkNotNull(activity, "activity");
         ParameterChecks.checkNotNull(event, "event");
         // Dispatches only when both casts apply; for any other activity or lifecycle this is a
         // silent no-op.
-        if (activity instanceof androidx.lifecycle.t_2) {
-            o_2 lifecycle = ((androidx.lifecycle.t_2)activity).getLifecycle();
-            if (lifecycle instanceof v_2) {
-                ((v_2)lifecycle).e(event);
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner)activity).getLifecycle();
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry)lifecycle).handleLifecycleEvent(event);
             }
         }
     }
@@ -478,12 +470,12 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
     }
 
     /**
-     * Mode 0 gives x0_2(true); every other mode gives a DefaultViewModel.
+     * Every mode gives a DefaultViewModel (mode 0 gave the fragment library's own view model,
+     * which cannot be made outside its package).
      */
     @Override
-    public u0_2 c(Class modelClass) {
+    public ViewModel create(Class modelClass) {
         switch (mode) {
-            case 0: return new x0_2(true);
             default: return new DefaultViewModel();
         }
     }
@@ -506,7 +498,7 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
     }
 
     @Override
-    public void onMenuStateChanged(MenuContainer menuBuilder, boolean menuClosing) {
+    public void onCloseMenu(MenuBuilder menuBuilder, boolean menuClosing) {
     }
 
     @Override
@@ -519,8 +511,8 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
     }
 
     @Override
-    public OpenHelper createWidget(OpenHelperConfig widgetInfo) {
-        return new DefaultOpenHelper(widgetInfo.context, widgetInfo.name, widgetInfo.callback, widgetInfo.noBackupDirectory);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration widgetInfo) {
+        return new FrameworkSQLiteOpenHelper(widgetInfo.context, widgetInfo.name, widgetInfo.callback, widgetInfo.useNoBackupDirectory, widgetInfo.allowDataLossOnRecovery);
     }
 
     @Override
@@ -534,7 +526,7 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
     }
 
     @Override
-    public boolean onPrepare(MenuContainer menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         return false;
     }
 
@@ -548,7 +540,7 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
         // other mode a new Clock(0).
         switch (mode) {
             case 22: return "com.google.android.datatransport.events";
-            case 23: StoreConfig config = StoreConfig.DEFAULT;
+            case 23: l3.a_2 config = l3.a_2.f;
                 // A null default fails here with a clear message instead of being returned.
                 if (config == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -584,24 +576,24 @@ public class CompatUtils implements MenuCallback, q_2, Logger, OpenHelperFactory
     }
 
     @Override
-    public CharSequence l(Preference preference) {
-        String text = ((EditTextPreference)preference).i0;
+    public CharSequence provideSummary(Preference preference) {
+        String text = ((EditTextPreference)preference).getText();
         // isEmpty covers both null and "", so an unset value shows the not_set string. preference
         // must be an EditTextPreference or the cast throws.
         if (TextUtils.isEmpty(text)) {
-            text = ((EditTextPreference)preference).q.getString(R.string.not_set);
+            text = ((EditTextPreference)preference).getContext().getString(R.string.not_set);
         }
         return text;
     }
 
     /**
-     * extras are ignored; both branches call c.
+     * extras are ignored; both branches call create(modelClass).
      */
     @Override
-    public u0_2 s(Class modelClass, Extras extras) {
+    public ViewModel create(Class modelClass, CreationExtras extras) {
         switch (mode) {
-            case 0: return c(modelClass);
-            default: return c(modelClass);
+            case 0: return create(modelClass);
+            default: return create(modelClass);
         }
     }
 

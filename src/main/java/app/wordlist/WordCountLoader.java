@@ -3,7 +3,7 @@ package app.wordlist;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.log.ErrorLog;
+import logging.ErrorLog;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.WordType;
 import app.puzzle.session.WordListBuilder;
@@ -64,7 +64,7 @@ public final class WordCountLoader {
           readWordCounts(resourceId, difficulty, wordCounts, context);
         }
       }
-      wordCounts.enabled = true;
+      wordCounts.complete = true;
     } finally {
       // We must not hold on to a context reference!
       context = null;
@@ -87,7 +87,7 @@ public final class WordCountLoader {
       }
       WordListBuilder wordCounts = new WordListBuilder(wordType, locale);
       populateWordCounts(wordCounts);
-      if (!wordCounts.enabled) {
+      if (!wordCounts.complete) {
         throw new IllegalStateException("Loaded word counts have not be marked as complete.");
       }
       cachedWordCounts = wordCounts;

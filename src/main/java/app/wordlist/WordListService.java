@@ -1,6 +1,6 @@
 package app.wordlist;
 
-import app.log.ErrorLog;
+import logging.ErrorLog;
 import app.puzzle.config.Difficulty;
 import app.puzzle.session.DialogResultListener;
 import app.puzzle.session.WordList;
@@ -22,13 +22,13 @@ import android.os.UserManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.b0_2;
-import androidx.emoji2.text.k_2;
-import androidx.emoji2.text.n_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
 
-import checks.Checks;
+import androidx.core.util.Preconditions;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import com.jalravan.android.applib.ads.ConsentManager;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -42,17 +42,13 @@ import com.google.android.gms.internal.measurement.t3_2;
 import com.google.android.gms.internal.measurement.u3_2;
 import com.google.android.gms.internal.measurement.v3_2;
 
-import emoji.MetadataLoaderCallback;
 
 import measurement.MeasurementHost;
 import measurement.MeasurementLog;
 
 import platform.PlatformUtils;
 
-import sqlite.OpenHelper;
-import sqlite.OpenHelperConfiguration;
-import sqlite.OpenHelperFactory;
-import sqlite.framework.FrameworkOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -62,6 +58,7 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +67,7 @@ import java.util.concurrent.TimeUnit;
  * that need a context find null.
  */
 public final class WordListService
-    implements k_2, v3_2, ConsentInfoUpdateListener, OpenHelperFactory {
+    implements EmojiCompat.MetadataRepoLoader, v3_2, ConsentInfoUpdateListener, SupportSQLiteOpenHelper.Factory {
   /**
    * This shared instance is built without a context, so appContext is null on it.
    */
@@ -118,7 +115,7 @@ public final class WordListService
             // The float cast avoids integer division, which would report 0 until the end. For
             // example, 2500 added of a size of 10000 gives 0.25. A size of 0 gives Infinity or
             // NaN, with no exception.
-            float increment = ((float) wordList.addedCount) / wordList.spec.getSize();
+            float increment = ((float) wordList.addedCount) / wordList.spec.wordCount();
             ((WordListLoadTask) resultListener).updateProgress(increment);
           }
         }
@@ -183,7 +180,7 @@ public final class WordListService
               j3_2 parsed;
               try (BufferedReader reader =
                   new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
-                CompactMap packageOverrides = new CompactMap();
+                ArrayMap packageOverrides = new ArrayMap();
                 HashMap<String, String> decodedValues = new HashMap<>();
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -209,9 +206,9 @@ public final class WordListService
                   }
                   // A later line for the same package and flag overwrites the earlier value.
                   if (!packageOverrides.containsKey(packageName)) {
-                    packageOverrides.put(packageName, new CompactMap());
+                    packageOverrides.put(packageName, new ArrayMap());
                   }
-                  ((CompactMap) packageOverrides.getOrDefault(packageName, null)).put(flagName, value);
+                  ((ArrayMap) packageOverrides.getOrDefault(packageName, null)).put(flagName, value);
                 }
                 Log.w("HermeticFileOverrides",
                     "Parsed " + file.toString() + " for Android package " + context.getPackageName());
@@ -233,26 +230,40 @@ public final class WordListService
   }
 
   @Override
-  public void b(MetadataLoaderCallback callback) {
-    androidx.emoji2.text.a_2 threadFactory = new androidx.emoji2.text.a_2("EmojiCompatInitializer");
+  public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
+    ThreadFactory threadFactory = runnable -> new Thread(runnable, "EmojiCompatInitializer");
     // Core size 0 and maximum 1 mean at most one thread runs. With an unbounded queue, tasks wait
     // for it, and the idle thread stops after 15 seconds.
     ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
         new LinkedBlockingDeque<>(), threadFactory);
     executor.allowCoreThreadTimeOut(true);
-    executor.execute(new n_2(this, callback, executor, 0));
+    // The default font-provider config loads on this executor; failures reach the callback.
+    executor.execute(() -> {
+      EmojiCompat.Config config = DefaultEmojiCompatConfig.create(appContext);
+      if (config == null) {
+        callback.onFailed(new RuntimeException("EmojiCompat font provider not available on this device."));
+        return;
+      }
+      config.registerInitCallback(new EmojiCompat.InitCallback() {
+        @Override
+        public void onFailed(Throwable throwable) {
+          callback.onFailed(throwable);
+        }
+      });
+      EmojiCompat.init(config);
+    });
   }
 
   @Override
   public void c() {
-    ConsentManager.instance.lastConsentCheck = -1L;
+    ConsentManager.requestThrottle.b = -1L;
   }
 
   @Override
-  public OpenHelper create(OpenHelperConfiguration configuration) {
+  public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
     Context context = appContext;
     String name = configuration.name;
-    b0_2 callback = configuration.callback;
+    SupportSQLiteOpenHelper.Callback callback = configuration.callback;
     // The checks run in this order: callback, then context, then name. An empty name is rejected
     // as well as null.
     if (callback == null) {
@@ -265,7 +276,7 @@ public final class WordListService
       throw new IllegalArgumentException(
           "Must set a non-null database name to a configuration that uses the no backup directory.");
     }
-    return new FrameworkOpenHelper(context, name, callback, true);
+    return new FrameworkSQLiteOpenHelper(context, name, callback, true);
   }
 
   /**
@@ -325,7 +336,7 @@ public final class WordListService
       }
       // This runs before the last interrupt check, so an interrupt that arrives after the final
       // progress check still aborts the load.
-      wordList.setCompleted();
+      wordList.complete();
       if (Thread.interrupted()) {
         throw new InterruptedException();
       }
@@ -333,7 +344,7 @@ public final class WordListService
       // We must not hold on to a context reference!!!
       appContext = null;
     }
-    if (!wordList.completed) {
+    if (!wordList.readOnly) {
       throw new IllegalStateException("Loaded word list has not be marked as complete.");
     }
     return wordList;
@@ -374,7 +385,7 @@ public final class WordListService
         appContext = context;
         return;
       }
-      Checks.requireNonNull(context);
+      Preconditions.checkNotNull(context);
       appContext = context;
       return;
     }
@@ -385,7 +396,7 @@ public final class WordListService
 
   @Override
   public void onConsentInfoUpdated(ConsentStatus status) {
-    ConsentManager.applyConsentStatus(appContext, status, true);
+    ConsentManager.applyStatus(appContext, status, true);
   }
 
   public ApplicationInfo getApplicationInfo(int flags, String packageName)

@@ -200,7 +200,7 @@ class PuzzleParams {
 		}
 
 		String division = String.format (Locale.US, "%s, %s, %s, %s (%dx%d=%,d)", grid.wordType, grid.areaRange,
-							grid.difficulty, grid.gridSize, grid.width, grid.height, grid.area)
+							grid.difficulty, grid.size, grid.width, grid.height, grid.area)
 							+ (grid.ltd ? " [LTD]" : "");
 
 		return String.format (Locale.getDefault(), "\n  ---- PUZZLE CONFIGURATION ----\n"

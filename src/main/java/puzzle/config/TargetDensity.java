@@ -15,7 +15,7 @@ import java.util.EnumMap;
 public final
 class TargetDensity extends DensityFunction {
 
-    // Each row: the area, then one target density per difficulty (indexed by the difficulty's ordinal).
+    // Each row: the area, then one target density per difficulty (at column ordinal + 1).
 
     public static final
     float[][] edgeTD_table = {
@@ -154,7 +154,7 @@ class TargetDensity extends DensityFunction {
 
     /**
      * Filled once by the static block: word type, then area range, to a row. Column 0 is still the
-     * area, so a difficulty ordinal indexes the row directly.
+     * area, so a difficulty reads column ordinal + 1.
      */
     public static final
     EnumMap<WordType, EnumMap<AreaRange, float[]>> densityMap = new EnumMap<>(WordType.class);
@@ -194,7 +194,7 @@ class TargetDensity extends DensityFunction {
                 // Areas in the tables are whole numbers, so rounding only turns the float key back
                 // into an int. If two rows map to one range, the later row replaces the earlier
                 // one.
-                dmz.put (AreaRange.forArea (Math.round (row[0])), ArrayUtil.copyOf (row, row.length));
+                dmz.put (AreaRange.fromArea (Math.round (row[0])), ArrayUtil.copyOf (row, row.length));
             }
 
             EnumMap<AreaRange, float[]> dmz2 = new EnumMap<>(AreaRange.class);
@@ -202,10 +202,10 @@ class TargetDensity extends DensityFunction {
 
             for (float[] row : tableAlt)
             {
-                dmz2.put (AreaRange.forArea (Math.round (row[0])), ArrayUtil.copyOf (row, row.length));
+                dmz2.put (AreaRange.fromArea (Math.round (row[0])), ArrayUtil.copyOf (row, row.length));
             }
 
-            int count = AreaRange.count;
+            int count = AreaRange.rangeCount;
 
             // Both tables must cover every area range, so a gap fails class initialization here
             // rather than a later lookup returning null.
@@ -232,7 +232,7 @@ class TargetDensity extends DensityFunction {
     density (PuzzleSpec ps)
     {
         int area = ps.area;
-        int index = ps.gridSize.ordinal();
+        int index = ps.size.ordinal();
         float[] row;
 
         // Locking keeps a cached row and its area in step when threads share an instance.
@@ -253,8 +253,8 @@ class TargetDensity extends DensityFunction {
             }
         }
 
-        // Example: edge word type, area 48, difficulty ordinal 3 gives 1.56, or 1.42 from the Alt
+        // Example: edge word type, area 48, difficulty ordinal 3 gives 1.93, or 1.75 from the Alt
         // table.
-        return row[ps.difficulty.ordinal()];
+        return row[ps.difficulty.ordinal() + 1];
     }
 }

@@ -4,10 +4,10 @@ import com.google.android.gms.internal.measurement.b6_2;
 
 import java.util.Arrays;
 
-import analytics.Analytics;
+import util.Analytics;
 import app.puzzle.config.WordType;
-import codec.AlphabetFactory;
-import common.ScoreTable;
+import alphabet.AlphabetFactory;
+import app.score.ScoreTable;
 
 /**
  * Fixed-size store where the words of each length sit in one contiguous block of length bytes per
@@ -79,7 +79,7 @@ public final class WordList
         if (readOnly) throw new IllegalStateException("Word list is complete and read-only. Cannot add word.");
         else {
             // Needs a builder made with a word type, since label selects the codec.
-            WordType alphabetType = (WordType)((WordListBuilder)spec.target).label;
+            WordType alphabetType = (WordType)((WordListBuilder)spec.wordCounts).label;
             if (alphabetType == null) throw new IllegalStateException("No word type available to get the needed symbol codec.");
             
 			else {

@@ -9,7 +9,7 @@ import app.puzzle.config.Difficulty;
 
 import app.puzzle.config.WordType;
 
-import ads.client.a3_2;
+import ads.client.AdRequestParcel;
 
 /**
  * The two constructors put different types into the same fields. build() casts them to Bundle and
@@ -18,62 +18,62 @@ import ads.client.a3_2;
 public final class WordListBuilder
 {
 	public Object label;
-	public final Object tags;
-	public final Object entries;
+	public final Object locale;
+	public final Object countsByDifficultyAndLength;
 	
-	public Cloneable extras;
-	public Object items;
-	public boolean enabled;
-	public int priority;
+	public Cloneable countsByDifficulty;
+	public Object shortestLengths;
+	public boolean complete;
+	public int minWordLength;
 	
-	public final Cloneable settings;
-	public final Cloneable headers;
-	public int timeoutMs;
-	public int limit;
+	public final Cloneable countsByLength;
+	public final Cloneable longestLengths;
+	public int totalCount;
+	public int maxWordLength;
 	
 	////////////////////////////////////////////////////////////////////////////////////////////////
 	
 	public WordListBuilder()
 	{
-		extras = new Bundle();
-		items = new ArrayList();
-		enabled = false;
-		priority = -1;
+		countsByDifficulty = new Bundle();
+		shortestLengths = new ArrayList();
+		complete = false;
+		minWordLength = -1;
 		
-		headers = new Bundle();
-		settings = new Bundle();
-		entries = new ArrayList();
-		limit = -1;
+		longestLengths = new Bundle();
+		countsByLength = new Bundle();
+		countsByDifficultyAndLength = new ArrayList();
+		maxWordLength = -1;
 		label = null;
 		
-		tags = new ArrayList();
-		timeoutMs = 60000;
+		locale = new ArrayList();
+		totalCount = 60000;
 	}
 	
 	public WordListBuilder(WordType type, Locale vocabulary)
 	{
 		label = type;
-		tags = vocabulary;
-		priority = 3;
-		limit = 20;
+		locale = vocabulary;
+		minWordLength = 3;
+		maxWordLength = 20;
 		
-		extras = new int[Difficulty.LEVEL_COUNT];
-		items = new int[Difficulty.LEVEL_COUNT];
-		headers = new int[Difficulty.LEVEL_COUNT];
+		countsByDifficulty = new int[Difficulty.LEVEL_COUNT];
+		shortestLengths = new int[Difficulty.LEVEL_COUNT];
+		longestLengths = new int[Difficulty.LEVEL_COUNT];
 		// 21 slots cover indices 0 to 20, matching the longest length WordList accepts.
-		entries = new int[Difficulty.LEVEL_COUNT][21];
-		settings = new int[21];
+		countsByDifficultyAndLength = new int[Difficulty.LEVEL_COUNT][21];
+		countsByLength = new int[21];
 	}
 	
-	public final a3_2 build()
+	public final AdRequestParcel build()
 	{
-		return new a3_2(
-			8, -1L, (Bundle)extras,
-			-1, (java.util.List)items, enabled, priority, false,
+		return new AdRequestParcel(
+			8, -1L, (Bundle)countsByDifficulty,
+			-1, (java.util.List)shortestLengths, complete, minWordLength, false,
 			null, null, null, null,
-			(Bundle)headers, (Bundle)settings,
-			(java.util.List)entries, null, null, false, null,
-			limit, (String)label, (java.util.List)tags, timeoutMs, null
+			(Bundle)longestLengths, (Bundle)countsByLength,
+			(java.util.List)countsByDifficultyAndLength, null, null, false, null,
+			maxWordLength, (String)label, (java.util.List)locale, totalCount, null
 		);
 	}
 }

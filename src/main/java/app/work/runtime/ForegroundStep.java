@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import common.ScoreTable;
 import futures.ResultFuture;
-import work.ForegroundDetails;
+import androidx.work.ForegroundInfo;
 import work.ForegroundSetter;
 import work.WorkLogger;
 
@@ -43,7 +43,7 @@ public final class ForegroundStep implements Runnable
 			try {
 				// Step 1 is registered as a listener on this future, so the result is already
 				// settled here. A failed fetch throws, and the catch below passes the error on.
-				ForegroundDetails info = (ForegroundDetails)completer.get();
+				ForegroundInfo info = (ForegroundInfo)completer.get();
 				// Important work must supply foreground details. A null result fails owner.future
 				// instead of being ignored.
 				if (info == null)
@@ -54,8 +54,6 @@ public final class ForegroundStep implements Runnable
 				ListenableWorker worker = owner.worker;
 				log.log(tag, String.format("Updating notification for %s", owner.workSpec.id));
 				
-				// Mark the worker as running in the foreground.
-				worker.setRunInForeground(true);
 				ResultFuture future = owner.future;
 				ForegroundSetter updater = owner.foregroundUpdater;
 				

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import common.ScoreTable;
 import compat.PlatformVersion;
 import futures.ResultFuture;
-import model.JobSpec;
+import androidx.work.impl.model.WorkSpec;
 import tasks.TaskRunner;
 import work.ForegroundSetter;
 import work.WorkLogger;
@@ -25,10 +25,10 @@ public final class WorkForegroundRunnable implements Runnable
 	public final ListenableWorker worker;
 	public final ForegroundSetter foregroundUpdater;
 	public final ResultFuture future;
-	public final JobSpec workSpec;
+	public final WorkSpec workSpec;
 	public final TaskRunner taskExecutor;
 	
-	public WorkForegroundRunnable(Context context, JobSpec workSpec, ListenableWorker worker, ForegroundSetter foregroundUpdater, TaskRunner taskExecutor)
+	public WorkForegroundRunnable(Context context, WorkSpec workSpec, ListenableWorker worker, ForegroundSetter foregroundUpdater, TaskRunner taskExecutor)
 	{
 		this.future = new ResultFuture();
 		this.context = context;
@@ -42,7 +42,7 @@ public final class WorkForegroundRunnable implements Runnable
 	{
 		// Work that is not marked important, or runs where the platform check holds, completes
 		// right away.
-		if (!workSpec.important || PlatformVersion.isRecent()) {future.set(null); return;}
+		if (!workSpec.expedited || PlatformVersion.isRecent()) {future.set(null); return;}
 		
 		// Fetch the worker's foreground details on the executor (step 0), then pass them on to
 		// the foreground updater once they are available (step 1).

@@ -1,10 +1,18 @@
 package app.work.runtime;
 
+import android.content.Context;
+
+import androidx.work.ForegroundInfo;
 import androidx.work.impl.WorkDatabase;
 
-import com.google.android.gms.internal.ads.sp;
+import androidx.work.impl.model.WorkSpecDao;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.UUID;
 
 import foreground.ForegroundTracker;
+import futures.ResultFuture;
 import tasks.TaskRunner;
 import work.ForegroundSetter;
 import work.WorkLogger;
@@ -21,13 +29,25 @@ public final class WorkForegroundUpdater implements ForegroundSetter
 	}
 	
     public final ForegroundTracker progressTracker;
-    public final sp workSpecDao;
+    public final WorkSpecDao workSpecDao;
     public final TaskRunner taskExecutor;
 	
 	public WorkForegroundUpdater(WorkDatabase workDatabase, ForegroundTracker progressTracker, TaskRunner taskExecutor)
 	{
 		this.progressTracker = progressTracker;
 		this.taskExecutor = taskExecutor;
-		workSpecDao = workDatabase.n();
+		workSpecDao = workDatabase.workSpecDao();
+	}
+
+	/**
+	 * Moves the work with that id into the foreground on the task executor; the future completes
+	 * when that is done.
+	 */
+	@Override
+	public final ListenableFuture<Void> setForegroundAsync(Context context, UUID id, ForegroundInfo info)
+	{
+		ResultFuture future = new ResultFuture();
+		taskExecutor.executeOnTaskThread(new ForegroundUpdateTask(this, future, id, info, context, 0));
+		return (ListenableFuture) future;
 	}
 }

@@ -13,14 +13,14 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalravan.android.ultimatewordsearch.AchievementDetailsDialogFragment;
-import com.jalravan.android.ultimatewordsearch.AchievementDetailsListener;
+import com.jalravan.android.ultimatewordsearch.ActionHandler;
 import com.jalravan.android.ultimatewordsearch.AchievementProgressDialogFragment;
-import com.jalravan.android.ultimatewordsearch.AchievementProgressListener;
+import com.jalravan.android.ultimatewordsearch.ResultMarker;
 import com.jalravan.android.ultimatewordsearch.DefineWordDialogFragment;
-import com.jalravan.android.ultimatewordsearch.DefineWordListener;
+import com.jalravan.android.ultimatewordsearch.EventMarker;
 import com.jalravan.android.ultimatewordsearch.PlayerNameDialogFragment;
 import com.jalravan.android.ultimatewordsearch.PuzzleDivisionDialogFragment;
 import com.jalravan.android.ultimatewordsearch.SortOrderDialogFragment;
@@ -47,7 +47,7 @@ public class AbstractDialogFragment extends DialogFragment
      *
      * @see #newAlertDialogBuilder(int)
      */
-    public e.l_2 newAlertDialogBuilder()
+    public androidx.appcompat.app.AlertDialog.Builder newAlertDialogBuilder()
     {
         // Theme 0 makes the builder take its theme from this fragment's context.
         return newAlertDialogBuilder(0);
@@ -106,12 +106,12 @@ public class AbstractDialogFragment extends DialogFragment
      * @param theme      0 uses parent-contextual theme;
      *                   else alternate theme by resource ID
      */
-    public e.l_2 newAlertDialogBuilder(int theme)
+    public androidx.appcompat.app.AlertDialog.Builder newAlertDialogBuilder(int theme)
     {
         // requireContext throws if the fragment is not attached, so builders can only be made
         // while attached.
         Context ctx = requireContext();
-        return new o5.b_2(ctx, theme);
+        return new androidx.appcompat.app.AlertDialog.Builder(ctx, theme);
     }
 
     /**
@@ -126,9 +126,13 @@ public class AbstractDialogFragment extends DialogFragment
             @NonNull String resultKey,
             @NonNull Bundle result)
     {
-        // The listener must be a ResultDispatcher, or the cast in routeDialogResult throws
-        // ClassCastException.
-        routeDialogResult(resultListener, resultKey, result);
+        // A ResultDispatcher is routed by its kind; any other listener gets the result itself.
+        if (resultListener instanceof ResultDispatcher) {
+            routeDialogResult(resultListener, resultKey, result);
+        }
+        else {
+            resultListener.onDialogResult(resultKey, result);
+        }
     }
 
     private static void routeDialogResult(
@@ -151,13 +155,13 @@ public class AbstractDialogFragment extends DialogFragment
                 WhatsNewDialogFragment.dispatchResult((ListenerMarker) target, resultData);
                 break;
             case 6:
-                AchievementDetailsDialogFragment.dispatchResult((AchievementDetailsListener) target, resultData);
+                AchievementDetailsDialogFragment.dispatchResult((ActionHandler) target, resultData);
                 break;
             case 7:
-                AchievementProgressDialogFragment.dispatchResult((AchievementProgressListener) target, resultData);
+                AchievementProgressDialogFragment.dispatchResult((ResultMarker) target, resultData);
                 break;
             case 8:
-                DefineWordDialogFragment.dispatchResult((DefineWordListener) target, resultData);
+                DefineWordDialogFragment.dispatchResult((EventMarker) target, resultData);
                 break;
             case 9:
                 PlayerNameDialogFragment.dispatchResult((DialogMarker) target, resultData);
@@ -166,7 +170,7 @@ public class AbstractDialogFragment extends DialogFragment
                 PuzzleDivisionDialogFragment.dispatchResult((SettingsMarker) target, resultData);
                 break;
             default:
-                SortOrderDialogFragment.dispatchResult((ResultCallback) target, resultData);
+                SortOrderDialogFragment.dispatchDialogResult((ResultCallback) target, resultData);
                 break;
         }
     }
@@ -180,13 +184,13 @@ public class AbstractDialogFragment extends DialogFragment
      * @param resultListener  listener callback to set
      */
     public static void setOnDialogResultListener(
-            @NonNull b0_2 dst,
+            @NonNull FragmentActivity dst,
             @NonNull String resultKey,
             @NonNull DialogResultListener resultListener)
     {
         // The listener is wrapped in a dispatcher of kind 1, and dst is passed both as the
         // manager's host and as the registration owner.
-        dst.s().Y(resultKey, dst, new ResultDispatcher(
+        dst.getSupportFragmentManager().setFragmentResultListener(resultKey, dst, new ResultDispatcher(
                 1, resultListener));
     }
 

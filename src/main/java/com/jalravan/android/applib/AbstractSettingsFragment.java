@@ -1,14 +1,10 @@
 package com.jalravan.android.applib;
 
 import android.os.Bundle;
-import android.os.Handler;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.d0_2;
-import androidx.preference.o_2;
-import androidx.preference.u_2;
 
 import java.text.MessageFormat;
 
@@ -46,20 +42,7 @@ public abstract class AbstractSettingsFragment
         if (preference != null) {
             // The flag is cleared only once; later calls for the same key find it false and post
             // nothing.
-            if (preference.L) {
-                preference.L = false;
-                if (preference.V != null) {
-                    // Run the invalidation logic again.
-                    d0_2 prefScreen =
-                            preference.V;
-                    Handler h = prefScreen.g;
-                    u_2 r = prefScreen.h;
-                    // Removing the pending callback before posting it again merges repeated
-                    // requests into a single run.
-                    h.removeCallbacks(r);
-                    h.post(r);
-                }
-            }
+            preference.setVisible(false);
         }
         else {
             // A missing key is only reported here, whereas the listener methods below throw.
@@ -77,7 +60,7 @@ public abstract class AbstractSettingsFragment
         // Only list preferences get this dialog; returning false leaves other preference types to
         // the default handling.
         if (preference instanceof ListPreference) {
-            String key  = preference.A;
+            String key  = preference.getKey();
             ListPreferenceDialogFragment dialogFrag = new ListPreferenceDialogFragment();
 
             Bundle args = new Bundle(1);
@@ -107,12 +90,12 @@ public abstract class AbstractSettingsFragment
      * @throws UnsupportedOperationException if the preference is not found
      */
     public void registerClickListener(CharSequence key,
-                                         o_2 checkListener)
+                                         Preference.OnPreferenceClickListener checkListener)
     {
         Preference preference = findPreference(key);
         if (preference != null) {
             // Only one listener is held, so this replaces any earlier one.
-            preference.u = checkListener;
+            preference.setOnPreferenceClickListener(checkListener);
         }
         else {
             throw new UnsupportedOperationException(
@@ -130,7 +113,7 @@ public abstract class AbstractSettingsFragment
     {
         Preference preference = findPreference(key);
         if (preference != null) {
-            preference.u = null;
+            preference.setOnPreferenceClickListener(null);
         }
         else {
             throw new UnsupportedOperationException(

@@ -26,7 +26,7 @@ public final class AdLoadTimer
             ConsentManager.eeaStatus;
 
         // Posts the status on timeout even when it is still NOT_DETERMINED.
-        activity.launcherLiveData.i(eeaStatus);
+        activity.launcherLiveData.setValue(eeaStatus);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class AdLoadTimer
         if (eeaStatus != EeaStatus.NOT_DETERMINED) {
             // Status known, so no need to wait any longer.
             cancel();
-            activity.launcherLiveData.i(eeaStatus);
+            activity.launcherLiveData.setValue(eeaStatus);
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.jalravan.android.applib;
 
+import android.os.Bundle;
+
 /**
- * Marker for listeners of dialog results.
+ * Listener for dialog results.
  *
  */
 public interface DialogResultListener
 {
+    void onDialogResult(String requestKey, Bundle result);
 }

@@ -19,16 +19,14 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
-import androidx.fragment.app.b0_2;
-import androidx.preference.i0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 
-import analytics.ActivityRegistry;
+import registry.ActivityRegistry;
 import app.share.AppPrefs;
 import com.jalravan.android.applib.ads.MultiTaskHandler;
 import com.jalravan.android.ultimatewordsearch.PuzzleActivity;
 import com.jalravan.android.ultimatewordsearch.R;
-import com.google.android.gms.internal.measurement.e1_2;
-import com.google.android.gms.internal.measurement.t0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dispatch.ResultDispatcher;
@@ -37,7 +35,6 @@ import java.util.Locale;
 
 import logging.ErrorLog;
 import tracking.AnalyticsState;
-import ads.client.j2_2;
 
 /**
  * Collects user's decisions to opt in to data collection.
@@ -84,8 +81,7 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         if (changed) {
             FirebaseAnalytics fba = (FirebaseAnalytics) analyticsState.analytics;
             Boolean analyticsEnabled = isOptInAnalytics;
-            e1_2 sdk = fba.a;
-            sdk.b(new t0_2(sdk, analyticsEnabled, 0));
+            fba.setAnalyticsCollectionEnabled(analyticsEnabled);
         }
         // 2. Crashlytics
         l6.d_2 crashlytics = l6.d_2.a();
@@ -93,47 +89,8 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         e0_2.y(ctx, Context.MODE_PRIVATE,
         "is_opt_in_to_crash_reporting",
         false);
-        p6.n_2 core = crashlytics.a;
         Boolean crashReportingEnabled = reportCrashes;
-        j2_2 arbiter = core.b;
-        // The flag, the stored preference and the state flags below are all updated while this
-        // lock is held.
-        synchronized (arbiter) {
-            if (crashReportingEnabled != null) {
-                arbiter.c = false;
-            }
-            Boolean effective;
-            if (crashReportingEnabled != null) {
-                effective = crashReportingEnabled;
-            }
-            else {
-                e6.g_2 app = (e6.g_2) arbiter.e;
-                app.a();
-                effective = arbiter.a(app.a);
-            }
-            arbiter.g = effective;
-            SharedPreferences.Editor editor = ((SharedPreferences) arbiter.d).edit();
-            if (crashReportingEnabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", crashReportingEnabled);
-            }
-            else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            // apply() writes to disk asynchronously, but the in-memory value changes at once.
-            editor.apply();
-            synchronized (arbiter.a) {
-                if (arbiter.b()) {
-                    if (!arbiter.b) {
-                        ((e5.h_2) arbiter.f).c(null);
-                        arbiter.b = true;
-                    }
-                }
-                else if (arbiter.b) {
-                    arbiter.f = new e5.h_2();
-                    arbiter.b = false;
-                }
-            }
-        }
+        crashlytics.setCrashlyticsCollectionEnabled(crashReportingEnabled);
     }
 
     /**
@@ -158,17 +115,13 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         Locale loc = AppPrefs.locale;
         // 1. Firebase Analytics
         SharedPreferences.Editor fEdit =
-                      ctx.getSharedPreferences(
-                                         i0_2.a(ctx),
-                                         Context.MODE_PRIVATE)
+                      PreferenceManager.getDefaultSharedPreferences(ctx)
                          .edit();
         fEdit.putBoolean("is_opt_in_to_analytics", isOptInAnalytics);
         fEdit.apply();
         // 2. Crashlytics
         SharedPreferences.Editor cEdit =
-                      ctx.getSharedPreferences(
-                                         i0_2.a(ctx),
-                                         Context.MODE_PRIVATE)
+                      PreferenceManager.getDefaultSharedPreferences(ctx)
                          .edit();
         cEdit.putBoolean("is_opt_in_to_crash_reporting", isOptInCrashReporting);
         cEdit.apply();
@@ -177,12 +130,12 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
                             new MultiTaskHandler(1));
     }
 
-    public static void show(@NonNull b0_2 parent)
+    public static void show(@NonNull FragmentActivity parent)
     {
         // The tag check stops a second consent dialog if show is called while one exists.
-        if (parent.s().D(FRAG_TAG) == null) {
+        if (parent.getSupportFragmentManager().findFragmentByTag(FRAG_TAG) == null) {
             new GDPRConsentDialogFragment().show(
-                    parent.s(),
+                    parent.getSupportFragmentManager(),
                     FRAG_TAG);
         }
     }
@@ -197,12 +150,8 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
 
         boolean isFirstRun;
         {
-            String prefsFile =
-                   i0_2.a(appCtx);
             SharedPreferences prefs =
-                      appCtx.getSharedPreferences(
-                                       prefsFile,
-                                       Context.MODE_PRIVATE);
+                      PreferenceManager.getDefaultSharedPreferences(appCtx);
             String runCountDummy =
             prefs.getString("__is_first_start_done",
                             null);
@@ -230,9 +179,9 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        e.l_2 b = newAlertDialogBuilder();
+        androidx.appcompat.app.AlertDialog.Builder b = newAlertDialogBuilder();
 
-        Context ctx = b.a.a;
+        Context ctx = b.getContext();
         LayoutInflater li = LayoutInflater.from(ctx);
 
         View v = li.inflate(R.layout.gdpr_consent_dialog,
@@ -280,8 +229,8 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
             @DrawableRes int iconResID =
                     appInfo.icon;
 
-            b.b(iconResID)
-             .p(getString(
+            b.setIcon(iconResID)
+             .setTitle(getString(
                         appInfo.labelRes));
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -290,9 +239,9 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         }
 
         // Assign the custom layout to contain dialog elements.
-        b.q(v)
+        b.setView(v)
          // Save and apply the choices on confirm.
-         .k(R.string.button_confirm, (dlg,btn)->
+         .setPositiveButton(R.string.button_confirm, (dlg,btn)->
              {
                  // Save runs before apply, which reads the same preferences back. apply() has
                  // already updated the in-memory values, so the new choices are seen.
@@ -305,15 +254,15 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
                  Bundle result = new Bundle();
                  // The result is empty; the listener only needs to know that confirm was pressed.
                  getParentFragmentManager()
-                     .X(result, REQUEST_KEY);
+                     .setFragmentResult(REQUEST_KEY, result);
              }
          );
 
         if (isCancelable) {
-            b.g(R.string.button_cancel, null);
+            b.setNegativeButton(R.string.button_cancel, null);
         }
 
-        return b.a();
+        return b.create();
     }
 
     public static void dispatchResult(PuzzleResultListener dst, Bundle result)
@@ -322,7 +271,7 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
     }
 
     public static void registerForResult(
-            @NonNull b0_2 src,
+            @NonNull FragmentActivity src,
             @NonNull PuzzleResultListener dst)
     {
         // Kind 3 makes the shared dispatcher route the result to dispatchResult in this class.

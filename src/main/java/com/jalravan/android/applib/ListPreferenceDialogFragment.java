@@ -5,14 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.DialogPreference;
-import androidx.preference.i_2;
+import androidx.preference.ListPreferenceDialogFragmentCompat;
 
 /**
  * Shows a preference's dialog with a Material dialog builder.
  */
 public class ListPreferenceDialogFragment
-    extends i_2
+    extends ListPreferenceDialogFragmentCompat
 {
     /**
      * Builds the preference dialog with the material builder. Theme 0 takes the theme from the
@@ -21,26 +22,25 @@ public class ListPreferenceDialogFragment
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        DialogPreference mDialogPreference = i();
+        DialogPreference mDialogPreference = getPreference();
 
-        o5.b_2 materialAlertDialogBuilder = new o5.b_2(
+        AlertDialog.Builder materialAlertDialogBuilder = new AlertDialog.Builder(
                 requireContext(), 0);
-        e.h_2 builder = materialAlertDialogBuilder.a;
 
-        builder.e  = mDialogPreference.c0;
-        builder.d = mDialogPreference.e0;
+        materialAlertDialogBuilder.setTitle(mDialogPreference.getDialogTitle());
+        materialAlertDialogBuilder.setIcon(mDialogPreference.getDialogIcon());
 
-        String positiveButtonText = mDialogPreference.f0;
+        CharSequence positiveButtonText = mDialogPreference.getPositiveButtonText();
         // Both buttons get null listeners here.
-        materialAlertDialogBuilder.l(positiveButtonText, null);
+        materialAlertDialogBuilder.setPositiveButton(positiveButtonText, null);
 
-        String negativeButtonText = mDialogPreference.g0;
-        materialAlertDialogBuilder.h(negativeButtonText, null);
+        CharSequence negativeButtonText = mDialogPreference.getNegativeButtonText();
+        materialAlertDialogBuilder.setNegativeButton(negativeButtonText, null);
 
         Context context = requireContext();
         View contentView = null;
         int contentResId =
-                this.v;
+                mDialogPreference.getDialogLayoutResource();
         // A layout ID of 0 means there is no custom content view.
         if (contentResId != 0) {
             contentView = getLayoutInflater()
@@ -48,17 +48,17 @@ public class ListPreferenceDialogFragment
         }
 
         if (contentView != null) {
-            // The inflated view goes through j before it is set as the dialog content.
-            j(contentView);
-            materialAlertDialogBuilder.q(contentView);
+            // The inflated view goes through onBindDialogView before it is set as the dialog content.
+            onBindDialogView(contentView);
+            materialAlertDialogBuilder.setView(contentView);
         }
         else {
             // Without a content view, the dialog falls back to this value from the preference.
-            builder.g = mDialogPreference.d0;
+            materialAlertDialogBuilder.setMessage(mDialogPreference.getDialogMessage());
         }
 
-        l(materialAlertDialogBuilder);
+        onPrepareDialogBuilder(materialAlertDialogBuilder);
 
-        return materialAlertDialogBuilder.a();
+        return materialAlertDialogBuilder.create();
     }
 }

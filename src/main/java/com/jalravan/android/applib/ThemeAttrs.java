@@ -1,5 +1,7 @@
 package com.jalravan.android.applib;
 
+import com.jalravan.android.ultimatewordsearch.R;
+
 /**
  * Attribute ID arrays for reading styled attributes.
  *
@@ -9,10 +11,10 @@ public abstract class ThemeAttrs
     /**
      * Entries are read by their position, so their order within each array must not change.
      */
-    public static final int[] THEME_ATTRS_SINGLE = {2130968740};
+    public static final int[] THEME_ATTRS_SINGLE = {R.attr.checkableChildID};
 
-    public static final int[] THEME_ATTRS_PAIR = {2130969689, 2130969702};
+    public static final int[] THEME_ATTRS_PAIR = {R.attr.textColor, R.attr.textSize};
 
-    public static final int[] THEME_ATTRS_ALL = {16842927, 2130968706, 2130968707, 2130969329, 2130969402,
-            2130969403, 2130969405, 2130969408, 2130969479};
+    public static final int[] THEME_ATTRS_ALL = {android.R.attr.gravity, R.attr.borderColour, R.attr.drawBorder, R.attr.maxRating, R.attr.emptyColour,
+            R.attr.emptyTextColour, R.attr.filledColour, R.attr.filledTextColour, R.attr.rating};
 }

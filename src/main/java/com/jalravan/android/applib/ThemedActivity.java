@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import e.u_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
 
 import app.share.ActivityHelper;
 
@@ -41,7 +42,7 @@ public abstract class ThemedActivity extends ToolbarActivity
     public void onCreate(Bundle savedInstanceState)
     {
         // Runs before super.onCreate so theme choices are in place before any view is inflated.
-        u_2.n(getThemeResource());
+        AppCompatDelegate.setDefaultNightMode(getThemeResource());
 
         int themeOverride = getThemeOverrideResource();
         if (themeOverride != 0) {
@@ -50,7 +51,7 @@ public abstract class ThemedActivity extends ToolbarActivity
             // example, created with X and later given Y means recreate; X again means no change.
             themeDelegate.resultCode = themeOverride;
             // Set new theme, before views are inflated.
-            ((Activity)themeDelegate.activity)
+            ((Activity)themeDelegate.host)
                 .setTheme(themeOverride);
         }
 
@@ -67,14 +68,13 @@ public abstract class ThemedActivity extends ToolbarActivity
 
     public final void applyThemeIfChanged()
     {
-        u_2.n(getThemeResource());
+        AppCompatDelegate.setDefaultNightMode(getThemeResource());
 
         // Recreate the activity if the theme override has changed.
         int themeOverride = getThemeOverrideResource();
-        if (themeOverride != 0) {
-            if (themeOverride != themeDelegate.resultCode) {
-                a0.h_2.c((Activity)themeDelegate.activity);
-            }
+        // No delegate means no override (0) was applied at creation.
+        if (themeOverride != (themeDelegate != null ? themeDelegate.resultCode : 0)) {
+            ActivityCompat.recreate(this);
         }
     }
 

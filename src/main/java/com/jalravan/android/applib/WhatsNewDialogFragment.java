@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalravan.android.ultimatewordsearch.PuzzleActivity;
 import com.jalravan.android.ultimatewordsearch.R;
@@ -43,11 +43,11 @@ public class WhatsNewDialogFragment extends AbstractDialogFragment
         activity.launchMainActivity();
     }
 
-    public static void show(@NonNull b0_2 parent,
+    public static void show(@NonNull FragmentActivity parent,
                                @NonNull CharSequence message)
     {
         // No second dialog is shown while one with this tag exists.
-        if (parent.s().D(FRAG_TAG) == null) {
+        if (parent.getSupportFragmentManager().findFragmentByTag(FRAG_TAG) == null) {
             WhatsNewDialogFragment dlg = new WhatsNewDialogFragment();
             Bundle args = new Bundle();
             // The message is kept in the arguments so the dialog can rebuild its text when
@@ -56,7 +56,7 @@ public class WhatsNewDialogFragment extends AbstractDialogFragment
             dlg.setArguments(
                     args);
             dlg.show(
-                    parent.s(),
+                    parent.getSupportFragmentManager(),
                     FRAG_TAG);
         }
     }
@@ -64,7 +64,7 @@ public class WhatsNewDialogFragment extends AbstractDialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        e.l_2 b = newAlertDialogBuilder();
+        androidx.appcompat.app.AlertDialog.Builder b = newAlertDialogBuilder();
 
         // Use the app's icon for the dialog.
         Context                                  src =
@@ -79,7 +79,7 @@ public class WhatsNewDialogFragment extends AbstractDialogFragment
                     pMgr.getApplicationInfo(appPkg, 0)
                         .icon;
 
-            b.b(iconResID);
+            b.setIcon(iconResID);
         }
         catch (PackageManager.NameNotFoundException e) {
             ErrorLog.report(this, "BUG! Cannot access application information.", null);
@@ -87,17 +87,17 @@ public class WhatsNewDialogFragment extends AbstractDialogFragment
 
         Bundle args =
                 getArguments();
-        b.o(R.string.title_whats_new)
-         .e(
+        b.setTitle(R.string.title_whats_new)
+         .setMessage(
                 args.getCharSequence(ARG_MESSAGE_TEXT))
          // Set action for appropriate button.
-         .k(R.string.button_close,
+         .setPositiveButton(R.string.button_close,
             (dlg,btn)->onCloseClicked(dlg, btn));
 
         // Allow cancel.
         setCancelable(true);
 
-        return b.a();
+        return b.create();
     }
 
     public static void dispatchResult(
@@ -119,7 +119,7 @@ public class WhatsNewDialogFragment extends AbstractDialogFragment
     }
 
     public static void registerForResult(
-            @NonNull b0_2 src,
+            @NonNull FragmentActivity src,
             @NonNull ListenerMarker dst)
     {
         // Kind 4 makes the shared dispatcher route the result to dispatchResult in this class.
@@ -134,7 +134,7 @@ public class WhatsNewDialogFragment extends AbstractDialogFragment
         Bundle result = new Bundle();
         // The result is empty; it only signals that the dialog was closed.
         getParentFragmentManager()
-        .X(result, REQUEST_KEY);
+        .setFragmentResult(REQUEST_KEY, result);
     }
 
     @Override
@@ -145,6 +145,6 @@ public class WhatsNewDialogFragment extends AbstractDialogFragment
         // Cancelling sends the same empty result as the close button, so the listener cannot tell
         // the two apart.
         getParentFragmentManager()
-        .X(result, REQUEST_KEY);
+        .setFragmentResult(REQUEST_KEY, result);
     }
 }

@@ -22,7 +22,7 @@ import app.puzzle.PuzzleContract;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.GridSize;
 
-import e.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import enums.Ordinals;
 
@@ -71,14 +71,14 @@ public class AchievementDetailsDialogFragment
      * Only event ordinals 0 and 2 get an extra button, Play and Share respectively. Any other
      * event leaves the dialog with only Close, even when showAction was requested.
      */
-    private void addButtonForFurtherAction(l_2 builder, Achievement achievement) {
+    private void addButtonForFurtherAction(AlertDialog.Builder builder, Achievement achievement) {
         switch (Ordinals.ordinal(achievement.event)) {
             case 0:
-                builder.k(R.string.button_play,
+                builder.setPositiveButton(R.string.button_play,
                         (dialog, which) -> invokeNewPuzzleAction(achievement, dialog, which));
                 break;
             case 2:
-                builder.k(R.string.button_share,
+                builder.setPositiveButton(R.string.button_share,
                         (dialog, which) -> invokeShareAppAction(dialog, which));
                 break;
         }
@@ -101,7 +101,7 @@ public class AchievementDetailsDialogFragment
         // been reached. A null from formatProgress also hides both rows.
         String formattedLevel = achievement.goal == 0 ? null
                 : achievement.formatProgress(requireContext(),
-                        achievement.getGoalThreshold(achievement.goal));
+                        achievement.getThreshold(achievement.goal));
         if (formattedLevel == null) {
             previousView.setVisibility(View.GONE);
             lastGoalTimeView.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class AchievementDetailsDialogFragment
         // for goal 3. Goal 5 has nothing further.
         formattedLevel = achievement.goal == 5 ? null
                 : achievement.formatProgress(requireContext(),
-                        achievement.getGoalThreshold(achievement.goal + 1));
+                        achievement.getThreshold(achievement.goal + 1));
         if (formattedLevel == null) {
             nextView.setVisibility(View.GONE);
             nextLabelView.setVisibility(View.GONE);
@@ -187,6 +187,16 @@ public class AchievementDetailsDialogFragment
         }
     }
 
+    /** IndexedConsumer kind 1 (the same as trackShareButtonShown). */
+    public static void logShareEvent(PuzzleContract helper) {
+        trackShareButtonShown(helper);
+    }
+
+    /** IndexedConsumer kind 0 (the same as trackPlayButtonShown). */
+    public static void logPlayEvent(PuzzleContract helper) {
+        trackPlayButtonShown(helper);
+    }
+
     private static void trackShareButtonShown(PuzzleContract helper) {
         ((Tracker) helper).logClick("Share (Ach. Dtls.)");
     }
@@ -195,12 +205,16 @@ public class AchievementDetailsDialogFragment
      * This sends ACTION_SHARE_APP to the parent under REQUEST_KEY, then logs the click when
      * tracking is enabled.
      */
+    public static void invokeShareAppAction(AchievementDetailsDialogFragment fragment, DialogInterface dialog, int which) {
+        fragment.invokeShareAppAction(dialog, which);
+    }
+
     private void invokeShareAppAction(DialogInterface dialog, int which) {
         // return result to parent, then ...
         Bundle result = new Bundle();
         result.putString(RESULT_ACTION, PendingAction.ACTION_SHARE_APP.name());
         this.getParentFragmentManager()
-                .X(result, REQUEST_KEY);
+                .setFragmentResult(REQUEST_KEY, result);
 
         PuzzleActions.runIfEnabled(AchievementDetailsDialogFragment::trackShareButtonShown);
     }
@@ -213,6 +227,10 @@ public class AchievementDetailsDialogFragment
      * Size and difficulty are added only when the achievement has them, and the receiver ignores
      * them unless both are present.
      */
+    public static void invokeNewPuzzleAction(AchievementDetailsDialogFragment fragment, Achievement achievement, DialogInterface dialog, int which) {
+        fragment.invokeNewPuzzleAction(achievement, dialog, which);
+    }
+
     private void invokeNewPuzzleAction(Achievement achievement, DialogInterface dialog,
                                        int which) {
         // return result to parent, then ...
@@ -225,7 +243,7 @@ public class AchievementDetailsDialogFragment
         }
         result.putString(RESULT_ACTION, PendingAction.ACTION_NEW_PUZZLE.name());
         this.getParentFragmentManager()
-                .X(result, REQUEST_KEY);
+                .setFragmentResult(REQUEST_KEY, result);
         PuzzleActions.runIfEnabled(AchievementDetailsDialogFragment::trackPlayButtonShown);
     }
 
@@ -234,6 +252,10 @@ public class AchievementDetailsDialogFragment
      * ACTION_NONE. A name that matches no enum constant makes valueOf throw
      * IllegalArgumentException.
      */
+    public static void dispatchResult(ActionHandler callback, Bundle result) {
+        dispatchDetailsResult(callback, result);
+    }
+
     private static void dispatchDetailsResult(ActionHandler callback, Bundle result) {
         GridSize size = null;
         Difficulty difficulty = null;
@@ -275,14 +297,14 @@ public class AchievementDetailsDialogFragment
         setOnDialogResultListener(activity, REQUEST_KEY,
                 (requestKey, result) -> dispatchDetailsResult(io, result));
         dialog.setOnDialogDismissedListener(onDismissed);
-        dialog.show(activity.s(), null);
+        dialog.show(activity.getSupportFragmentManager(), null);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        l_2 builder = newAlertDialogBuilder();
+        AlertDialog.Builder builder = newAlertDialogBuilder();
         View detailsView =
-                LayoutInflater.from(builder.a.a).inflate(R.layout.dlg_achievement_detail, null);
+                LayoutInflater.from(builder.getContext()).inflate(R.layout.dlg_achievement_detail, null);
 
         Achievement achievement;
         try {
@@ -297,9 +319,9 @@ public class AchievementDetailsDialogFragment
 
         fillAchievementDetails(detailsView, achievement);
 
-        builder.q(detailsView)
-                .p(achievement.getTitle(requireContext()))
-                .g(R.string.button_close, null);
+        builder.setView(detailsView)
+                .setTitle(achievement.getTitle(requireContext()))
+                .setNegativeButton(R.string.button_close, null);
 
         // Without showAction, only Close is offered, even for achievements whose event has a Play
         // or Share action.
@@ -307,6 +329,6 @@ public class AchievementDetailsDialogFragment
         if (showAction) {
             addButtonForFurtherAction(builder, achievement);
         }
-        return builder.a();
+        return builder.create();
     }
 }

@@ -24,7 +24,7 @@ import adapter.AchievementListAdapter;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.GridSize;
 
-import e.l_2;
+import androidx.appcompat.app.AlertDialog;
 
 import logging.ErrorLog;
 
@@ -97,13 +97,13 @@ public class AchievementProgressDialogFragment
         AchievementList achievements;
         achievements = AchievementManager.INSTANCE.loadAchievements(context);
         List<Achievement> recentAchievements = new ArrayList<>();
-        for (Achievement achievement : achievements.achievements) {
-            if (achievement.recentlyLeveled) {
+        for (Achievement achievement : (List<Achievement>) achievements.achievements) {
+            if (achievement.levelChanged) {
                 recentAchievements.add(achievement);
             }
         }
         // The count is recorded before the early return, so it is set to 0 when nothing is recent.
-        achievements.recentCount = recentAchievements.size();
+        achievements.cacheState = recentAchievements.size();
 
         if (recentAchievements.isEmpty()) {
             return false;
@@ -124,11 +124,15 @@ public class AchievementProgressDialogFragment
      * The bundle carries no data. Any result arriving under REQUEST_KEY is what makes the parent
      * show all achievements.
      */
+    public static void invokeViewAllAction(AchievementProgressDialogFragment fragment, DialogInterface dialog, int which) {
+        fragment.invokeViewAllAction(dialog, which);
+    }
+
     private void invokeViewAllAction(DialogInterface dialog, int which) {
         // return result to parent
         Bundle result = new Bundle();
         this.getParentFragmentManager()
-                .X(result, REQUEST_KEY);
+                .setFragmentResult(REQUEST_KEY, result);
     }
 
     /**
@@ -143,8 +147,12 @@ public class AchievementProgressDialogFragment
      * The bundle is ignored. The callback must be an AchievementDialogCallback whose controller
      * owner is a PlayPuzzleActivity, otherwise the casts throw ClassCastException.
      */
+    public static void dispatchResult(ResultMarker callback, Bundle result) {
+        returnToPuzzle(callback, result);
+    }
+
     private static void returnToPuzzle(ResultMarker callback, Bundle result) {
-        Activity activity = (Activity) ((AchievementDialogCallback) callback).controller.owner;
+        Activity activity = (Activity) ((AchievementDialogCallback) callback).owner.host;
         PlayPuzzleActivity puzzleActivity = (PlayPuzzleActivity) activity;
         puzzleActivity.showAchievements();
     }
@@ -169,15 +177,15 @@ public class AchievementProgressDialogFragment
             setOnDialogResultListener(activity, REQUEST_KEY,
                     (requestKey, result) -> returnToPuzzle(callback, result));
             dialog.setOnDialogDismissedListener(onDismiss);
-            dialog.show(activity.s(), null);
+            dialog.show(activity.getSupportFragmentManager(), null);
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        l_2 builder = newAlertDialogBuilder();
+        AlertDialog.Builder builder = newAlertDialogBuilder();
         View detailsView =
-                LayoutInflater.from(builder.a.a).inflate(R.layout.dlg_recent_achievements, null);
+                LayoutInflater.from(builder.getContext()).inflate(R.layout.dlg_recent_achievements, null);
 
         ListView list = detailsView.findViewById(R.id.recent_achievements_list);
 
@@ -189,11 +197,11 @@ public class AchievementProgressDialogFragment
         list.setAdapter(arrayAdapter);
         list.setOnItemClickListener(this);
 
-        return builder.q(detailsView)
-                .o(R.string.title_dialog_recent_achievements)
-                .k(R.string.button_view_all, (dialog, which) -> invokeViewAllAction(dialog, which))
-                .g(R.string.button_close, null)
-                .a();
+        return builder.setView(detailsView)
+                .setTitle(R.string.title_dialog_recent_achievements)
+                .setPositiveButton(R.string.button_view_all, (dialog, which) -> invokeViewAllAction(dialog, which))
+                .setNegativeButton(R.string.button_close, null)
+                .create();
     }
 
     @Override

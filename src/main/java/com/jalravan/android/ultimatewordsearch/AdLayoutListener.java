@@ -29,7 +29,7 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     // Skips loading if the activity is closing by the time layout completes.
     if (!activity.isFinishing() && !activity.isDestroyed()) {
-      AdsSwitcher.provider.loadAds(activity);
+      AdsSwitcher.provider.showBanner(activity);
     }
   }
 }

@@ -3,19 +3,18 @@ package com.jalravan.android.ultimatewordsearch;
 import android.content.Context;
 import android.os.Bundle;
 
-import analytics.PuzzleAnalytics;
-import com.google.android.gms.internal.measurement.e1_2;
-import com.google.android.gms.internal.measurement.x0_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import androidx.preference.PreferenceManager;
+
+import app.puzzle.PuzzleContract;
+import app.puzzle.PuzzleInfoView;
 import app.puzzle.config.PuzzleSpec;
-import crash.CrashReporter;
+import l6.d_2;
 import diag.DiagnosticKeys;
-import generator.GenerationOutcome;
+import tasks.GenerationOutcome;
 import metrics.Board;
 import metrics.FillStatus;
 import app.puzzle2.SavedPuzzle;
-import record.PlayRecord;
-import tracking.Tracker;
+import app.share.AppPrefs;
 import util.PrefUtils;
 
 import java.util.function.Consumer;
@@ -43,26 +42,25 @@ public final class AnalyticsConsumer implements Consumer {
                 CharSequence text = (CharSequence) payload;
                 // A null payload is logged as the text "null".
                 String value = String.valueOf(text);
-                ((Tracker) contract).logString("click_action", value);
+                ((PuzzleContract) contract).logString("click_action", value);
                 return;
             }
             case 1: {
                 Context context = (PlayPuzzleActivity) payload;
-                Tracker tracker = (PuzzleAnalytics) contract;
+                PuzzleContract tracker = (PuzzleInfoView) contract;
                 // "top" or "bottom"; bottom when the preference is unset.
-                String position = context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                String position = PreferenceManager.getDefaultSharedPreferences(context)
                         .getBoolean("ads_on_top", false) ? "top" : "bottom";
-                e1_2 measurement = ((FirebaseAnalytics) tracker.firebaseAnalytics).a;
-                measurement.b(new x0_2(measurement, null, "ad_banner_position", position, false));
+                tracker.setUserProperty("ad_banner_position", position);
                 return;
             }
             case 2: {
                 SavedPuzzle puzzle = (SavedPuzzle) payload;
-                Tracker tracker = (PuzzleAnalytics) contract;
+                PuzzleContract tracker = (PuzzleInfoView) contract;
                 Bundle bundle = new Bundle();
-                PuzzleAnalytics.putPuzzleParams(puzzle, bundle);
+                PuzzleInfoView.putDivisionState(puzzle, bundle);
                 bundle.putLong("word_count", puzzle.getWordCount());
-                bundle.putLong("grid_area", ((PuzzleSpec) puzzle.spec).gridArea);
+                bundle.putLong("grid_area", ((PuzzleSpec) puzzle.spec).area);
                 tracker.logEvent(bundle, "puzzle_started");
                 return;
             }
@@ -72,7 +70,7 @@ public final class AnalyticsConsumer implements Consumer {
                 if (PuzzlePrefs.RANDOM.nextInt(10) == 0) {
                     boolean reportProperties;
                     if (DiagnosticKeys.getInstance().enabled) {
-                        int puzzlesPlayed = PlayRecord.getPuzzlesPlayed(context);
+                        int puzzlesPlayed = AppPrefs.getPuzzlesPlayed(context);
                         String playedBand;
                         if (puzzlesPlayed == 0) {
                             playedBand = "0";
@@ -89,20 +87,16 @@ public final class AnalyticsConsumer implements Consumer {
                         if (puzzlesPlayed >= 50) {
                             DiagnosticKeys.getInstance()
                                     .setKey("force_gestures_insets",
-                                    String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context),
-                                    0).getBoolean("force_gestures_insets", false)));
+                                    String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("force_gestures_insets", false)));
                             DiagnosticKeys.getInstance()
                                     .setKey("ads_on_top",
-                                    String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context),
-                                    0).getBoolean("ads_on_top", false)));
+                                    String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("ads_on_top", false)));
                             DiagnosticKeys.getInstance()
                                     .setKey("keep_screen_on",
-                                    String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context),
-                                    0).getBoolean("keep_screen_on", true)));
+                                    String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("keep_screen_on", true)));
                             DiagnosticKeys.getInstance()
                                     .setKey("__disable_review_nag",
-                                    String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context),
-                                    0).getBoolean("__disable_review_nag", false)));
+                                    String.valueOf(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("__disable_review_nag", false)));
                             reportProperties = true;
                         } else {
                             reportProperties = false;
@@ -112,40 +106,40 @@ public final class AnalyticsConsumer implements Consumer {
                     }
                     if (reportProperties) {
                         String locale = String.valueOf(PuzzlePrefs.getWordListLocale(context));
-                        Tracker tracker = (Tracker) contract;
+                        PuzzleContract tracker = (PuzzleContract) contract;
                         tracker.setUserProperty("word_list_locale", locale);
                         tracker.setUserProperty("reverse_word_find_enabled",
-                                String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                String.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                                 .getBoolean("reverse_word_find_enabled", false)));
                         tracker.setUserProperty("tap_to_find_enabled",
-                                String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                String.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                                 .getBoolean("tap_to_find_enabled", false)));
                         tracker.setUserProperty("sort_scores_by_wpm",
                                 String.valueOf(PuzzlePrefs.isSortScoresByWpm(context)));
                         tracker.setUserProperty("__achievements_sort_order",
-                                PuzzlePrefs.getAchievementsSortOrder(context).name());
+                                PuzzlePrefs.getAchievementSortOrder(context).name());
                         tracker.setUserProperty("use_colordict_if_present",
-                                String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                String.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                                 .getBoolean("use_colordict_if_present", true)));
                         tracker.setUserProperty("lower_case_grid",
-                                String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                String.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                                 .getBoolean("lower_case_grid", false)));
                         tracker.setUserProperty("lower_case_selected_word",
-                                String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                String.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                                 .getBoolean("lower_case_selected_word", false)));
                         tracker.setUserProperty("lower_case_word_list",
-                                String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                String.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                                 .getBoolean("lower_case_word_list", false)));
                         tracker.setUserProperty("word_list_on_top",
-                                String.valueOf(context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                String.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
                                 .getBoolean("word_list_on_top", false)));
                         tracker.setUserProperty("theme_night_mode",
-                                PrefUtils.nightModeName(PuzzlePrefs.getNightMode(context)));
+                                PrefUtils.nightModeName(PuzzlePrefs.getPuzzleTheme(context)));
                         tracker.setUserProperty("theme_colour_scheme_light",
-                                context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                PreferenceManager.getDefaultSharedPreferences(context)
                                 .getString("theme_colour_scheme_light", "default"));
                         tracker.setUserProperty("theme_colour_scheme_dark",
-                                context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                                PreferenceManager.getDefaultSharedPreferences(context)
                                 .getString("theme_colour_scheme_dark", "default"));
                     }
                 }
@@ -153,23 +147,23 @@ public final class AnalyticsConsumer implements Consumer {
             }
             default: {
                 GenerationOutcome outcome = (GenerationOutcome) payload;
-                Tracker tracker = (PuzzleAnalytics) contract;
+                PuzzleContract tracker = (PuzzleInfoView) contract;
                 // Errors are recorded even for cancelled generations, which log no event.
                 Throwable error = (Throwable) outcome.error;
                 if (error != null) {
-                    CrashReporter.getInstance().recordException(error);
+                    d_2.a().b(error);
                 }
                 FillStatus status = (FillStatus) outcome.status;
                 if (status != FillStatus.CANCELLED) {
                     PuzzleSpec spec = (PuzzleSpec) outcome.spec;
                     Bundle bundle = new Bundle();
                     bundle.putString("division_size", spec.size.name());
-                    bundle.putString("division_grid_area", PuzzleAnalytics.gridAreaBand(spec.gridArea));
+                    bundle.putString("division_grid_area", PuzzleInfoView.formatArea(spec.area));
                     bundle.putString("division_difficulty", spec.difficulty.name());
                     // Status name, suffixed when lenient, e.g. "SUCCESS (Lenient TD)".
                     bundle.putString("puzzle_gen_status",
                             new StringBuilder().append(status.name())
-                            .append(spec.lenient ? " (Lenient TD)" : "").toString());
+                            .append(spec.ltd ? " (Lenient TD)" : "").toString());
                     // Nanoseconds to rounded microseconds, e.g. 1,234,567 ns gives 1235.
                     bundle.putLong("puzzle_gen_elapsed_time_us", Math.round(outcome.elapsedNanos / 1000.0));
                     // Batch size only for SUCCESS or ALL_BAD; quality fields only when the batch
@@ -180,11 +174,11 @@ public final class AnalyticsConsumer implements Consumer {
                         if (batchSize > 0) {
                             Board best = (Board) outcome.best;
                             if (best != null) {
-                                bestPqs = best.getQuality().score;
+                                bestPqs = best.metrics.score;
                             }
-                            bundle.putString("puzzle_gen_best_pqs_band", PuzzleAnalytics.pqsBand(bestPqs));
+                            bundle.putString("puzzle_gen_best_pqs_band", PuzzleInfoView.formatPqsRange(bestPqs));
                             int meanPqs = outcome.meanPqs;
-                            bundle.putString("puzzle_gen_mean_pqs_band", PuzzleAnalytics.pqsBand(meanPqs));
+                            bundle.putString("puzzle_gen_mean_pqs_band", PuzzleInfoView.formatPqsRange(meanPqs));
                             bundle.putLong("puzzle_gen_best_pqs", bestPqs);
                             bundle.putLong("puzzle_gen_mean_pqs", meanPqs);
                             bundle.putLong("puzzle_gen_mean_time_us", Math.round(outcome.meanTimeNanos / 1000.0));

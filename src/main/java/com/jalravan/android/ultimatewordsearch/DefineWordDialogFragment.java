@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalravan.android.applib.AbstractDialogFragment;
@@ -27,6 +28,7 @@ import com.jalravan.android.applib.DialogDismissedListener;
 import app.puzzle.PuzzleActions;
 import app.puzzle.PuzzleContract;
 import app.share.AppPrefs;
+import util.PrefUtils;
 
 import achievement.AchievementManager;
 
@@ -45,8 +47,8 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
     private static final String REQUEST_KEY = "dlg.req.defineWord";
     private static final String RESULT_NUM_WORDS_DEFINED = "numWordsDefined";
     /**
-     * This counts define requests over the dialog's lifetime. Each result sent to the parent
-     * carries the running total, not the count since the previous result.
+     * This counts define requests since the last result. Each result sent to the parent carries
+     * that count, and the count then starts again, so every define is counted once.
      */
     private int mNumWordsDefined;
     /**
@@ -59,6 +61,10 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
         ((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText(getString(R.string.clip_data_label_define_word), word));
         PuzzleActions.runIfEnabled(DefineWordDialogFragment::trackClipboardDefine);
+    }
+
+    static void logClipboardEvent(PuzzleContract helper) {
+        trackClipboardDefine(helper);
     }
 
     private static void trackClipboardDefine(PuzzleContract helper) {
@@ -105,6 +111,10 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
         PuzzleActions.runIfEnabled(DefineWordDialogFragment::trackBrowserDefine);
     }
 
+    static void logBrowserEvent(PuzzleContract helper) {
+        trackBrowserDefine(helper);
+    }
+
     private static void trackBrowserDefine(PuzzleContract helper) {
         ((Tracker) helper).logEvent("click_menu_item", "Define via Browser");
     }
@@ -124,23 +134,31 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
         PuzzleActions.runIfEnabled(DefineWordDialogFragment::trackDictionaryDefine);
     }
 
+    static void logDictionaryEvent(PuzzleContract helper) {
+        trackDictionaryDefine(helper);
+    }
+
     private static void trackDictionaryDefine(PuzzleContract helper) {
         ((Tracker) helper).logEvent("click_menu_item", "Define via ColorDict");
     }
 
     /**
      * The defined-word count is added as progress for event 4. A count of 0, or a missing key,
-     * does nothing. The controller is notified only when addProgress returns a positive value.
+     * does nothing. The controller is notified only when advanceByType returns a positive value.
      */
+    public static void dispatchResult(EventMarker callback, Bundle result) {
+        handleDefineResult(callback, result);
+    }
+
     private static void handleDefineResult(EventMarker callback, Bundle result) {
         int numWordsDefined = result.getInt(RESULT_NUM_WORDS_DEFINED, 0);
-        PlayPuzzleActivity activity = ((DefineWordCallback) callback).activity;
+        PlayPuzzleActivity activity = ((PlayPuzzleCallback) callback).activity;
         if (numWordsDefined > 0) {
             long now = System.currentTimeMillis();
             AchievementsController controller = activity.achievementsController;
-            if (AchievementManager.INSTANCE.loadAchievements((Activity) controller.owner)
-                    .addProgress(numWordsDefined, now, 4) > 0) {
-                controller.onAchievementsProgressed();
+            if (AchievementManager.INSTANCE.loadAchievements((Activity) controller.host)
+                    .advanceByType(numWordsDefined, now, 4) > 0) {
+                controller.showAchievementProgress();
             }
         }
     }
@@ -168,12 +186,12 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
         setOnDialogResultListener(activity, REQUEST_KEY,
                 (requestKey, result) -> handleDefineResult(callback, result));
         dialog.setOnDialogDismissedListener(onDismiss);
-        dialog.show(activity.s(), null);
+        dialog.show(activity.getSupportFragmentManager(), null);
     }
 
     /**
      * The dictionary app is used when the "use_colordict_if_present" preference (default true) is
-     * on and the app is installed; otherwise the browser is used. Either way, the running total is
+     * on and the app is installed; otherwise the browser is used. Either way, the count is
      * then sent to the parent.
      */
     public void defineWord(String word) {
@@ -181,7 +199,7 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
         // try to use ColorDict if (a) its preference is enabled; and (b) it is
         // currently installed; else, use a web browser.
         boolean useDictionary =
-                AppPrefs.getBoolean(context, Context.MODE_PRIVATE,
+                PrefUtils.getBoolean(context, Context.MODE_PRIVATE,
                         "use_colordict_if_present", true);
 
         if (useDictionary && StatsFormatter.isColorDictInstalled(requireContext())) {
@@ -195,7 +213,8 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
         // The chosen define method has already incremented the count, so this value is at least 1.
         result.putInt(RESULT_NUM_WORDS_DEFINED, mNumWordsDefined);
         this.getParentFragmentManager()
-                .X(result, REQUEST_KEY);
+                .setFragmentResult(REQUEST_KEY, result);
+        mNumWordsDefined = 0;
     }
 
     @Override
@@ -225,10 +244,10 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] words = getArguments().getStringArray(ARG_WORDS);
         return newAlertDialogBuilder(R.style.ThemeOverlay_App_AlertDialog_LargerListItemText)
-                .o(R.string.title_dialog_define_word)
-                .c(words)
-                .g(R.string.button_close, null)
-                .a();
+                .setTitle(R.string.title_dialog_define_word)
+                .setItems(words, null)
+                .setNegativeButton(R.string.button_close, null)
+                .create();
     }
 
     @Override
@@ -270,7 +289,7 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
         if (mIsListViewSetUp) {
             return;
         }
-        ListView listView = ((e.m_2) requireDialog()).v.g;
+        ListView listView = ((AlertDialog) requireDialog()).getListView();
         // With no index given, the list starts at the first word.
         int selection = getArguments().getInt(ARG_WORD_TO_VIEW_INDEX, 0);
         listView.setSelection(selection);

@@ -78,7 +78,7 @@ public final class DifficultySaveTask implements PrefsEditor {
         editor.putBoolean(PuzzlePrefs.PREF_KEY_PUZZLE_IS_UNTIMED, !flag);
     }
 
-    public DifficultySaveTask(Owner first, Callback second, boolean flag, Result third) {
+    public DifficultySaveTask(Object first, Object second, boolean flag, Object third) {
         this.first = first;
         this.second = second;
         this.flag = flag;

@@ -27,25 +27,25 @@ public class DisplaySettingsFragment
      * The summary is looked up by the selected index in a parallel array, so
      * theme_night_modes_summaries must list entries in the same order as the preference's values.
      */
-    private CharSequence nightModeSummary(ListPreference nightModePref) {
+    CharSequence nightModeSummary(ListPreference nightModePref) {
         CharSequence[] summaries =
                 getResources().getStringArray(R.array.theme_night_modes_summaries);
-        int selectedIndex = nightModePref.x(nightModePref.k0);
+        int selectedIndex = nightModePref.findIndexOfValue(nightModePref.getValue());
 
         return summaries[selectedIndex];
     }
 
     /**
-     * The y() value of the preference is formatted into the light-scheme summary string.
+     * The entry of the preference is formatted into the light-scheme summary string.
      */
-    private CharSequence lightSchemeSummary(ListPreference schemePref) {
+    CharSequence lightSchemeSummary(ListPreference schemePref) {
         return getString(R.string.pref_sum_theme_colour_scheme_light,
-                schemePref.y());
+                schemePref.getEntry());
     }
 
-    private CharSequence darkSchemeSummary(ListPreference schemePref) {
+    CharSequence darkSchemeSummary(ListPreference schemePref) {
         return getString(R.string.pref_sum_theme_colour_scheme_dark,
-                schemePref.y());
+                schemePref.getEntry());
     }
 
     public DisplaySettingsFragment() {
@@ -68,16 +68,13 @@ public class DisplaySettingsFragment
         Preference nightModePref = findPreference("puzzle_theme");
         // Each lambda casts to ListPreference, so these three keys must be list preferences in
         // prefs_display.
-        nightModePref.a0_3 = preference -> nightModeSummary((ListPreference) preference);
-        nightModePref.h();
+        nightModePref.setSummaryProvider(preference -> nightModeSummary((ListPreference) preference));
 
         Preference lightSchemePref = findPreference("theme_colour_scheme_light");
-        lightSchemePref.a0_3 = preference -> lightSchemeSummary((ListPreference) preference);
-        lightSchemePref.h();
+        lightSchemePref.setSummaryProvider(preference -> lightSchemeSummary((ListPreference) preference));
 
         Preference darkSchemePref = findPreference("theme_colour_scheme_dark");
-        darkSchemePref.a0_3 = preference -> darkSchemeSummary((ListPreference) preference);
-        darkSchemePref.h();
+        darkSchemePref.setSummaryProvider(preference -> darkSchemeSummary((ListPreference) preference));
     }
 
 }

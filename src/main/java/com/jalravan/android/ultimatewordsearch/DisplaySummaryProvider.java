@@ -19,11 +19,11 @@ public final class DisplaySummaryProvider implements Preference.SummaryProvider 
         // gives the dark scheme summary. The preference must be a ListPreference.
         switch (this.index) {
             case 0:
-                return DisplaySettingsFragment.nightModeSummary(this.fragment, (ListPreference) preference);
+                return this.fragment.nightModeSummary((ListPreference) preference);
             case 1:
-                return DisplaySettingsFragment.lightSchemeSummary(this.fragment, (ListPreference) preference);
+                return this.fragment.lightSchemeSummary((ListPreference) preference);
             default:
-                return DisplaySettingsFragment.darkSchemeSummary(this.fragment, (ListPreference) preference);
+                return this.fragment.darkSchemeSummary((ListPreference) preference);
         }
     }
 

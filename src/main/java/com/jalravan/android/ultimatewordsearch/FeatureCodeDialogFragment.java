@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalravan.android.applib.AbstractDialogFragment;
@@ -22,8 +23,6 @@ import app.puzzle.PuzzleContract;
 import app.share.AppPrefs;
 import tracking.Tracker;
 import unlocks.Unlocks;
-
-import e.l_2;
 
 import java.util.Collection;
 import java.util.EnumSet;
@@ -54,7 +53,7 @@ public class FeatureCodeDialogFragment extends AbstractDialogFragment {
 	 * Prompts the user for confirmation to reset feature unlocking codes.
 	 */
 	public void confirmClearFeatureUnlockCodes() {
-		newAlertDialogBuilder().o(R.string.title_dialog_clear_feature_codes).d(R.string.msg_confirm_clear_feature_codes).g(R.string.button_no, null).k(R.string.button_yes, this::handleConfirmClearCodes).r();
+		newAlertDialogBuilder().setTitle(R.string.title_dialog_clear_feature_codes).setMessage(R.string.msg_confirm_clear_feature_codes).setNegativeButton(R.string.button_no, null).setPositiveButton(R.string.button_yes, this::handleConfirmClearCodes).show();
 	}
 
 	/**
@@ -62,6 +61,10 @@ public class FeatureCodeDialogFragment extends AbstractDialogFragment {
 	 * @param dialog the confirmation dialog
 	 * @param button the ID of the clicked button
 	 */
+	public static void handleConfirmClearCodes(final FeatureCodeDialogFragment fragment, final DialogInterface dialog, final int button) {
+		fragment.handleConfirmClearCodes(dialog, button);
+	}
+
 	private void handleConfirmClearCodes(final DialogInterface dialog, final int button) {
 		k3_2 settings = Unlocks.settings;
 		Context context = requireContext();
@@ -85,23 +88,23 @@ public class FeatureCodeDialogFragment extends AbstractDialogFragment {
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
 		/* build our (custom) layout */
-		l_2 builder = newAlertDialogBuilder();
-		View layout = LayoutInflater.from(builder.a.a).inflate(R.layout.dlg_feature_code, null);
+		AlertDialog.Builder builder = newAlertDialogBuilder();
+		View layout = LayoutInflater.from(builder.getContext()).inflate(R.layout.dlg_feature_code, null);
 
 		/* set up the input EditText */
 		TextView codeField = layout.findViewById(R.id.unlock_code);
 		codeField.setText("");
 
 		/* create the alert dialog */
-		final e.m_2 dialog = builder.o(R.string.title_dialog_apply_feature_code).q(layout).k(R.string.button_apply, null).i(R.string.button_clear_all, null).g(R.string.button_cancel, null).a();
+		final AlertDialog dialog = builder.setTitle(R.string.title_dialog_apply_feature_code).setView(layout).setPositiveButton(R.string.button_apply, null).setNeutralButton(R.string.button_clear_all, null).setNegativeButton(R.string.button_cancel, null).create();
 
 		/* we want to override the Apply button (close only on success) */
 		dialog.setOnShowListener((final DialogInterface i) -> {
 			// The click listeners are attached only after the dialog is shown. Replacing the
 			// handlers means these clicks run verification or the clear confirmation without
 			// closing the dialog, so a wrong code can be retried.
-			dialog.v.k.setOnClickListener((final View view) -> verifyFeatureUnlockCode(codeField.getText()));
-			dialog.v.s.setOnClickListener((final View view) -> confirmClearFeatureUnlockCodes());
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((final View view) -> verifyFeatureUnlockCode(codeField.getText()));
+			dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener((final View view) -> confirmClearFeatureUnlockCodes());
 		});
 
 		/* soft-keyboard support */
@@ -162,12 +165,12 @@ public class FeatureCodeDialogFragment extends AbstractDialogFragment {
 		int messageResID = unlocked ? R.string.msg_unlock_success : R.string.msg_unlock_failure;
 		// The result dialog appears for both outcomes. Its dismissal closes the code dialog only
 		// on success, so after a failure the user returns to the input field.
-		newAlertDialogBuilder().o(titleResID).d(messageResID).k(R.string.button_ok, null).j((final DialogInterface dialog) -> {
+		newAlertDialogBuilder().setTitle(titleResID).setMessage(messageResID).setPositiveButton(R.string.button_ok, null).setOnDismissListener((final DialogInterface dialog) -> {
 			/* close the code dialog only on success */
 			if(unlocked) {
 				dismiss();
 			}
-		}).r();
+		}).show();
 
 		/* analytics */
 		PuzzleActions.runIfEnabled((final PuzzleContract controller) -> {

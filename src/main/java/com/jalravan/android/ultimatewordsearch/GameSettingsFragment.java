@@ -3,6 +3,7 @@ package com.jalravan.android.ultimatewordsearch;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.jalravan.android.applib.AbstractSettingsFragment;
@@ -10,7 +11,7 @@ import com.jalravan.android.applib.AbstractSettingsFragment;
 import achievement.AchievementList;
 import achievement.AchievementManager;
 
-import analytics.Analytics;
+import util.Analytics;
 import prefs.PrefsEdit;
 import app.puzzle.PuzzleActions;
 import app.puzzle.PuzzleContract;
@@ -60,12 +61,12 @@ public class GameSettingsFragment extends AbstractSettingsFragment {
 	public void confirmResetAllAchievements() {
 		// Only the Yes button has a handler; No passes null, so it just closes the prompt and
 		// nothing is reset.
-		o5.b_2 builder = new o5.b_2(requireContext(), 0);
-		builder.w(R.string.title_dialog_reset_achievements);
-		builder.s(R.string.confirm_reset_achievements);
-		builder.v(R.string.button_yes, this::handleConfirmResetAchievements);
-		builder.t(R.string.button_no, null);
-		builder.r();
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), 0);
+		builder.setTitle(R.string.title_dialog_reset_achievements);
+		builder.setMessage(R.string.confirm_reset_achievements);
+		builder.setPositiveButton(R.string.button_yes, this::handleConfirmResetAchievements);
+		builder.setNegativeButton(R.string.button_no, null);
+		builder.show();
 	}
 
 	/**
@@ -90,7 +91,7 @@ public class GameSettingsFragment extends AbstractSettingsFragment {
 	 * Log a reset-achievements request.
 	 * @param controller the analytics tracker
 	 */
- 	private static void handleResetAchievementsAction(final PuzzleContract controller) {
+ 	static void handleResetAchievementsAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(GameSettingsFragment.PREF_RESET_ALL_ACHIEVEMENTS);
 	}
 
@@ -99,12 +100,12 @@ public class GameSettingsFragment extends AbstractSettingsFragment {
 	 * Show a confirmation dialog to reset all high scores.
 	 */
 	public void confirmResetAllHighScores() {
-		o5.b_2 builder = new o5.b_2(requireContext(), 0);
-		builder.w(R.string.title_dialog_reset_high_scores);
-		builder.s(R.string.confirm_reset_scores);
-		builder.v(R.string.button_yes, this::handleConfirmResetHighScores);
-		builder.t(R.string.button_no, null);
-		builder.r();
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), 0);
+		builder.setTitle(R.string.title_dialog_reset_high_scores);
+		builder.setMessage(R.string.confirm_reset_scores);
+		builder.setPositiveButton(R.string.button_yes, this::handleConfirmResetHighScores);
+		builder.setNegativeButton(R.string.button_no, null);
+		builder.show();
 	}
 
 	/**
@@ -126,7 +127,7 @@ public class GameSettingsFragment extends AbstractSettingsFragment {
 	 * Log a reset-scores request.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleResetHighScoresAction(final PuzzleContract controller) {
+	static void handleResetHighScoresAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(GameSettingsFragment.PREF_RESET_ALL_HIGH_SCORES);
 	}
 

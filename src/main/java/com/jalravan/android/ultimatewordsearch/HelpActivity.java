@@ -7,6 +7,8 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import base.BaseGameActivity;
 import app.puzzle.config.WordType;
 
@@ -23,15 +25,15 @@ public class HelpActivity extends BaseGameActivity {
 		setResult(Activity.RESULT_OK);
 
 		/* use help screen XML defs */
-		y(R.layout.help_screen);
+		setContentViewWithToolbar(R.layout.help_screen);
 
 		/* set up the action bar */
-		e.b_2 actionBar = v();
+		ActionBar actionBar = getSupportActionBar();
 		// The action bar may be absent, so Up navigation is enabled only when it exists.
 		if(actionBar != null) {
 			/* show the Up button in the action bar */
-			P = true;
-			actionBar.t(true);
+			finishOnBack = true;
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 
 		/* replace text placeholders with text */

@@ -20,7 +20,7 @@ import app.puzzle.config.GridSize;
 import app.puzzle2.SavedPuzzle;
 import stats.StatsFormatter;
 import text.ActivityHelper;
-import time.TimeFormat;
+import timing.TimeFormat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -203,8 +203,8 @@ public final class HighScoreView extends ActivityHelper<PlayPuzzleActivity> {
         }
 
         // Update heading title and subtitle.
-        final String titleString = StatsFormatter.getTitle(host, currentKey);
-        final String subtitleString = StatsFormatter.getSubtitle(currentOrder, host);
+        final String titleString = StatsFormatter.formatSize(host, currentKey);
+        final String subtitleString = StatsFormatter.formatDifficulty(currentOrder, host);
 
         TextView summaryView = this.summaryView;
         checkInitialized(summaryView);
@@ -247,15 +247,15 @@ public final class HighScoreView extends ActivityHelper<PlayPuzzleActivity> {
         checkInitialized(textView);
         AchievementList achievements = AchievementManager.INSTANCE.loadAchievements(host);
         // Count the achievements whose level changed, once per list.
-        if (achievements.levelChangesCount == -1) {
-            ArrayList items = achievements.items;
+        if (achievements.cacheState == -1) {
+            ArrayList items = achievements.achievements;
             int size = items.size();
-            achievements.levelChangesCount = 0;
+            achievements.cacheState = 0;
             for (int i = 0; i < size; i++) {
-                achievements.levelChangesCount += ((Achievement) items.get(i)).levelChanged ? 1 : 0;
+                achievements.cacheState += ((Achievement) items.get(i)).levelChanged ? 1 : 0;
             }
         }
-        final int levelChangesCount = achievements.levelChangesCount;
+        final int levelChangesCount = achievements.cacheState;
         if (levelChangesCount > 0) {
             view.setVisibility(View.VISIBLE);
             textView.setText(host.getString(

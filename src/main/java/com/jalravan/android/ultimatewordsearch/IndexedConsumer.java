@@ -2,8 +2,6 @@ package com.jalravan.android.ultimatewordsearch;
 
 import app.puzzle.PuzzleContract;
 
-import tracking.EventTracker;
-
 import java.util.function.Consumer;
 
 /**
@@ -88,7 +86,7 @@ public final class IndexedConsumer implements Consumer<PuzzleContract> {
                         .handleShareAppAction(action);
                 break;
             case 16:
-                ((EventTracker) action).logEvent("Back (exit)");
+                action.logEvent("Back (exit)");
                 break;
             case 17:
                 PromoDialogFragment
@@ -113,27 +111,27 @@ public final class IndexedConsumer implements Consumer<PuzzleContract> {
             // 22 to 24 come from the ReviewAppActivity buttons. 25 and 28 come from
             // ReviewPromptClickListener.
             case 22:
-                ((EventTracker) action).logEvent("Review");
+                action.logEvent("Review");
                 break;
             case 23:
-                ((EventTracker) action).logEvent("Share App");
+                action.logEvent("Share App");
                 break;
             case 24:
-                ((EventTracker) action).logEvent("Send Feedback");
+                action.logEvent("Send Feedback");
                 break;
             case 25:
-                ((EventTracker) action).logEvent("Invite Rating? Rejected");
+                action.logEvent("Invite Rating? Rejected");
                 break;
             case 26:
-                ((EventTracker) action).logEvent("Invite Rating? Accepted");
+                action.logEvent("Invite Rating? Accepted");
                 break;
             case 27:
-                ((EventTracker) action).logEvent("Invite Feedback? Accepted");
+                action.logEvent("Invite Feedback? Accepted");
                 break;
             // Every value not matched above, 28 or any unknown index, logs this event. A new index
             // needs its own case.
             default: // 28
-                ((EventTracker) action).logEvent("Invite Feedback? Rejected");
+                action.logEvent("Invite Feedback? Rejected");
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.jalravan.android.applib.AbstractSettingsFragment;
@@ -20,7 +21,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
 import app.puzzle.config.WordType;
-import log.Logger;
+import logging.ErrorLog;
 import app.puzzle.PuzzleActions;
 import app.puzzle.PuzzleContract;
 import app.share.ShareUtils;
@@ -174,7 +175,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log help screen requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleHelpAction(final PuzzleContract controller) {
+	static void handleHelpAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_SHOW_HELP);
 	}
 
@@ -182,7 +183,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log share-app requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleShareAppAction(final PuzzleContract controller) {
+	static void handleShareAppAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_SHARE_APP);
 	}
 
@@ -190,7 +191,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log more-apps requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleMoreAppsAction(final PuzzleContract controller) {
+	static void handleMoreAppsAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_MORE_APPS);
 	}
 
@@ -198,7 +199,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log rate-app requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleReviewAppAction(final PuzzleContract controller) {
+	static void handleReviewAppAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_REVIEW_APP);
 	}
 
@@ -206,7 +207,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log e-mail requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleEmailDeveloperAction(final PuzzleContract controller) {
+	static void handleEmailDeveloperAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_EMAIL_DEVELOPER);
 	}
 
@@ -214,7 +215,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log open-source licences submenu requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleOssLicencesAction(final PuzzleContract controller) {
+	static void handleOssLicencesAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_SHOW_OSS_LICENCES);
 	}
 
@@ -222,7 +223,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log other licences submenu requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleLegalInfoAction(final PuzzleContract controller) {
+	static void handleLegalInfoAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_SHOW_OTHER_LICENCES);
 	}
 
@@ -230,7 +231,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log about-application submenu requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleAboutInfoAction(final PuzzleContract controller) {
+	static void handleAboutInfoAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_SHOW_ABOUT_INFO);
 	}
 
@@ -238,7 +239,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Log apply-feature-code requests.
 	 * @param controller the analytics tracker
 	 */
-	private static void handleApplyCodeAction(final PuzzleContract controller) {
+	static void handleApplyCodeAction(final PuzzleContract controller) {
 		((Tracker) controller).logAction(MainSettingsFragment.PREF_APPLY_FEATURE_CODE);
 	}
 
@@ -247,7 +248,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleHelpPreference(final Preference preference) {
+	boolean handleHelpPreference(final Preference preference) {
 		/* display the main help activity */
 		showHelp();
 		// Returning true marks the click as handled so no default preference action follows.
@@ -259,7 +260,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleShareAppPreference(final Preference preference) {
+	boolean handleShareAppPreference(final Preference preference) {
 		/* show application chooser intent */
 		shareApp();
 		return true;
@@ -270,7 +271,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleMoreAppsPreference(final Preference preference) {
+	boolean handleMoreAppsPreference(final Preference preference) {
 		/* display other app advertisement options */
 		viewMoreApps();
 		return true;
@@ -281,7 +282,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleReviewAppPreference(final Preference preference) {
+	boolean handleReviewAppPreference(final Preference preference) {
 		/* show main in-app review Activity */
 		reviewApp();
 		return true;
@@ -292,7 +293,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleEmailPreference(final Preference preference) {
+	boolean handleEmailPreference(final Preference preference) {
 		/* show e-mail intent */
 		emailDeveloper();
 		return true;
@@ -303,7 +304,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleOssLicencesPreference(final Preference preference) {
+	boolean handleOssLicencesPreference(final Preference preference) {
 		/* display the first of the OSS licence activities */
 		showOSSLicences();
 		return true;
@@ -314,7 +315,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleLegalInfoPreference(final Preference preference) {
+	boolean handleLegalInfoPreference(final Preference preference) {
 		/* display other (non open-source) licences in a scrollable dialog */
 		showLegalInfo();
 		return true;
@@ -325,7 +326,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleAboutInfoPreference(final Preference preference) {
+	boolean handleAboutInfoPreference(final Preference preference) {
 		/* display instance specific information in a dialog */
 		showAboutInfo();
 		return true;
@@ -336,7 +337,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleApplyCodePreference(final Preference preference) {
+	boolean handleApplyCodePreference(final Preference preference) {
 		/* display modal to input application codes */
 		applyFeatureUnlockCode();
 		return true;
@@ -347,7 +348,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param preference a ui component associated with a user preference
 	 * @return true, if user-request is handled and further processing should be suspended
 	 */
-	private boolean handleAdPersonalisationPreference(final Preference preference) {
+	boolean handleAdPersonalisationPreference(final Preference preference) {
 		/* display modal to update consent */
 		updateAdPersonalisation();
 		return true;
@@ -426,8 +427,8 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * Displays other (non open-source) licences in a dialog.
 	 */
 	public void showLegalInfo() {
-		o5.b_2 builder = new o5.b_2(requireContext(), 0);
-		builder.w(R.string.title_dialog_legal_info);
+		AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), 0);
+		builder.setTitle(R.string.title_dialog_legal_info);
 		final Context context = requireContext();
 
 		/* read the licence text line by line */
@@ -448,15 +449,16 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 				lines.closed = true;
 			}
 		} catch(final IOException ex) {
-			Logger.error(lines, "Failed to close text resource.", ex);
+			ErrorLog.log(lines, "Failed to close text resource.", ex);
 			throw new RuntimeException(ex);
 		}
 
-		builder.a.g = text;
-		builder.v(R.string.button_close, null);
+		builder.setMessage(text);
+		builder.setPositiveButton(R.string.button_close, null);
 		// The dialog is built without being shown so its message view can be restyled first. The
 		// instanceof check also covers a null lookup.
-		e.m_2 dialog = builder.a();
+		AlertDialog dialog = builder.create();
+		dialog.create();
 
 		/* use a smaller font for the licence text */
 		View message = dialog.findViewById(android.R.id.message);
@@ -479,14 +481,18 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 
 		// The message is built once and used for both the dialog text and the clipboard copy, so
 		// both always hold the same text.
-		o5.b_2 builder = new o5.b_2(context, 0);
-		builder.w(R.string.title_dialog_about);
-		builder.a.g = message;
-		builder.v(R.string.button_close, null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, 0);
+		builder.setTitle(R.string.title_dialog_about);
+		builder.setMessage(message);
+		builder.setPositiveButton(R.string.button_close, null);
 		// The copy handler receives the exact text shown in the dialog.
-		builder.u((final DialogInterface dialog, final int button) -> copyAboutInfo(message, dialog, button));
-		builder.r();
+		builder.setNeutralButton(R.string.button_copy, (final DialogInterface dialog, final int button) -> copyAboutInfo(message, dialog, button));
+		builder.show();
 		PuzzleActions.runIfEnabled(MainSettingsFragment::handleAboutInfoAction);
+	}
+
+	public static void handleCopyAboutInfo(final MainSettingsFragment fragment, final String message, final DialogInterface dialog, final int button) {
+		fragment.copyAboutInfo(message, dialog, button);
 	}
 
 	/**

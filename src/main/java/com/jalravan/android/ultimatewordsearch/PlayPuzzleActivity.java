@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import com.jalravan.android.applib.ads.Ads;
+import com.jalravan.android.applib.ads.AdsSwitcher;
 import com.jalravan.android.applib.ads.ConsentManager;
 import com.jalravan.android.applib.session.SessionDurability;
 import com.jalravan.android.applib.session.SessionManager;
@@ -38,17 +38,17 @@ import com.jalravan.android.ultimatewordsearch.widget.WordListView;
 import achievement.AchievementList;
 import achievement.AchievementManager;
 import actions.PrefsEditAction;
-import analytics.AnalyticsRunner;
+import app.puzzle.PuzzleActions;
 import base.BaseGameActivity;
 import billing.Purchases;
 import app.share.IntPrefWriter;
-import common.Prefs;
+import app.share.AppPrefs;
 import app.share.ShareUtils;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.GridSize;
-import config.PuzzleConfig;
+import app.puzzle.config.PuzzleSpec;
 import app.puzzle.config.WordType;
-import data.SpecHolder;
+import app.score.ScoreTable;
 import app.puzzle2.ContextAsyncTask;
 import app.puzzle2.PlacedWord;
 import app.puzzle2.PuzzleGenerationTask;
@@ -56,19 +56,19 @@ import app.puzzle2.PuzzleListener;
 import app.puzzle2.PuzzleParams;
 import app.puzzle2.SavedPuzzle;
 import app.puzzle2.WordListLoadTask;
-import geometry.ViewBox;
+import layout.LayoutBounds;
 import logging.ErrorLog;
-import providers.ProviderSupplier;
-import settings.PrefReader;
-import sizing.BaseScrollView;
+import providers.ProviderCallback;
+import util.PrefUtils;
+import scroll.BaseScrollView;
 import stats.StatsFormatter;
 import app.store.StoreType;
 import timing.TimeFormat;
 import ui.GameOptions;
-import ui.MeasuredSize;
+import measure.MeasuredSize;
 import ui.UiState;
 import app.puzzle.session.WordList;
-import words.WordSource;
+import app.puzzle.session.WordListBuilder;
 
 import java.util.List;
 import java.util.Locale;
@@ -107,19 +107,19 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 
 	public boolean ignoringActions;
 
-	public final PuzzleViewController puzzleController;
+	public final PuzzleScreenController puzzleController;
 	public final WordCountHeader wordListController;
 	public final AchievementsController achievementsController;
-	public final HighScoresController highScoresController;
+	public final HighScoreView highScoresController;
 	public final SelectedWordController selectedWordController;
 
 	public Animation animationIn;
 	public Animation animationOut;
 
 	public PlayPuzzleActivity() {
-		puzzleController = new PuzzleViewController(this);
+		puzzleController = new PuzzleScreenController(this);
 		wordListController = new WordCountHeader(this);
-		highScoresController = new HighScoresController(this);
+		highScoresController = new HighScoreView(this);
 		selectedWordController = new SelectedWordController(this);
 		achievementsController = new AchievementsController(this);
 	}
@@ -182,12 +182,12 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			// Only a stopped timer gets a new start time, so calling this while it runs keeps the
 			// elapsed time.
 			if (puzzle.isStopped()) {
-				puzzle.timerStart = SystemClock.uptimeMillis();
+				puzzle.startTime = SystemClock.uptimeMillis();
 			}
 			puzzleController.setTimedMode(puzzle.isStopped());
 			puzzleController.updateTimeDisplay(puzzle);
 			// Only the first tick is posted here. handleMessage reposts each following one.
-			if (puzzle.timed) {
+			if (puzzle.timed && handler != null) {
 				handler.sendMessageDelayed(Message.obtain(handler, MSG_UPDATE_TIME), 1000L);
 			}
 		}
@@ -199,15 +199,15 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		// High scores and achievements are reset only for an unfinished puzzle. A solved one keeps
 		// the current table.
 		if (!puzzle.isSolved()) {
-			PuzzleConfig config = puzzle.config;
-			highScoresController.currentKey = config.gridSize;
+			PuzzleSpec config = puzzle.spec;
+			highScoresController.currentKey = config.size;
 			highScoresController.currentOrder = config.difficulty;
 			highScoresController.lastOrder = null;
 			highScoresController.lastKey = null;
 			highScoresController.playerScore = null;
 			highScoresController.refresh(true);
 
-			AchievementManager.INSTANCE.getAchievements((Activity) achievementsController.host).fullReset();
+			AchievementManager.INSTANCE.loadAchievements((Activity) achievementsController.host).resetNotifications();
 		}
 		wordListController.updateCount(0);
 		puzzleController.updateTimeDisplay(puzzle);
@@ -241,8 +241,8 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		if (puzzleController.state != UiState.HIGH_SCORES) {
 			pausePuzzle();
 			if (puzzle != null) {
-				PuzzleConfig config = puzzle.config;
-				GridSize key = config.gridSize;
+				PuzzleSpec config = puzzle.spec;
+				GridSize key = config.size;
 				Difficulty order = config.difficulty;
 				boolean changed = key != highScoresController.currentKey || order != highScoresController.currentOrder;
 				highScoresController.currentKey = key;
@@ -278,7 +278,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		// Throws if SessionManager has no MIN_2 session.
 		Objects.requireNonNull(session);
 		long elapsedRealtime = SystemClock.elapsedRealtime();
-		long millisInSession = session.isActive(elapsedRealtime) ? Math.max(0L, elapsedRealtime - session.startTime) : 0L;
+		long millisInSession = session.isActive(elapsedRealtime) ? Math.max(0L, elapsedRealtime - session.startedAt) : 0L;
 
 		long now = System.currentTimeMillis();
 		boolean needReview = false;
@@ -286,17 +286,17 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		if (isOnline
 				&& !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("__disable_review_nag", false)
 				&& millisInSession >= 300000L) {
-			long lastReviewNag = Prefs.lastReviewNagTime;
+			long lastReviewNag = AppPrefs.lastNagTime;
 			// Zero in the cached Prefs field means it has not been loaded yet, so it is read from
 			// storage once. A stored zero is read again on every request.
 			if (lastReviewNag == 0L) {
 				lastReviewNag = PreferenceManager.getDefaultSharedPreferences(this).getLong("__last_nag_review_time", 0L);
-				Prefs.lastReviewNagTime = lastReviewNag;
+				AppPrefs.lastNagTime = lastReviewNag;
 			}
 			long currentTime = System.currentTimeMillis();
 			if (lastReviewNag > currentTime) {
 				// The stored time lies in the future; pull it back to now.
-				Prefs.lastReviewNagTime = currentTime;
+				AppPrefs.lastNagTime = currentTime;
 				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 				editor.putLong("__last_nag_review_time", currentTime);
 				editor.apply();
@@ -304,14 +304,14 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			}
 			// 604800000 ms is seven days since the last review prompt.
 			if (now - lastReviewNag >= 604800000L) {
-				long lastPromoNag = Prefs.lastPromoNagTime;
+				long lastPromoNag = AppPrefs.lastLaunchTime;
 				if (lastPromoNag == 0L) {
 					lastPromoNag = PreferenceManager.getDefaultSharedPreferences(this).getLong("__last_promo_nag_time", 0L);
-					Prefs.lastPromoNagTime = lastPromoNag;
+					AppPrefs.lastLaunchTime = lastPromoNag;
 				}
 				long currentPromoTime = System.currentTimeMillis();
 				if (lastPromoNag > currentPromoTime) {
-					Prefs.lastPromoNagTime = currentPromoTime;
+					AppPrefs.lastLaunchTime = currentPromoTime;
 					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 					editor.putLong("__last_promo_nag_time", currentPromoTime);
 					editor.apply();
@@ -319,10 +319,10 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 				}
 				// 600000 ms is ten minutes since the last promotion prompt, and at least 30
 				// puzzles must have been played.
-				if (now - lastPromoNag >= 600000L && Prefs.getPuzzlesPlayed(this) >= 30) {
+				if (now - lastPromoNag >= 600000L && AppPrefs.getPuzzlesPlayed(this) >= 30) {
 					// The prompt time is recorded before the review screen opens, so the seven-day
 					// gap counts from now even if the screen is dismissed at once.
-					Prefs.lastReviewNagTime = now;
+					AppPrefs.lastNagTime = now;
 					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 					editor.putLong("__last_nag_review_time", now);
 					editor.apply();
@@ -341,7 +341,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		// A shown review screen replaces the new-puzzle dialog for this request, and the next
 		// interstitial is skipped. Actions stay ignored until onActivityResult.
 		if (didNag) {
-			Ads.instance.skipNextInterstitial();
+			AdsSwitcher.provider.markSkipNextInterstitial();
 			return;
 		}
 
@@ -353,15 +353,15 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			showPuzzleDivisionDialog(currentKey, currentOrder, true);
 		}
 		else {
-			GridSize size = GameSettings.getPuzzleSize(this);
-			Difficulty difficulty = GameSettings.getPuzzleDifficulty(this);
+			GridSize size = PuzzlePrefs.getPuzzleSize(this);
+			Difficulty difficulty = PuzzlePrefs.getPuzzleDifficulty(this);
 			boolean isTimed = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("__puzzle_is_untimed", false);
 			showPuzzleDivisionDialog(size, difficulty, isTimed);
 		}
 	}
 
 	public final void showDefineWordDialog() {
-		if (puzzle != null && AppConfig.wordType == WordType.LANGUAGE) {
+		if (puzzle != null && SearchDefaults.defaultGroup == WordType.LANGUAGE) {
 			String hint = null;
 			// The hint is the most recently found word. With none found, the dialog opens at index
 			// 0.
@@ -374,7 +374,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			// that. If a word appears twice, the last match sets pos.
 			String[] puzzleWords = new String[puzzle.getWordCount()];
 			int pos = 0;
-			for (PlacedWord placedWord : (List<PlacedWord>) puzzle.placedWords) {
+			for (PlacedWord placedWord : (List<PlacedWord>) puzzle.placements) {
 				String word = placedWord.word;
 				if (word.equals(hint)) {
 					pos = i;
@@ -417,10 +417,10 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		pausePuzzle();
 
 		setPuzzle(null);
-		Prefs.edit(this, new PrefsEditAction(12, null));
+		AppPrefs.applyEdits(this, new PrefsEditAction(12, null));
 
-		Difficulty difficulty = GameSettings.getPuzzleDifficulty(this);
-		Locale wordLocale = GameSettings.getWordListLocale(this);
+		Difficulty difficulty = PuzzlePrefs.getPuzzleDifficulty(this);
+		Locale wordLocale = PuzzlePrefs.getWordListLocale(this);
 		WordList gameState = this.gameState;
 		if (gameState != null) {
 			// Difficulty is checked only when a word list is loaded. Otherwise it is passed on to
@@ -428,13 +428,13 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			if (difficulty == null) {
 				throw new NullPointerException("Difficulty must not be null.");
 			}
-			SpecHolder spec = gameState.spec;
+			ScoreTable spec = gameState.spec;
 			// The loaded word list can be reused when it matches the difficulty and language.
-			if (difficulty == (Difficulty) spec.difficulty && wordLocale.equals((Locale) ((WordSource) spec.source).locale)) {
+			if (difficulty == (Difficulty) spec.difficulty && wordLocale.equals((Locale) ((WordListBuilder) spec.wordCounts).locale)) {
 				puzzleController.applyState(UiState.TASK_RUNNING, false, R.string.progress_on_puzzle);
 				stopIgnoringActions();
 
-				GridSize puzzleSize = GameSettings.getPuzzleSize(this);
+				GridSize puzzleSize = PuzzlePrefs.getPuzzleSize(this);
 				PuzzleLayout layout = (PuzzleLayout) findViewById(R.id.puzzle_layout);
 
 				loadTask = new PuzzleGenerationTask(this, this);
@@ -443,23 +443,23 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 				PuzzleParams[] params = new PuzzleParams[1];
 
 				// Space left for the grid once the word list has been measured.
-				View puzzleView = layout.findChild(layout.puzzleViewId);
-				int width = layout.getChildWidth(puzzleView,
+				View puzzleView = layout.requireView(layout.puzzleViewId);
+				int width = layout.fitWidthToInsets(puzzleView,
 						layout.getMeasuredWidth() - layout.getPaddingLeft() - layout.getPaddingRight())
 						- puzzleView.getPaddingLeft() - puzzleView.getPaddingRight();
-				WordListScrollView wordListScroller = (WordListScrollView) layout.findChild(layout.wordListScrollerId);
+				WordListScrollView wordListScroller = (WordListScrollView) layout.requireView(layout.wordListPanelId);
 				ViewGroup.MarginLayoutParams puzzleViewParams = (ViewGroup.MarginLayoutParams) puzzleView.getLayoutParams();
 				ViewGroup.MarginLayoutParams scrollerParams = (ViewGroup.MarginLayoutParams) wordListScroller.getLayoutParams();
 				// The grid height is what remains after the paddings and margins of both views.
 				// For example, availableHeight 1000, puzzle padding 10 + 10 and scroller margins 8
 				// + 8 give 964.
-				int height = layout.availableHeight - puzzleView.getPaddingTop() - puzzleView.getPaddingBottom()
+				int height = layout.contentHeight - puzzleView.getPaddingTop() - puzzleView.getPaddingBottom()
 						- puzzleViewParams.topMargin - puzzleViewParams.bottomMargin
 						- scrollerParams.topMargin - scrollerParams.bottomMargin;
-				MeasuredSize wordListSize = wordListScroller.measureWordList(width, height, puzzleSize);
+				MeasuredSize wordListSize = wordListScroller.measureContent(width, height, puzzleSize);
 				// The grid gets the height the word list leaves free. With 964 available and a
 				// word list 200 tall, the grid box is 764.
-				ViewBox puzzleViewBox = new ViewBox(width, height - wordListSize.height, wordListSize);
+				LayoutBounds puzzleViewBox = new LayoutBounds(width, height - wordListSize.height, wordListSize);
 
 				params[0] = new PuzzleParams(this.gameState, puzzleSize, difficulty, puzzleViewBox);
 				task.executeOnExecutor(ContextAsyncTask.EXECUTOR, params);
@@ -480,6 +480,46 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		task.executeOnExecutor(ContextAsyncTask.EXECUTOR, params);
 	}
 
+	/** The new-puzzle dialog's Play (and a tap on a solved puzzle) start the next puzzle. */
+	public final void startNewPuzzle() {
+		generatePuzzle();
+	}
+
+	/** The interstitial shown after the new-puzzle dialog has closed: the chosen puzzle starts now. */
+	public final void onInterstitialClosed() {
+		if (!isFinishing() && !isChangingConfigurations()) {
+			startNewPuzzle();
+		}
+	}
+
+	/**
+	 * Receives a task's result, posted by ContextAsyncTask: a loaded word list is kept and the
+	 * puzzle is generated from it; a generated puzzle is shown, timed as chosen in the new-puzzle
+	 * dialog, saved and started. A failed task (null result) has already shown its message, and the
+	 * screen goes back to the puzzle state.
+	 */
+	public final void onTaskResult(int code, Object result) {
+		loadTask = null;
+		if (code == WordListLoadTask.REQUEST_CODE && result != null) {
+			setGameState((WordList) result);
+			generatePuzzle();
+			return;
+		}
+		stopIgnoringActions();
+		if (result instanceof SavedPuzzle) {
+			SavedPuzzle newPuzzle = (SavedPuzzle) result;
+			newPuzzle.timed = !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("__puzzle_is_untimed", false);
+			restorePuzzle(newPuzzle);
+			AppPrefs.applyEdits(this, new PrefsEditAction(12, newPuzzle));
+			refreshPuzzleState();
+			PuzzleActions.runIfEnabled(new AnalyticsConsumer(2, newPuzzle));
+			startTimer();
+		}
+		else {
+			refreshPuzzleState();
+		}
+	}
+
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -495,12 +535,12 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 
 		setContentView(R.layout.puzzle);
 
-		PuzzleViewController puzzleController = this.puzzleController;
+		PuzzleScreenController puzzleController = this.puzzleController;
 		puzzleController.puzzleLayout = (PuzzleLayout) puzzleController.requireView(R.id.puzzle_layout);
 		puzzleController.puzzleView = (PuzzleView) puzzleController.requireView(R.id.puzzle_view);
-		puzzleController.splashView = (PuzzleView) puzzleController.requireView(R.id.splash_view);
+		puzzleController.miniPuzzleView = (PuzzleView) puzzleController.requireView(R.id.splash_view);
 		puzzleController.timeView = (TextView) puzzleController.requireView(R.id.puzzle_time);
-		puzzleController.wordListView = (WordListView) puzzleController.requireView(R.id.word_list_view);
+		puzzleController.wordList = (WordListView) puzzleController.requireView(R.id.word_list_view);
 		puzzleController.progressBar = (ProgressBar) puzzleController.requireView(R.id.progress_bar);
 
 		WordCountHeader wordListController = this.wordListController;
@@ -512,16 +552,16 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		wordListController.titleView = wordListController.requireView(R.id.num_words_flash_on);
 		wordListController.bottomView = wordListController.requireView(R.id.num_words_flash_off);
 
-		HighScoresController highScoresController = this.highScoresController;
-		highScoresController.currentKey = GameSettings.getPuzzleSize((Activity) highScoresController.host);
-		highScoresController.currentOrder = GameSettings.getPuzzleDifficulty((Activity) highScoresController.host);
+		HighScoreView highScoresController = this.highScoresController;
+		highScoresController.currentKey = PuzzlePrefs.getPuzzleSize((Activity) highScoresController.host);
+		highScoresController.currentOrder = PuzzlePrefs.getPuzzleDifficulty((Activity) highScoresController.host);
 		highScoresController.lastOrder = null;
 		highScoresController.lastKey = null;
 		highScoresController.playerScore = null;
-		highScoresController.lastUpdateTime = null;
-		highScoresController.referenceTime = 0L;
+		highScoresController.fadeAnimation = null;
+		highScoresController.lastUpdateTime = 0L;
 		// The resource value is in seconds. For example, 60 becomes 60000 ms.
-		highScoresController.tenthsLimit = ((PlayPuzzleActivity) (Activity) highScoresController.host).getResources()
+		highScoresController.referenceTime = ((PlayPuzzleActivity) (Activity) highScoresController.host).getResources()
 				.getInteger(R.integer.wsHighScoreShow10thsLimit) * 1000L;
 		highScoresController.scrollView = (ScrollView) highScoresController.requireView(R.id.high_scores_scroller);
 		highScoresController.tableLayout = (TableLayout) highScoresController.requireView(R.id.high_scores_table);
@@ -598,7 +638,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		// settings again in onResume.
 		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 
-		AnalyticsRunner.run(new AnalyticsAction(1, this));
+		PuzzleActions.runIfEnabled(new AnalyticsConsumer(1, this));
 	}
 
 	@Override
@@ -607,23 +647,23 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 
 		stopIgnoringActions();
 		ConsentManager.showConsentForm(this, this, true);
-		Ads.updateProvider(this, new ProviderSupplier(19, null));
+		AdsSwitcher.updateProvider(this, new ProviderCallback(19, null));
 
-		PuzzleViewController puzzleController = this.puzzleController;
+		PuzzleScreenController puzzleController = this.puzzleController;
 		Context applicationContext = ((Activity) puzzleController.host).getApplicationContext();
 		boolean lowerCaseGrid = PreferenceManager.getDefaultSharedPreferences(applicationContext)
 				.getBoolean("lower_case_grid", false);
-		GameSettings.applyCaseSettings(applicationContext);
+		PuzzlePrefs.applyCaseSettings(applicationContext);
 		// 0 shows lower case and 1 the default case, the same mapping used for the word list and
 		// selected word below.
 		int gridSubset = lowerCaseGrid ? 0 : 1;
-		boolean monochrome = PrefReader.getBoolean(applicationContext, 0, "monochrome_highlighting", false);
+		boolean monochrome = PrefUtils.getBoolean(applicationContext, 0, "monochrome_highlighting", false);
 		PuzzleView puzzleView = puzzleController.puzzleView;
 		if (puzzleView != null) {
 			puzzleView.setCharacterSubset(gridSubset);
-			puzzleController.puzzleView.updateSelectionMode(true,
-					PrefReader.getBoolean(applicationContext, 0, "reverse_word_find_enabled", false),
-					PrefReader.getBoolean(applicationContext, 0, "tap_to_find_enabled", false),
+			puzzleController.puzzleView.setWordSelectionMode(true,
+					PrefUtils.getBoolean(applicationContext, 0, "reverse_word_find_enabled", false),
+					PrefUtils.getBoolean(applicationContext, 0, "tap_to_find_enabled", false),
 					(GameOptions) (Activity) puzzleController.host);
 			puzzleController.puzzleView.setMonochromeHighlightingEnabled(monochrome);
 			puzzleController.puzzleView.invalidate();
@@ -638,18 +678,18 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 				((Activity) puzzleController.host).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 		}
-		PuzzleView splashView = puzzleController.splashView;
+		PuzzleView splashView = puzzleController.miniPuzzleView;
 		if (splashView != null) {
 			splashView.setCharacterSubset(gridSubset);
 			// The splash view never takes selections.
-			puzzleController.splashView.updateSelectionMode(false, false, false, (GameOptions) (Activity) puzzleController.host);
-			puzzleController.splashView.setMonochromeHighlightingEnabled(monochrome);
-			puzzleController.splashView.invalidate();
+			puzzleController.miniPuzzleView.setWordSelectionMode(false, false, false, (GameOptions) (Activity) puzzleController.host);
+			puzzleController.miniPuzzleView.setMonochromeHighlightingEnabled(monochrome);
+			puzzleController.miniPuzzleView.invalidate();
 		}
-		WordListView wordListView = puzzleController.wordListView;
+		WordListView wordListView = puzzleController.wordList;
 		boolean lowerCaseWordList = PreferenceManager.getDefaultSharedPreferences(applicationContext)
 				.getBoolean("lower_case_word_list", false);
-		GameSettings.applyCaseSettings(applicationContext);
+		PuzzlePrefs.applyCaseSettings(applicationContext);
 		wordListView.setCharacterSubset(lowerCaseWordList ? 0 : 1);
 		PuzzleLayout puzzleLayout = puzzleController.puzzleLayout;
 		if (puzzleLayout != null) {
@@ -657,7 +697,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 					.getBoolean("word_list_on_top", false));
 			puzzleController.puzzleLayout.setAdBannerOnTop(PreferenceManager.getDefaultSharedPreferences(applicationContext)
 					.getBoolean("ads_on_top", false));
-			puzzleController.puzzleLayout.setBannerAdsEnabled(!Purchases.INSTANCE.isAdFree(applicationContext));
+			puzzleController.puzzleLayout.setBannerAdsEnabled(!Purchases.checker.j(applicationContext));
 			puzzleController.puzzleLayout.setForceGesturesInsets(PreferenceManager.getDefaultSharedPreferences(applicationContext)
 					.getBoolean("force_gestures_insets", false));
 			puzzleController.puzzleLayout.applyState(puzzleController.state);
@@ -667,7 +707,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		Context selectedWordHost = (Activity) selectedWordController.host;
 		boolean lowerCaseSelectedWord = PreferenceManager.getDefaultSharedPreferences(selectedWordHost)
 				.getBoolean("lower_case_selected_word", false);
-		GameSettings.applyCaseSettings(selectedWordHost);
+		PuzzlePrefs.applyCaseSettings(selectedWordHost);
 		selectedWordController.characterSubset = lowerCaseSelectedWord ? 0 : 1;
 
 		UiState state = puzzleController.state;
@@ -685,7 +725,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 	@Override
 	public final boolean onSearchRequested() {
 		// Always reports the search key as handled, even when no dialog is shown.
-		if (!isIgnoringActions() && AppConfig.wordType == WordType.LANGUAGE) {
+		if (!isIgnoringActions() && SearchDefaults.defaultGroup == WordType.LANGUAGE) {
 			showDefineWordDialog();
 		}
 		return true;
@@ -708,7 +748,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		pausePuzzle();
 
 		// The puzzle is saved after pausePuzzle so the stored timer is already stopped.
-		Prefs.edit(this, new PrefsEditAction(12, puzzle));
+		AppPrefs.applyEdits(this, new PrefsEditAction(12, puzzle));
 
 		AchievementManager manager = AchievementManager.INSTANCE;
 		Activity host = (Activity) achievementsController.host;
@@ -718,8 +758,8 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		}
 
 		// A null options host with everything disabled stops input while the activity is paused.
-		puzzleController.puzzleView.updateSelectionMode(false, false, false, null);
-		puzzleController.splashView.updateSelectionMode(false, false, false, null);
+		puzzleController.puzzleView.setWordSelectionMode(false, false, false, null);
+		puzzleController.miniPuzzleView.setWordSelectionMode(false, false, false, null);
 	}
 
 	@Override
@@ -799,7 +839,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 				int sharedCount = data.getIntExtra("appSharedCount", 0);
 				if (sharedCount > 0) {
 					long currentTimeMillis = System.currentTimeMillis();
-					if (AchievementManager.INSTANCE.getAchievements((Activity) achievementsController.host)
+					if (AchievementManager.INSTANCE.loadAchievements((Activity) achievementsController.host)
 							.advanceByType(sharedCount, currentTimeMillis, 3) > 0) {
 						achievementsController.showAchievementProgress();
 					}
@@ -809,7 +849,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 
 		case CODE_SHARE_SCORE: {
 			long currentTimeMillis = System.currentTimeMillis();
-			if (AchievementManager.INSTANCE.getAchievements((Activity) achievementsController.host)
+			if (AchievementManager.INSTANCE.loadAchievements((Activity) achievementsController.host)
 					.advanceByType(1L, currentTimeMillis, 2) > 0) {
 				achievementsController.showAchievementProgress();
 			}
@@ -818,7 +858,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 
 		case CODE_LIKE_APP: {
 			long currentTimeMillis = System.currentTimeMillis();
-			if (AchievementManager.INSTANCE.getAchievements((Activity) achievementsController.host)
+			if (AchievementManager.INSTANCE.loadAchievements((Activity) achievementsController.host)
 					.advanceByType(1, currentTimeMillis, 3) > 0) {
 				achievementsController.showAchievementProgress();
 			}
@@ -846,7 +886,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		case 2:
 		case 4:
 			if (!isIgnoringActions()) {
-				AnalyticsRunner.run(new AppEventAction(16));
+				PuzzleActions.runIfEnabled(new IndexedConsumer(16));
 				super.onBackPressed();
 			}
 			break;
@@ -890,7 +930,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		switch (msg.what) {
 		case MSG_UPDATE_TIME:
 			// A timerStart of -1 ends the tick chain, because no further message is posted.
-			if (puzzle != null && puzzle.timerStart != -1L) {
+			if (puzzle != null && puzzle.startTime != -1L) {
 				long time = puzzle.getElapsedTime();
 				puzzleController.updateTimeDisplay(puzzle);
 				// Wait until the displayed (rounded) second changes.
@@ -913,7 +953,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		case MSG_STORE_PUZZLE_COUNT:
 			// Reads the stored count and passes it to Prefs.edit through IntPrefWriter.
 			int puzzlesPlayed = PreferenceManager.getDefaultSharedPreferences(this).getInt("__num_puzzles_played", 0);
-			Prefs.edit(this, new IntPrefWriter(puzzlesPlayed, 2));
+			AppPrefs.applyEdits(this, new IntPrefWriter(puzzlesPlayed, 2));
 			return true;
 		}
 
@@ -949,15 +989,15 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			UiState state = puzzleController.state;
 			switch (state) {
 			case HIGH_SCORES:
-				SortOrderDialogFragment.showForResult(SortOrderType.HIGH_SCORES_SORT_ORDER, this,
+				SortOrderDialogFragment.showForResult(SortOrderType.HIGH_SCORES, this,
 						new PlayPuzzleCallback(this, 5),
 						new PlayPuzzleCallback(this, 6));
 				break;
 
 			case ACHIEVEMENTS:
-				SortOrderType type = SortOrderType.ACHIEVEMENTS_SORT_ORDER;
+				SortOrderType type = SortOrderType.ACHIEVEMENTS;
 				SortOrderDialogFragment.showForResult(type, this,
-						new AchievementsCallback(achievementsController, 4),
+						new AchievementDialogCallback(achievementsController, 4),
 						new PlayPuzzleCallback(this, 7));
 				break;
 
@@ -975,7 +1015,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			int ordinal = currentKey.ordinal();
 			ordinal++;
 			// Sizes cycle, so the last wraps to the first. Prev wraps the other way.
-			if (ordinal == GridSize.COUNT) ordinal = 0;
+			if (ordinal == GridSize.count) ordinal = 0;
 			currentKey = GridSize.values()[ordinal];
 			highScoresController.currentKey = currentKey;
 			highScoresController.refresh(true);
@@ -984,7 +1024,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			GridSize currentKey = highScoresController.currentKey;
 			int ordinal = currentKey.ordinal();
 			ordinal--;
-			if (ordinal < 0) ordinal = GridSize.COUNT - 1;
+			if (ordinal < 0) ordinal = GridSize.count - 1;
 			currentKey = GridSize.values()[ordinal];
 			highScoresController.currentKey = currentKey;
 			highScoresController.refresh(true);
@@ -1022,7 +1062,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 
 				SavedPuzzle solvedPuzzle = puzzle;
 				String title = getString(R.string.app_name);
-				PuzzleConfig config = solvedPuzzle.config;
+				PuzzleSpec config = solvedPuzzle.spec;
 				String width = String.valueOf(config.width);
 				String height = String.valueOf(config.height);
 				String diffStr = StatsFormatter.formatDifficulty(config.difficulty, PlayPuzzleActivity.this);
@@ -1030,7 +1070,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 				StoreType store = StoreType.fromVersionName(this);
 				String academicSuccess = getString(R.string.share_score_with_link,
 						title, width, height, diffStr, puzzleTime,
-						ShareUtils.withCampaign(store.getStoreLink(this, store.storeId, store.linkTemplate),
+						ShareUtils.appendReferrer(store.buildStoreUri(this, store.webLinkBase, store.webLinkIdMode),
 								"score-share-msg").toString());
 				ShareUtils.shareText(R.string.title_share_score_via, CODE_SHARE_SCORE, this,
 						getString(R.string.share_score_subject, getString(R.string.app_name)),
@@ -1046,6 +1086,6 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		}
 
 		// Logged for every click that was not ignored, including ids matched by no branch.
-		AnalyticsRunner.run(new AnalyticsAction(0, contentDesc));
+		PuzzleActions.runIfEnabled(new AnalyticsConsumer(0, contentDesc));
 	}
 }

@@ -19,8 +19,7 @@ import achievement.ScoreBoard;
 
 import app.puzzle.config.PuzzleSpec;
 
-import dialogs.AlertDialog;
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.puzzle2.SavedPuzzle;
 
@@ -49,7 +48,7 @@ public class PlayerNameDialogFragment extends AbstractDialogFragment {
     private void setResultFrom(TextView playerNameText) {
         Bundle result = new Bundle();
         result.putString(ARG_PLAYER_NAME, playerNameText.getText().toString());
-        getParentFragmentManager().X(result, REQUEST_KEY);
+        getParentFragmentManager().setFragmentResult(REQUEST_KEY, result);
     }
 
     /**
@@ -74,9 +73,9 @@ public class PlayerNameDialogFragment extends AbstractDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = newAlertDialogBuilder();
+        AlertDialog.Builder builder = newAlertDialogBuilder();
 
-        View body = LayoutInflater.from(builder.params.context).inflate(R.layout.dlg_player_name, null);
+        View body = LayoutInflater.from(builder.getContext()).inflate(R.layout.dlg_player_name, null);
         TextView playerNameText = body.findViewById(R.id.player_name);
 
         // An empty name, when no earlier name was passed, is handed as true to
@@ -108,17 +107,25 @@ public class PlayerNameDialogFragment extends AbstractDialogFragment {
         dismiss();
     }
 
+    public static void onNameConfirmed(PlayerNameDialogFragment fragment, TextView playerNameText, android.content.DialogInterface dialog, int which) {
+        fragment.onNameConfirmed(playerNameText);
+    }
+
     private void onNameConfirmed(TextView playerNameText) {
         // Only the result is set here; the dialog closes itself after a button click.
         setResultFrom(playerNameText);
     }
 
+    public static void dispatchResult(DialogMarker callback, Bundle result) {
+        onPlayerNameResult(callback, result);
+    }
+
     private static void onPlayerNameResult(DialogMarker dialogMarker, Bundle result) {
         String playerName = result.getString(ARG_PLAYER_NAME, "");
         ActionCallback callback = (ActionCallback) dialogMarker;
-        HighScoresController hostController = (HighScoresController) callback.host;
+        HighScoreView hostController = (HighScoreView) callback.host;
         SavedPuzzle puzzle = (SavedPuzzle) callback.data;
-        final Activity dialogActivity = (Activity) hostController.activity;
+        final Activity dialogActivity = (Activity) hostController.host;
 
         // Remember the player's name.
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(dialogActivity);

@@ -1,12 +1,11 @@
 package com.jalravan.android.ultimatewordsearch;
 
 import androidx.preference.Preference;
-import androidx.preference.o_2;
 
 /**
  * Dispatches preference clicks to the fragment handler selected by an index.
  */
-public final class PreferenceClickListener2 implements o_2 {
+public final class PreferenceClickListener2 implements Preference.OnPreferenceClickListener {
     /**
      * Fixed per instance; selects which MainSettingsFragment handler receives clicks.
      */
@@ -22,30 +21,30 @@ public final class PreferenceClickListener2 implements o_2 {
      * Click callback; returns whatever the selected handler returns.
      */
     @Override
-    public final boolean b(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (index) {
             case HELP_INDEX:
-                return MainSettingsFragment.handleHelpPreference(fragment, preference);
+                return fragment.handleHelpPreference(preference);
             case SHARE_APP_INDEX:
-                return MainSettingsFragment.handleShareAppPreference(fragment, preference);
+                return fragment.handleShareAppPreference(preference);
             case MORE_APPS_INDEX:
-                return MainSettingsFragment.handleMoreAppsPreference(fragment, preference);
+                return fragment.handleMoreAppsPreference(preference);
             case REVIEW_APP_INDEX:
-                return MainSettingsFragment.handleReviewAppPreference(fragment, preference);
+                return fragment.handleReviewAppPreference(preference);
             case EMAIL_INDEX:
-                return MainSettingsFragment.handleEmailPreference(fragment, preference);
+                return fragment.handleEmailPreference(preference);
             case OSS_LICENCES_INDEX:
-                return MainSettingsFragment.handleOssLicencesPreference(fragment, preference);
+                return fragment.handleOssLicencesPreference(preference);
             case LEGAL_INFO_INDEX:
-                return MainSettingsFragment.handleLegalInfoPreference(fragment, preference);
+                return fragment.handleLegalInfoPreference(preference);
             case ABOUT_INFO_INDEX:
-                return MainSettingsFragment.handleAboutInfoPreference(fragment, preference);
+                return fragment.handleAboutInfoPreference(preference);
             case APPLY_CODE_INDEX:
-                return MainSettingsFragment.handleApplyCodePreference(fragment, preference);
+                return fragment.handleApplyCodePreference(preference);
             // Every index outside 0..8 lands here, which is why ad personalisation has no
             // constant. A new index needs its own case, or its clicks will reach this handler.
             default:
-                return MainSettingsFragment.handleAdPersonalisationPreference(fragment, preference);
+                return fragment.handleAdPersonalisationPreference(preference);
         }
     }
 

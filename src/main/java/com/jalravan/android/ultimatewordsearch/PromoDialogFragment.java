@@ -12,6 +12,7 @@ import com.jalravan.android.applib.DialogDismissedListener;
 
 import analytics.Analytics;
 
+import app.puzzle.PuzzleContract;
 import app.share.ShareUtils;
 
 import tracking.EventLogger;
@@ -43,19 +44,35 @@ public class PromoDialogFragment extends AbstractDialogFragment {
                 .create();
     }
 
+    public static void onViewMoreAppsClicked(PromoDialogFragment fragment, android.content.DialogInterface dialog, int which) {
+        fragment.onViewMoreAppsClicked();
+    }
+
     private void onViewMoreAppsClicked() {
         try {
             ShareUtils.openListingFromFragment(requireActivity());
             // Accepted is logged only after the listing opened without throwing.
-            Analytics.log(client -> ((EventLogger) client).logEvent("View more apps? Accepted"));
+            Analytics.log(PromoDialogFragment::logAccepted);
         }
         catch (ActivityNotFoundException e) {
             Toast.makeText(requireContext(), R.string.more_apps_failed, Toast.LENGTH_LONG).show();
-            Analytics.log(client -> ((EventLogger) client).logEvent("View more apps? Failed"));
+            Analytics.log(PromoDialogFragment::logFailed);
         }
     }
 
-    private static void onViewMoreAppsCancelled() {
-        Analytics.log(client -> ((EventLogger) client).logEvent("View more apps? Deferred"));
+    static void logAccepted(PuzzleContract client) {
+        ((EventLogger) client).logEvent("View more apps? Accepted");
+    }
+
+    static void logFailed(PuzzleContract client) {
+        ((EventLogger) client).logEvent("View more apps? Failed");
+    }
+
+    static void logDeferred(PuzzleContract client) {
+        ((EventLogger) client).logEvent("View more apps? Deferred");
+    }
+
+    static void onViewMoreAppsCancelled() {
+        Analytics.log(PromoDialogFragment::logDeferred);
     }
 }

@@ -87,7 +87,7 @@ public class PuzzleActivity extends ToolbarActivity implements PuzzleResultListe
         EeaStatus eeaStatus = ConsentManager.eeaStatus;
 
         if (eeaStatus != EeaStatus.NOT_DETERMINED) {
-            launcherLiveData.i(eeaStatus);
+            launcherLiveData.setValue(eeaStatus);
         }
         else {
             splashTimer = new AdLoadTimer(this).start();
@@ -364,7 +364,7 @@ public class PuzzleActivity extends ToolbarActivity implements PuzzleResultListe
 
     public final void launchMainActivity() {
         // Remember the version whose news have been shown.
-        AppPrefs.edit(this, editor -> editor.putInt("__last_whats_new_version_code", versionCode));
+        AppPrefs.applyEdits(this, editor -> editor.putInt("__last_whats_new_version_code", versionCode));
         Analytics.log(client -> client.logLaunchFinished(this));
 
         if (mainActivityName == null) {

@@ -25,11 +25,11 @@ import analytics.Analytics;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.GridSize;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.share.ShareUtils;
 
-import tracking.EventLogger;
+import app.puzzle.PuzzleContract;
 
 import java.util.Random;
 
@@ -53,17 +53,21 @@ public class PuzzleDivisionDialogFragment extends AbstractDialogFragment {
      * valueOf throws IllegalArgumentException for a name that is not in the enum. The Play button
      * only sends names taken from the spinners.
      */
+    public static void dispatchResult(SettingsMarker callback, Bundle result) {
+        onDivisionResult(callback, result);
+    }
+
     private static void onDivisionResult(SettingsMarker dialogMarker, Bundle result) {
         GridSize size = GridSize.valueOf(result.getString(ARG_SIZE));
         Difficulty difficulty = Difficulty.valueOf(result.getString(ARG_DIFFICULTY));
         boolean isTimed = result.getBoolean(ARG_IS_TIMED);
 
         // The marker must be a NameDialogListener; it is cast without a check.
-        PlayPuzzleActivity activity = ((NameDialogListener) dialogMarker).activity;
+        PlayPuzzleActivity activity = ((PlayPuzzleCallback) dialogMarker).activity;
         // The running puzzle is stopped before the new settings are written.
-        activity.stopPuzzle();
+        activity.pausePuzzle();
 
-        Difficulty currentDifficulty = PuzzlePrefs.loadDifficulty(activity);
+        Difficulty currentDifficulty = PuzzlePrefs.getPuzzleDifficulty(activity);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
 
         // Difficulty is written only when it has changed, while size and timing are always
@@ -78,7 +82,7 @@ public class PuzzleDivisionDialogFragment extends AbstractDialogFragment {
         editor.apply();
 
         // Start the new puzzle right away unless an ad is shown first.
-        if (!AdsSwitcher.instance.showInterstitial(activity, new NameDialogListener(activity, 8))
+        if (!AdsSwitcher.provider.showInterstitial(activity, new PlayPuzzleCallback(activity, 8))
                 && !activity.isFinishing() && !activity.isChangingConfigurations()) {
             activity.startNewPuzzle();
         }
@@ -106,9 +110,9 @@ public class PuzzleDivisionDialogFragment extends AbstractDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = newAlertDialogBuilder(R.style.ThemeOverlay_App_AlertDialog_EmphasisePositiveButton);
+        AlertDialog.Builder builder = newAlertDialogBuilder(R.style.ThemeOverlay_App_AlertDialog_EmphasisePositiveButton);
 
-        View body = LayoutInflater.from(builder.params.context).inflate(R.layout.dlg_new_puzzle, null);
+        View body = LayoutInflater.from(builder.getContext()).inflate(R.layout.dlg_new_puzzle, null);
         SizeSpinner sizeSpinner = body.findViewById(R.id.size);
         DifficultySpinner difficultySpinner = body.findViewById(R.id.difficulty);
         Checkable timedPuzzle = body.findViewById(R.id.timed_puzzle);
@@ -158,7 +162,7 @@ public class PuzzleDivisionDialogFragment extends AbstractDialogFragment {
                     result.putBoolean(ARG_IS_TIMED, timedPuzzle.isChecked());
                     dismiss();
 
-                    getParentFragmentManager().X(result, REQUEST_KEY);
+                    getParentFragmentManager().setFragmentResult(REQUEST_KEY, result);
                 })
                 .setNegativeButton(R.string.button_cancel, null)
                 .create();
@@ -168,11 +172,19 @@ public class PuzzleDivisionDialogFragment extends AbstractDialogFragment {
         try {
             ShareUtils.openListingFromFragment(requireActivity());
             // Accepted is logged only when opening the listing did not throw.
-            Analytics.log(client -> ((EventLogger) client).logEvent("View more apps (native)? Accepted"));
+            Analytics.log(PuzzleDivisionDialogFragment::logNativeAccepted);
         }
         catch (ActivityNotFoundException e) {
             Toast.makeText(requireContext(), R.string.more_apps_failed, Toast.LENGTH_LONG).show();
-            Analytics.log(client -> ((EventLogger) client).logEvent("View more apps (native)? Failed"));
+            Analytics.log(PuzzleDivisionDialogFragment::logNativeFailed);
         }
+    }
+
+    static void logNativeAccepted(PuzzleContract client) {
+        client.logEvent("View more apps (native)? Accepted");
+    }
+
+    static void logNativeFailed(PuzzleContract client) {
+        client.logEvent("View more apps (native)? Failed");
     }
 }

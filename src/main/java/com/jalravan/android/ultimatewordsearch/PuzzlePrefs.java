@@ -23,6 +23,7 @@ import edits.EditorAction;
 import logging.ErrorLog;
 import app.share.AppPrefs;
 import util.Analytics;
+import util.PrefUtils;
 import values.PrefValues;
 
 import java.util.Locale;
@@ -37,6 +38,9 @@ import org.json.JSONObject;
 public abstract class PuzzlePrefs {
 
     public static final Analytics helper = new Analytics();
+
+    /** Sampling source, e.g. for the one-in-ten settings report. */
+    public static final java.util.Random RANDOM = new java.util.Random();
 
     static final String PREF_KEY_KEEP_SCREEN_ON = "keep_screen_on";
     static final String PREF_KEY_PUZZLE_IS_UNTIMED = "__puzzle_is_untimed";
@@ -68,8 +72,7 @@ public abstract class PuzzlePrefs {
     public static AchievementSortOrder getAchievementSortOrder(Context context) {
         // Mode 0 is Context.MODE_PRIVATE. This opens the same file that
         // PreferenceManager.getDefaultSharedPreferences uses.
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String setting = prefs.getString(PuzzlePrefs.PREF_KEY_ACHIEVEMENT_SORT_ORDER, "LAST_GOAL_TIME_DESC");
         // valueOf throws IllegalArgumentException when the stored text is not a constant name, for
         // example after a constant is renamed.
@@ -82,8 +85,8 @@ public abstract class PuzzlePrefs {
      * @param context the calling context.
      */
 
-    public static void readCharacterSubset(Context context) {
-        String setting = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
+    public static void applyCaseSettings(Context context) {
+        String setting = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(PuzzlePrefs.PREF_KEY_DISPLAYED_CHARACTERS, "0");
         Integer.parseInt(setting);
     }
@@ -96,8 +99,7 @@ public abstract class PuzzlePrefs {
      */
 
     public static Difficulty getPuzzleDifficulty(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // LEVEL_2 is used when no difficulty has been stored.
         String defaultValue = Difficulty.LEVEL_2.name();
         String setting = prefs.getString(PuzzlePrefs.PREF_NAME_PUZZLE_DIFFICULTY, defaultValue);
@@ -112,8 +114,7 @@ public abstract class PuzzlePrefs {
      */
 
     public static GridSize getPuzzleSize(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String setting = prefs.getString(PuzzlePrefs.PREF_NAME_PUZZLE_SIZE, "SIZE_2");
         // Like the other enum readers, an unknown stored name throws IllegalArgumentException.
         return GridSize.valueOf(setting);
@@ -129,8 +130,7 @@ public abstract class PuzzlePrefs {
      */
 
     public static int getSavedHeight(Context context, GridSize selectSize) {
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // -1 marks a missing key. savePuzzleDimensions stores only positive values, so -1 never
         // comes back from storage.
         int savedHeight = prefs.getInt(PuzzlePrefs.heightKey(selectSize), -1);
@@ -153,8 +153,7 @@ public abstract class PuzzlePrefs {
      */
 
     public static int getSavedWidth(Context context, GridSize selectSize) {
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int savedWidth = prefs.getInt(PuzzlePrefs.widthKey(selectSize), -1);
         // The width for this size has never been calculated before; calculate it now.
         if (savedWidth == -1) {
@@ -175,13 +174,11 @@ public abstract class PuzzlePrefs {
         // scheme.
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (uiMode == Configuration.UI_MODE_NIGHT_YES) {
-            SharedPreferences prefs = context.getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             String setting = prefs.getString(PuzzlePrefs.PREF_NAME_THEME_COLOUR_SCHEME_DARK, "COLOUR_SCHEME_3");
             return PrefValues.colourSchemeFor(setting);
         }
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String setting = prefs.getString(PuzzlePrefs.PREF_NAME_THEME_COLOUR_SCHEME_LIGHT, "COLOUR_SCHEME_4");
         return PrefValues.colourSchemeFor(setting);
     }
@@ -194,8 +191,7 @@ public abstract class PuzzlePrefs {
      */
 
     public static int getPuzzleTheme(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String setting = prefs.getString(PuzzlePrefs.PREF_NAME_PUZZLE_THEME, "FOLLOW_SYSTEM");
         return PrefValues.themeFor(setting);
     }
@@ -208,9 +204,9 @@ public abstract class PuzzlePrefs {
      */
 
     public static Locale getWordListLocale(Context context) {
-        String prefsName = PreferenceManager.getDefaultSharedPreferencesName(context);
+        SharedPreferences prefsName = PreferenceManager.getDefaultSharedPreferences(context);
         // No locale has ever been specifically set; set it now.
-        if (!context.getSharedPreferences(prefsName, 0).contains(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE)) {
+        if (!prefsName.contains(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE)) {
             Locale defaultLocale = Locale.getDefault();
             Locale returnLocale;
             if (defaultLocale == null) {
@@ -258,7 +254,7 @@ public abstract class PuzzlePrefs {
             AppPrefs.applyEdits(context, new EditorAction(15, returnLocale));
             return returnLocale;
         }
-        String extractLocale = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
+        String extractLocale = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE, "en_US");
         // The stored value must have the form ll_CC, so en_GB gives language en and country GB. A
         // value shorter than five characters throws StringIndexOutOfBoundsException.
@@ -295,7 +291,7 @@ public abstract class PuzzlePrefs {
         // 2340 - 32 - 100 - 150 = 2058.
         float dispHeight = height - padding * 2.0f - status - adSize;
         // Reserve a margin that depends on the puzzle size.
-        float margin = ((GridSize.SIZE_COUNT - 1 - selectSize.ordinal()) * 5.0f + 45.0f) * metrics.density;
+        float margin = ((GridSize.count - 1 - selectSize.ordinal()) * 5.0f + 45.0f) * metrics.density;
         Point point = new Point();
         l3_2.a(context, dispWidth, dispHeight - margin, selectSize, point);
         // Recompute, reserving at least one cell's width.
@@ -315,7 +311,7 @@ public abstract class PuzzlePrefs {
      */
 
     public static boolean isSortScoresByWpm(Context context) {
-        return PrefValues.getFlag(context, 0, PuzzlePrefs.PREF_NAME_SORT_SCORES, false);
+        return PrefUtils.getBoolean(context, 0, PuzzlePrefs.PREF_NAME_SORT_SCORES, false);
     }
 
     /**
@@ -327,8 +323,7 @@ public abstract class PuzzlePrefs {
 
     public static ScoreBoard loadHighScores(Context context, Difficulty selectLevel,
                                             GridSize selectSize) {
-        SharedPreferences prefs = context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // null means no scores were ever saved for this difficulty and size, and an empty board is
         // returned.
         String json = prefs.getString(PuzzlePrefs.highScoresKey(selectLevel, selectSize), null);
@@ -361,8 +356,7 @@ public abstract class PuzzlePrefs {
         // Nothing is opened or written unless one value is positive. A zero or negative value
         // keeps the earlier stored one.
         if ((widthSpec > 0) || (heightSpec > 0)) {
-            SharedPreferences.Editor editor = context.getSharedPreferences(
-                    PreferenceManager.getDefaultSharedPreferencesName(context), 0).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
             if (widthSpec > 0) {
                 String key = PuzzlePrefs.widthKey(selectSize);
                 editor.putInt(key, widthSpec);

@@ -18,7 +18,7 @@ import app.puzzle.config.WordType;
 import app.puzzle2.SavedPuzzle;
 import text.ActivityHelper;
 import ui.UiState;
-import util.TimeFormat;
+import timing.TimeFormat;
 
 /**
  * Keeps the current UiState and sets the puzzle screen views to match it. View fields are checked
@@ -92,8 +92,7 @@ public final class PuzzleScreenController extends ActivityHelper {
             }
             case 1: {
                 Context context = (Activity) host;
-                SharedPreferences pref = context.getSharedPreferences(
-                        PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
                 // Keep-screen-on defaults to true when the setting has never been stored.
                 if (pref.getBoolean(PuzzlePrefs.PREF_KEY_KEEP_SCREEN_ON, true)) {
                     ((Activity) host).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

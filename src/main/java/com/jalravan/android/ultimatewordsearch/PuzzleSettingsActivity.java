@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import com.jalravan.android.applib.GDPRConsentDialogFragment;
 import com.jalravan.android.applib.SettingsChangeListener;
@@ -20,7 +23,7 @@ import themes.ThemeStyles;
  * are registered and unregistered together.
  */
 public class PuzzleSettingsActivity extends ThemedActivity
-    implements SharedPreferences.OnSharedPreferenceChangeListener, androidx.preference.y_2 {
+    implements SharedPreferences.OnSharedPreferenceChangeListener, PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -28,13 +31,13 @@ public class PuzzleSettingsActivity extends ThemedActivity
 
     @Override
     public final int getThemeResource() {
-        int theme = ThemeStyles.themeResourceFor(GameData.getPuzzleTheme(this));
+        int theme = ThemeStyles.themeResourceFor(PuzzlePrefs.getPuzzleTheme(this));
         return theme;
     }
 
     @Override
     public final int getThemeOverrideResource() {
-        int colour = ThemeStyles.themeOverrideResourceFor(GameData.getThemeColourScheme(this));
+        int colour = ThemeStyles.themeOverrideResourceFor(PuzzlePrefs.getThemeColourScheme(this));
         return colour;
     }
 
@@ -45,12 +48,12 @@ public class PuzzleSettingsActivity extends ThemedActivity
     public final void setupActivity(Bundle savedState) {
         super.onCreate(savedState);
         setContentViewWithToolbar(R.layout.settings_main);
-        e.b_2 actionBar = getActionBarCompat();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // With an action bar, finishOnBack stays false, so Up and Back are left to the
             // fragment back stack.
             finishOnBack = false;
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -60,7 +63,7 @@ public class PuzzleSettingsActivity extends ThemedActivity
     public final void unregisterPrefListener() {
         super.onPause();
         SharedPreferences prefs =
-                getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+                PreferenceManager.getDefaultSharedPreferences(this);
         prefs.unregisterOnSharedPreferenceChangeListener(settingsListener);
     }
 
@@ -70,7 +73,7 @@ public class PuzzleSettingsActivity extends ThemedActivity
     public final void registerPrefListener() {
         super.onResume();
         SharedPreferences prefs =
-                getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+                PreferenceManager.getDefaultSharedPreferences(this);
         prefs.registerOnSharedPreferenceChangeListener(settingsListener);
     }
 
@@ -81,7 +84,7 @@ public class PuzzleSettingsActivity extends ThemedActivity
     public final void onPause() {
         unregisterPrefListener();
         SharedPreferences prefs =
-                getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+                PreferenceManager.getDefaultSharedPreferences(this);
         prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -93,7 +96,7 @@ public class PuzzleSettingsActivity extends ThemedActivity
     public final void onResume() {
         registerPrefListener();
         SharedPreferences prefs =
-                getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+                PreferenceManager.getDefaultSharedPreferences(this);
         prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -103,8 +106,9 @@ public class PuzzleSettingsActivity extends ThemedActivity
                 .runIfEnabled(new SettingsChangeConsumer(1, key));
     }
 
-    public final void G(androidx.preference.a0_2 fragment, Preference pf) {
-        final String target = pf.C;
+    @Override
+    public final boolean onPreferenceStartFragment(PreferenceFragmentCompat fragment, Preference pf) {
+        final String target = pf.getFragment();
         // A preference that opens a screen must name the fragment class; a missing name is a
         // programming error and fails loudly.
         if (target == null)
@@ -112,35 +116,29 @@ public class PuzzleSettingsActivity extends ThemedActivity
         // These two targets open as dialogs and return early, so no fragment is created for them.
         if (GDPRConsentDialogFragment.class.getName().equals(target)) {
             GDPRConsentDialogFragment.show(this);
-            return;
+            return true;
         } else if (WhatsNewDialogFragment.class.getName().equals(target)) {
-            CharSequence text = pf.c().getCharSequence("message_text");
+            CharSequence text = pf.getExtras().getCharSequence("message_text");
             // The 'What's New?' preference must carry a "message_text" extra, or opening it
             // throws.
             if (text == null) {
                 throw new NullPointerException("No 'message_text' extra for 'What's New?' fragment preference.");
             }
             WhatsNewDialogFragment.show(this, text);
-            return;
+            return true;
         }
-        final Bundle fragmentArgs = pf.c();
-        androidx.fragment.app.n0_2 fragmentManager = s().F();
+        final Bundle fragmentArgs = pf.getExtras();
+        androidx.fragment.app.FragmentFactory fragmentManager = getSupportFragmentManager().getFragmentFactory();
         ClassLoader cl = getClassLoader();
         // The fragment is created from its class name, and the preference extras become its
         // arguments.
-        Fragment f = fragmentManager.a(target);
+        Fragment f = fragmentManager.instantiate(cl, target);
         f.setArguments(fragmentArgs);
         f.setTargetFragment(fragment, 0);
-        androidx.fragment.app.v0_2 transactionManager = s();
-        androidx.fragment.app.a_2 fragTransaction = new androidx.fragment.app.a_2(transactionManager);
-        fragTransaction.c(R.id.settings_frag_container, f, null, 2);
-        // A transaction that may not join the back stack is rejected before it is flagged and
-        // committed.
-        if (!fragTransaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        fragTransaction.g = true;
-        fragTransaction.i = null;
-        fragTransaction.e(false);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.settings_frag_container, f)
+                .addToBackStack(null)
+                .commit();
+        return true;
     }
 }

@@ -35,7 +35,7 @@ public final class PuzzleSolvedAnimationListener extends AnimationListenerAdapte
 		if (!lastAnimationEnded) return;
         // Detached so this sequence runs only once per solve.
         activity.animationOut.setAnimationListener(null);
-        activity.puzzleController.setUiState(UiState.PUZZLE_JUST_SOLVED, true, 0);
+        activity.puzzleController.applyState(UiState.PUZZLE_JUST_SOLVED, true, 0);
         // record achievement progress; words per minute only count for timed puzzles
         long systemTime = System.currentTimeMillis();
         AchievementsController achievementsController = activity.achievementsController;
@@ -50,30 +50,30 @@ public final class PuzzleSolvedAnimationListener extends AnimationListenerAdapte
         boolean recordedHighScore = false;
         if (session.timed) {
             activity.showHighScores();
-            HighScoresController hsc = activity.highScoresController;
+            HighScoreView hsc = activity.highScoresController;
             // Current and selected size and difficulty are both set to the solved puzzle, so the
             // table shows its category.
-            hsc.selectedGridSize = hsc.gridSize = puzzleSpec.size;
-            hsc.selectedDifficulty = hsc.difficulty = puzzleSpec.difficulty;
-            Score ps = hsc.player = hsc.createScore(null, session, null);
+            hsc.lastKey = hsc.currentKey = puzzleSpec.size;
+            hsc.lastOrder = hsc.currentOrder = puzzleSpec.difficulty;
+            Score ps = hsc.playerScore = hsc.createScore(null, session, null);
             Activity context = (Activity) hsc.host;
-            int rank = GameData.loadHighScores(context, puzzleSpec.difficulty, puzzleSpec.size).addScore(ps);
-            // addScore returns -1 when the score does not make the table.
+            int rank = PuzzlePrefs.loadHighScores(context, puzzleSpec.difficulty, puzzleSpec.size).insertScore(ps);
+            // insertScore returns -1 when the score does not make the table.
             recordedHighScore = rank != -1;
             if (!recordedHighScore) {
                 hsc.refresh(true);
             } else {
                 hsc.updateAchievements();
-                String lastName = context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+                String lastName = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
                         .getString("__last_player_name", "");
-                final androidx.fragment.app.b0_2 ff = (androidx.fragment.app.b0_2) context;
+                final androidx.fragment.app.FragmentActivity ff = (androidx.fragment.app.FragmentActivity) context;
                 PlayerNameDialogFragment
                         .showForResult(lastName, ff, new ActionCallback(hsc, 0, session),
-                                new NameDialogListener((PlayPuzzleActivity) context, 0));
+                                new PlayPuzzleCallback((PlayPuzzleActivity) context, 0));
                 activity.ignoreActionsFor(2000L);
             }
         } else {
-            activity.showPuzzleResults();
+            activity.refreshPuzzleState();
             // Achievement progress is shown only when recordProgress reports at least one change.
             if (poolChanges > 0) {
                 achievementsController.showAchievementProgress();

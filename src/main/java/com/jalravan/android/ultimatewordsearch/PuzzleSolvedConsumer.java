@@ -2,7 +2,7 @@ package com.jalravan.android.ultimatewordsearch;
 
 import android.os.Bundle;
 
-import analytics.PuzzleAnalytics;
+import app.puzzle.PuzzleInfoView;
 import app.puzzle.config.PuzzleSpec;
 import app.puzzle2.SavedPuzzle;
 import tracking.Tracker;
@@ -24,12 +24,12 @@ public final class PuzzleSolvedConsumer implements Consumer {
 
     @Override
     public final void accept(Object contract) {
-        Tracker tracker = (PuzzleAnalytics) contract;
+        Tracker tracker = (PuzzleInfoView) contract;
         Bundle bundle = new Bundle();
         SavedPuzzle puzzle = this.puzzle;
-        PuzzleAnalytics.putPuzzleParams(puzzle, bundle);
+        PuzzleInfoView.putDivisionState(puzzle, bundle);
         bundle.putLong("word_count", puzzle.getWordCount());
-        bundle.putLong("grid_area", ((PuzzleSpec) puzzle.spec).gridArea);
+        bundle.putLong("grid_area", ((PuzzleSpec) puzzle.spec).area);
         bundle.putLong("elapsed_time_ms", puzzle.getElapsedTime());
         // "ranked" or "unranked", from the flag given at construction.
         bundle.putString("ranking", ranked ? "ranked" : "unranked");

@@ -11,15 +11,19 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
 import com.jalravan.android.applib.ads.MultiTaskHandler;
 
-import feedback.FeedbackInfo;
-import game.BaseGameActivity;
+import base.BaseGameActivity;
 import logging.ErrorLog;
 import app.puzzle.PuzzleActions;
 import app.share.AppPrefs;
 import app.share.IntPrefWriter;
 import app.share.ShareUtils;
+import unlocks.Unlocks;
 
 import java.util.Locale;
 
@@ -37,10 +41,10 @@ public class ReviewAppActivity extends BaseGameActivity implements RatingBar.OnR
         // The result stays canceled unless the user shares the app at least once.
         setResult(Activity.RESULT_CANCELED);
         setContentViewWithToolbar(R.layout.review_nag);
-        e.b_2 actionBar = getActionBarCompat();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             finishOnBack = true;
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         int appsSolved = AppPrefs.getPuzzlesPlayed(this);
@@ -53,7 +57,7 @@ public class ReviewAppActivity extends BaseGameActivity implements RatingBar.OnR
         // The layout may have no rating bar, so all rating setup is skipped without one.
         if (ratingBar != null) {
             final SharedPreferences settings =
-                    getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+                    PreferenceManager.getDefaultSharedPreferences(this);
             // 0 means the user has never rated, which shows as no stars.
             int rating = settings.getInt("__local_rating", 0);
             ratingBar.setRating(rating);
@@ -78,7 +82,7 @@ public class ReviewAppActivity extends BaseGameActivity implements RatingBar.OnR
             PuzzleActions
                     .runIfEnabled(new IndexedConsumer(23));  // "Share App"
         } else if (id == R.id.email_dev) {
-            ShareUtils.sendFeedbackEmail(this, FeedbackInfo.INSTANCE.collect(this));
+            ShareUtils.sendFeedbackEmail(this, Unlocks.settings.i(this));
             PuzzleActions
                     .runIfEnabled(new IndexedConsumer(24)); // "Send Feedback"
         }
@@ -95,26 +99,26 @@ public class ReviewAppActivity extends BaseGameActivity implements RatingBar.OnR
             // Four stars or more invites a review. Any lower non-zero rating invites feedback, and
             // 0 opens no dialog.
             if (rating >= 4.0f) {
-                o5.b_2 dialog = new o5.b_2(this, 0);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this, 0);
                 int msgRes = (rate == 5) ? R.string.msg_invite_review_5 : R.string.msg_invite_review_4;
-                dialog.s(msgRes);
-                dialog.v(
+                dialog.setMessage(msgRes);
+                dialog.setPositiveButton(
                         R.string.button_yes_love_to,
                         new ReviewDialogListener(this, 0));
-                dialog.t(
+                dialog.setNegativeButton(
                         R.string.button_no_not_now,
                         new ReviewPromptClickListener(1));
-                dialog.r();
+                dialog.show();
             } else if (rating > 0.0f) {
-                o5.b_2 dialog = new o5.b_2(this, 0);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(this, 0);
                 int msgRes = (rate == 3) ? R.string.msg_invite_feedback_3 : R.string.msg_invite_feedback_1_2;
-                dialog.s(msgRes);
-                dialog.v((rate == 3) ? R.string.button_yes_will_help : R.string.button_yes,
+                dialog.setMessage(msgRes);
+                dialog.setPositiveButton((rate == 3) ? R.string.button_yes_will_help : R.string.button_yes,
                         new ReviewDialogListener(this, 1));
-                dialog.t(
+                dialog.setNegativeButton(
                         R.string.button_no_not_now,
                         new ReviewPromptClickListener(2));
-                dialog.r();
+                dialog.show();
             }
             // Logged for every change made by the user, including a change to 0.
             PuzzleActions

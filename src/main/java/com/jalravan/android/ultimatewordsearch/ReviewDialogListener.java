@@ -2,9 +2,9 @@ package com.jalravan.android.ultimatewordsearch;
 
 import android.content.DialogInterface;
 
-import analytics.TrackerDispatcher;
-import feedback.Feedback;
+import app.puzzle.PuzzleActions;
 import app.share.ShareUtils;
+import unlocks.Unlocks;
 
 public final class ReviewDialogListener implements DialogInterface.OnClickListener {
 
@@ -13,19 +13,19 @@ public final class ReviewDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Index 0 acts on yes, and every other index on no. The pressed button in which is never
-        // read, so the index alone decides.
+        // Index 0 is the yes of the review invite, and every other index the yes of the feedback
+        // invite. The pressed button in which is never read, so the index alone decides.
         switch (this.index) {
             case 0:
                 // yesListener
                 activity.requestReview();
-                TrackerDispatcher.dispatch(new IndexedConsumer(26));
+                PuzzleActions.runIfEnabled(new IndexedConsumer(26));
                 return;
             default:
-                // noListener
-                String email = Feedback.DEFAULT.buildSubject(activity);
+                // feedback yesListener
+                String email = Unlocks.settings.i(activity);
                 ShareUtils.sendFeedbackEmail(activity, email);
-                TrackerDispatcher.dispatch(new IndexedConsumer(27));
+                PuzzleActions.runIfEnabled(new IndexedConsumer(27));
                 return;
         }
     }

@@ -18,7 +18,7 @@ public final class ReviewPromptClickListener implements DialogInterface.OnClickL
         // from ReviewAppActivity, logs a rejected feedback invite.
         switch (variant) {
             case 0:
-                PromoDialogFragment.onViewMoreAppsCancelled(dialog, which);
+                PromoDialogFragment.onViewMoreAppsCancelled();
                 break;
             default:
                 if (variant == 1) {

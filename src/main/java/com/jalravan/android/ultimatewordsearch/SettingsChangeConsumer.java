@@ -3,7 +3,7 @@ package com.jalravan.android.ultimatewordsearch;
 import android.os.Bundle;
 
 import app.puzzle.PuzzleContract;
-import analytics.TrackerDispatcher;
+import app.puzzle.PuzzleActions;
 import tracking.Tracker;
 
 import java.util.function.Consumer;
@@ -46,7 +46,7 @@ public final class SettingsChangeConsumer implements Consumer {
             }
             default:
                 // Filtering and logging happen only in the kind 0 copy.
-                TrackerDispatcher.dispatch(new SettingsChangeConsumer(0, key));
+                PuzzleActions.runIfEnabled(new SettingsChangeConsumer(0, key));
                 return;
         }
     }

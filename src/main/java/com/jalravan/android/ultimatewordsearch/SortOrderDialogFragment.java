@@ -40,11 +40,11 @@ public class SortOrderDialogFragment extends AbstractDialogFragment {
 		final int initialSelection = getInitialSelectedItem(sortOrderType);
 		ListAdapter adapter = getListAdapter(sortOrderType, initialSelection);
 
-		return newAlertDialogBuilder().o(R.string.title_dialog_sort_order)
-			.m(adapter, initialSelection,
+		return newAlertDialogBuilder().setTitle(R.string.title_dialog_sort_order)
+			.setSingleChoiceItems(adapter, initialSelection,
 					new DialogClickListener(this, sortOrderType, 3))
-			.g(R.string.button_cancel, null)
-			.a();
+			.setNegativeButton(R.string.button_cancel, null)
+			.create();
 	}
 
 	/**
@@ -58,17 +58,17 @@ public class SortOrderDialogFragment extends AbstractDialogFragment {
 			case ACHIEVEMENTS:
 				// The ordinal must match the order of achievements_sort_orders and of
 				// AchievementSortOrder.values(), which saveSortOrder uses.
-				return GameData.getAchievementSortOrder(requireContext()).ordinal();
+				return PuzzlePrefs.getAchievementSortOrder(requireContext()).ordinal();
 			case HIGH_SCORES:
 				// For high scores, 0 is the default order and 1 sorts by words per minute.
-				return GameData.isSortScoresByWpm(requireContext()) ? 1 : 0;
+				return PuzzlePrefs.isSortScoresByWpm(requireContext()) ? 1 : 0;
 		}
 		// -1 means no item is checked. Today's enum values never reach it.
 		return -1;
 	}
 
 	public static void showForResult(SortOrderType sortOrderType,
-									 androidx.fragment.app.b0_2 activity,
+									 androidx.fragment.app.FragmentActivity activity,
 									 ResultCallback cb,
 									 DialogDismissedListener dismissListener) {
 
@@ -79,7 +79,7 @@ public class SortOrderDialogFragment extends AbstractDialogFragment {
 		setOnDialogResultListener(activity, REQUEST_KEY,
 				new IndexedCallback(16, cb));
 		sortDialog.setOnDialogDismissedListener(dismissListener);
-		sortDialog.show(activity.s(), null);
+		sortDialog.show(activity.getSupportFragmentManager(), null);
 	}
 
     private ListAdapter getListAdapter(final SortOrderType sortOrderType,
@@ -112,7 +112,7 @@ public class SortOrderDialogFragment extends AbstractDialogFragment {
 		// The order is saved before the result is posted, so the listener reads the new value. The
 		// dialog is dismissed last.
 		saveSortOrder(sortOrderType, which);
-		getParentFragmentManager().X(new Bundle(), REQUEST_KEY);
+		getParentFragmentManager().setFragmentResult(REQUEST_KEY, new Bundle());
 		dismiss();
 	}
 
@@ -130,7 +130,7 @@ public class SortOrderDialogFragment extends AbstractDialogFragment {
 				break;
 			case HIGH_SCORES:
 				Context context = requireContext();
-				SharedPreferences.Editor editor = context.getSharedPreferences(androidx.preference.i0_2.a(context), 0)
+				SharedPreferences.Editor editor = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
 						.edit();
 				// Any order other than 1 stores false.
 				editor.putBoolean("sort_scores_by_wpm", order == 1);

@@ -8,22 +8,22 @@ package com.jalravan.android.ultimatewordsearch;
 public abstract class ThemeAttrs {
 
     /**
-     * Literal attribute id values; these numbers do not follow later changes to the resources.
+     * Attribute ids; each array is in ascending id order, as obtainStyledAttributes needs.
      */
     public static final int[] toolbarAttrs;
     public static final int[] dialogAttrs;
     public static final int[] iconAttrs;
     public static final int[] buttonAttrs;
-    public static final int[] shadowAttrs = {2130969565, 2130969566, 2130969567};
+    public static final int[] shadowAttrs = {R.attr.stampColor, R.attr.stampRotation, R.attr.stampSVGPathData};
 
     static {
-        toolbarAttrs = new int[]{2130968576, 2130968616, 2130969079, 2130969096, 2130969398, 2130969472,
-                2130969473, 2130969556, 2130969588, 2130969804, 2130969805};
-        dialogAttrs = new int[]{2130969072, 2130969081, 2130969082, 2130969446, 2130969447, 2130969448,
-                2130969584};
+        toolbarAttrs = new int[]{R.attr.achievementsPanelID, R.attr.adPanelID, R.attr.forcedGesturesInset, R.attr.highScoresPanelID, R.attr.noGoPanelID, R.attr.progressPanelID,
+                R.attr.puzzleViewID, R.attr.splashViewID, R.attr.statusPanelID, R.attr.winnerMessageID, R.attr.wordListPanelID};
+        dialogAttrs = new int[]{R.attr.topShadow, R.attr.gridBaseColour, R.attr.gridTextColour, R.attr.statsShadowColour, R.attr.statsHighlightColour, R.attr.markerSize,
+                R.attr.statsTextSize};
         // The single entry is the same as the first entry of dialogAttrs.
-        iconAttrs = new int[]{2130969072};
-        buttonAttrs = new int[]{2130969074, 2130969340, 2130969399};
+        iconAttrs = new int[]{R.attr.topShadow};
+        buttonAttrs = new int[]{R.attr.foundTextColour, R.attr.minTextSize, R.attr.notFoundTextColour};
     }
 
 }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.jalravan.android.ultimatewordsearch.widget.WordListView;
 import grid.Grid;
-import app.puzzle2.PuzzleListener;
+import listener.Achievement;
 import app.puzzle2.SavedPuzzle;
 import text.ActivityHelper;
 import ui.MessageHandler;
 
-public final class WordCountHeader extends ActivityHelper<Activity> implements PuzzleListener {
+public final class WordCountHeader extends ActivityHelper<Activity> implements Achievement {
     public SavedPuzzle puzzle;
     public final MessageHandler handler;
     public TextView countView;
@@ -23,6 +23,14 @@ public final class WordCountHeader extends ActivityHelper<Activity> implements P
     public WordCountHeader(Activity host) {
         super(host);
         this.handler = new MessageHandler(this);
+    }
+
+    /** The word list panel changed height: the count and the word list are refreshed. */
+    @Override
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if (puzzle != null && h != oldh) {
+            updateCount(0);
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ public class WordSearchApplication extends Application {
 		ErrorLog.reporter = new CompatUtils(20, null);
 		ErrorLog.enabled = false;
 		SharedPreferences prefs =
-				getSharedPreferences(androidx.preference.i0_2.a(this), Context.MODE_PRIVATE);
+				androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
 		// -1 when nothing is stored, so a fresh install also takes the branch below.
 		int lastAppVersion = prefs.getInt("__schema_version_no", -1);
 		// Any stored value other than 3, including a missing one, runs the handler once on this
@@ -40,10 +40,10 @@ public class WordSearchApplication extends Application {
 		AppPrefs.applyEdits(this,
 				new IntPrefWriter(3, 0));
 
-		androidx.preference.i0_2.f(this, R.xml.prefs_main);
-		androidx.preference.i0_2.f(this, R.xml.prefs_display);
-		androidx.preference.i0_2.f(this, R.xml.prefs_game);
-		androidx.preference.i0_2.f(this, R.xml.prefs_language);
+		androidx.preference.PreferenceManager.setDefaultValues(this, R.xml.prefs_main, true);
+		androidx.preference.PreferenceManager.setDefaultValues(this, R.xml.prefs_display, true);
+		androidx.preference.PreferenceManager.setDefaultValues(this, R.xml.prefs_game, true);
+		androidx.preference.PreferenceManager.setDefaultValues(this, R.xml.prefs_language, true);
 
 		final PuzzleInfoView puzzleInfoView =
 				new PuzzleInfoView(getApplicationContext());

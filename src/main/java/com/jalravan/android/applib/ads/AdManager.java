@@ -8,33 +8,25 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.jalravan.android.ultimatewordsearch.NameDialogListener;
+import com.jalravan.android.ultimatewordsearch.PlayPuzzleCallback;
 import com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity;
 import com.jalravan.android.ultimatewordsearch.R;
-import com.google.android.gms.internal.ads.ik;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.jm;
-import com.google.android.gms.internal.ads.pe;
-import com.google.android.gms.internal.ads.qd;
-import com.google.android.gms.internal.ads.xq;
 import com.google.android.gms.internal.ads.zq;
 import com.google.android.gms.internal.measurement.k3_2;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
-import p3.p_2;
-
-import ads.client.c1_2;
-import ads.client.h2_2;
-import ads.client.i2_2;
-import ads.client.j2_2;
-import ads.client.r_2;
-import ads.client.u2_2;
+import events.AdsEventListener;
+import logging.ErrorLog;
+import monetization.AdsProvider;
+import unlocks.Unlocks;
 
 import y3.b0_2;
 
-public final class AdManager extends t4.f_2 {
+public final class AdManager extends AdsProvider {
     public z3.a_2 landscapeAd;
     public boolean landscapeLoading;
     public z3.a_2 portraitAd;
@@ -46,16 +38,16 @@ public final class AdManager extends t4.f_2 {
     public long lastCountdownResetMs;
     public boolean skipNextInterstitial;
     public boolean personalized;
-    public final x5.e_2 settings;
+    public final AdsEventListener settings;
     public int orientation;
     public OrientationListener orientationListener;
 
     /**
      * Registers an orientation listener on the application context, and destroy unregisters it.
      */
-    public AdManager(Context context, x5.e_2 consentManager, boolean personalized) {
+    public AdManager(Context context, AdsEventListener consentManager, boolean personalized) {
         Context applicationContext = context.getApplicationContext();
-        k3_2 consentUtils = h2.a_2.a;
+        k3_2 consentUtils = Unlocks.settings;
         if (consentUtils.j(applicationContext) && consentUtils.j(applicationContext)) {
             throw new IllegalStateException("BUG! Use 'NoAds' not 'RealAds' if all ad types are disabled.");
         }
@@ -65,52 +57,7 @@ public final class AdManager extends t4.f_2 {
         orientationListener = listener;
         applicationContext.registerComponentCallbacks(listener);
         AdsConstants initCallback = new AdsConstants();
-        j2_2 instance = j2_2.e();
-        // Only the first caller starts SDK initialization; later callers just register their callback.
-        boolean startInitialization = false;
-        // Only one caller starts SDK setup. While b is set, other callers just queue their
-        // callback.
-        synchronized (instance.a) {
-            if (instance.b) {
-                ((ArrayList) instance.e).add(initCallback);
-            } else if (instance.c) {
-                instance.d();
-            } else {
-                instance.b = true;
-                ((ArrayList) instance.e).add(initCallback);
-                startInitialization = true;
-            }
-        }
-        if (startInitialization) {
-            synchronized (instance.d) {
-                try {
-                    instance.h(applicationContext);
-                    ((c1_2) instance.f).j2(new i2_2(instance));
-                    ((c1_2) instance.f).C2(new ik());
-                    p_2 config = (p_2) instance.h;
-                    // The request configuration is sent only when either value differs from -1.
-                    if (config.a != -1 || config.b != -1) {
-                        try {
-                            ((c1_2) instance.f).w3(new u2_2(config));
-                        } catch (RemoteException e) {
-                            b0_2.h("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                } catch (RemoteException e) {
-                    b0_2.k("MobileAdsSettingManager initialization failed", e);
-                }
-                qd.b(applicationContext);
-                if (((Boolean) pe.a.l()).booleanValue() && ((Boolean) r_2.d.c.a(qd.F8)).booleanValue()) {
-                    b0_2.e("Initializing on bg thread");
-                    xq.a.execute(new h2_2(instance, applicationContext, 0));
-                } else if (((Boolean) pe.b.l()).booleanValue() && ((Boolean) r_2.d.c.a(qd.F8)).booleanValue()) {
-                    xq.b.execute(new h2_2(instance, applicationContext, 1));
-                } else {
-                    b0_2.e("Initializing on calling thread");
-                    instance.g(applicationContext);
-                }
-            }
-        }
+        MobileAds.initialize(applicationContext, initCallback);
         // personalized must be set before the first load, because buildAdRequest reads it.
         updateConsent(applicationContext, personalized);
         loadInterstitial(applicationContext);
@@ -125,7 +72,7 @@ public final class AdManager extends t4.f_2 {
         this.personalized = personalized;
         Context applicationContext = context.getApplicationContext();
         this.settings.getClass();
-        if (!h2.a_2.a.j(applicationContext)) {
+        if (!Unlocks.settings.j(applicationContext)) {
             Reference reference = this.bannerRef;
             if (reference != null) {
                 p3.k_2 banner = (p3.i_2) reference.get();
@@ -149,14 +96,14 @@ public final class AdManager extends t4.f_2 {
     }
 
     @Override
-    public final boolean showInterstitial(PlayPuzzleActivity playPuzzleActivity, NameDialogListener nameDialogListener) {
+    public final boolean showInterstitial(PlayPuzzleActivity playPuzzleActivity, PlayPuzzleCallback nameDialogListener) {
         z3.a_2 ad;
         if (this.destroyed) {
             return false;
         }
         Context applicationContext = playPuzzleActivity.getApplicationContext();
         this.settings.getClass();
-        if (h2.a_2.a.j(applicationContext)) {
+        if (Unlocks.settings.j(applicationContext)) {
             return false;
         }
         int orientation = this.orientation;
@@ -216,7 +163,7 @@ public final class AdManager extends t4.f_2 {
                 ad.c(playPuzzleActivity);
                 shown = true;
             } catch (Exception crash) {
-                s2.a_2.a(this, "Unexpected error on showing interstitial ad.", crash);
+                ErrorLog.report(this, "Unexpected error on showing interstitial ad.", crash);
                 l6.d_2.a().b(crash);
             }
         } else if (ad == null) {
@@ -235,7 +182,7 @@ public final class AdManager extends t4.f_2 {
         }
         Context applicationContext = context.getApplicationContext();
         this.settings.getClass();
-        if (h2.a_2.a.j(applicationContext)) {
+        if (Unlocks.settings.j(applicationContext)) {
             return;
         }
         int orientation = this.orientation;
@@ -263,7 +210,7 @@ public final class AdManager extends t4.f_2 {
         }
         Context applicationContext = playPuzzleActivity.getApplicationContext();
         this.settings.getClass();
-        if (h2.a_2.a.j(applicationContext) || playPuzzleActivity.findViewById(R.id.admob_ad_banner) != null) {
+        if (Unlocks.settings.j(applicationContext) || playPuzzleActivity.findViewById(R.id.admob_ad_banner) != null) {
             return;
         }
         ViewGroup adPanel = (ViewGroup) playPuzzleActivity.findViewById(R.id.ad_panel);

@@ -1,6 +1,11 @@
 package com.jalravan.android.applib.ads;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Declares no members.
+ * The listener handed to Mobile Ads initialisation; it has nothing to do when it completes.
  */
-public final class AdsConstants {}
+public final class AdsConstants implements OnInitializationCompleteListener {
+    @Override
+    public void onInitializationComplete(Object initializationStatus) {}
+}

@@ -3,11 +3,11 @@ package com.jalravan.android.applib.ads;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.s;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.puzzle.config.Difficulty;
-import puzzle.EventLogger;
+import app.puzzle.PuzzleContract;
 import app.puzzle.PuzzleInfoView;
 import app.puzzle2.WordListLoadTask;
 
@@ -44,7 +44,7 @@ public record ConsentCallback(
                 final var startDifficulty = (Difficulty) lifecycleOwner;
                 final var loadTime = presenter.elapsedMs;
                 final var presentationView = (PuzzleInfoView) t;
-                final var logger = (EventLogger) presentationView;
+                final var logger = (PuzzleContract) presentationView;
 
                 Objects.requireNonNull(logger);
                 final var bundle = new Bundle();
@@ -55,13 +55,13 @@ public record ConsentCallback(
 
             case 0 -> {
                 final var presenter = (ConsentFormPresenter) owner;
-                final var owner = (t_2) lifecycleOwner;
-                final var observer = (s) t;
+                final var owner = (LifecycleOwner) lifecycleOwner;
+                final var observer = (LifecycleObserver) t;
 
                 // Acts only when a form is held and has finished loading. Removing the observer
                 // and dropping the form means a repeat call does nothing.
                 if (presenter.form != null && presenter.loaded) {
-                    owner.getLifecycle().b(observer);
+                    owner.getLifecycle().removeObserver(observer);
                     presenter.form.h();
                     presenter.form = null;
                 }

@@ -1,7 +1,7 @@
 package com.jalravan.android.applib.ads;
 
-import androidx.lifecycle.s;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentStatus;
@@ -19,12 +19,12 @@ public final class ConsentFormCallback extends ConsentFormListener {
      * Holds the lifecycle observer created in ConsentFormPresenter.run(), not an owner.
      * ConsentCallback kind 0 unregisters it.
      */
-    public final s lifecycleOwner;
+    public final LifecycleObserver lifecycleOwner;
 
     public ConsentFormCallback(
             final ConsentFormPresenter presenter,
             final ConsentCallback observerCallback,
-            final s lifecycleOwner
+            final LifecycleObserver lifecycleOwner
     ) {
         this.presenter = presenter;
         this.observerCallback = observerCallback;
@@ -55,11 +55,11 @@ public final class ConsentFormCallback extends ConsentFormListener {
             // A finishing or destroyed activity cannot host the form, so it is dropped and the
             // flag is cleared.
             if (!activity.isFinishing() && !activity.isChangingConfigurations() && !activity.isDestroyed()) {
-                final var state = (v_2) presenter.lifecycleOwner.getLifecycle();
+                final var state = presenter.lifecycleOwner.getLifecycle();
 
                 // When the activity is not resumed, the form stays held and a lifecycle callback
                 // in ConsentFormPresenter can show it later.
-                if (state.c == androidx.lifecycle.n_2.RESUMED) {
+                if (state.getCurrentState() == Lifecycle.State.RESUMED) {
                     observerCallback.accept(lifecycleOwner);
                 }
             } else {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.jalravan.android.ultimatewordsearch.R;
 import com.google.ads.consent.ConsentForm;
@@ -22,7 +22,7 @@ public final class ConsentFormPresenter implements Runnable {
      * form and loaded are written here and by ConsentFormCallback and ConsentCallback. All three
      * expect the same instance.
      */
-    public final t_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final Activity activity;
     public final Context context;
 
@@ -30,7 +30,7 @@ public final class ConsentFormPresenter implements Runnable {
     public boolean loaded;
 
     public ConsentFormPresenter(
-            t_2 lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             Activity activity,
             final Context context
     ) {
@@ -42,28 +42,28 @@ public final class ConsentFormPresenter implements Runnable {
     @Override
     public void run() {
         final var consentCallback = new ConsentCallback(this, 0, lifecycleOwner);
-        // a() hands this observer to consentCallback, which shows the form once it has loaded. b()
+        // onResume hands this observer to consentCallback, which shows the form once it has loaded. onDestroy
         // unregisters it and releases both the form and the in-progress flag.
-        final var observer = new e_2() {
+        final var observer = new DefaultLifecycleObserver() {
             @Override
-            public void a(t_2 owner) {
+            public void onResume(LifecycleOwner owner) {
                 consentCallback.accept(this);
             }
 
             @Override
-            public void b(t_2 owner) {
-                owner.getLifecycle().b(this);
+            public void onDestroy(LifecycleOwner owner) {
+                owner.getLifecycle().removeObserver(this);
                 form = null;
                 ConsentManager.inProgress.set(false);
             }
 
-            @Override public void c(t_2 owner) {}
-            @Override public void e(t_2 owner) {}
-            @Override public void f(t_2 owner) {}
-            @Override public void g(t_2 owner) {}
+            @Override public void onCreate(LifecycleOwner owner) {}
+            @Override public void onStart(LifecycleOwner owner) {}
+            @Override public void onPause(LifecycleOwner owner) {}
+            @Override public void onStop(LifecycleOwner owner) {}
         };
 
-        lifecycleOwner.getLifecycle().a(observer);
+        lifecycleOwner.getLifecycle().addObserver(observer);
 
         final var style = new ContextThemeWrapper(activity, R.style.ThemeOverlay_AppLib_ConsentForm);
 

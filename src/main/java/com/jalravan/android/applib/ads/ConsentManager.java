@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.emoji2.text.v_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.util.CompatUtils;
 import app.wordlist.WordListService;
@@ -110,7 +110,7 @@ public enum ConsentManager {; // utility
 
     public static void showConsentForm(
             final @NonNull Activity activity,
-            final @NonNull t_2 lifecycleOwner,
+            final @NonNull LifecycleOwner lifecycleOwner,
             final boolean requestConsentStatusUpdate
     ) {
         final var applicationContext = activity.getApplicationContext();

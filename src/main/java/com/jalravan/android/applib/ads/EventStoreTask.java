@@ -9,6 +9,9 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.jalravan.android.ultimatewordsearch.PuzzlePrefs;
+import app.puzzle.config.Difficulty;
+import app.puzzle.config.GridSize;
+import app.share.TimestampPrefWriter;
 import com.google.android.gms.internal.ads.jm;
 import com.google.android.gms.internal.measurement.k3_2;
 
@@ -138,7 +141,7 @@ public final class EventStoreTask implements d4.c_2, e2.c_2, m3.a_2, l3.h_2 {
                     ((List) metrics.r).add(new i3.e_2((String) sourceBuilder.r, Collections.unmodifiableList((List) sourceBuilder.s)));
                 }
                 long now = ((n3.b_2) store.r).a();
-                metrics.q = (i3.g_2) store.c(new e2.b_2(3, now));
+                metrics.q = (i3.g_2) store.c(new TimestampPrefWriter(3, now));
                 long pageCount = store.a().compileStatement("PRAGMA page_count").simpleQueryForLong();
                 // Database size is page_size times page_count, for example 4096 × 250 = 1,024,000
                 // bytes.
@@ -252,7 +255,7 @@ public final class EventStoreTask implements d4.c_2, e2.c_2, m3.a_2, l3.h_2 {
     @Override
     public final void d(SharedPreferences.Editor editor) {
         // Writes extra under the key built from owner and payload.
-        editor.putString(PuzzlePrefs.keyFor((v2.b_2) this.owner, (v2.f_2) this.payload), (String) this.extra);
+        editor.putString(PuzzlePrefs.highScoresKey((Difficulty) this.owner, (GridSize) this.payload), (String) this.extra);
     }
 
     @Override

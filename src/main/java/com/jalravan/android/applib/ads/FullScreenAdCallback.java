@@ -1,6 +1,6 @@
 package com.jalravan.android.applib.ads;
 
-import com.jalravan.android.ultimatewordsearch.NameDialogListener;
+import com.jalravan.android.ultimatewordsearch.PlayPuzzleCallback;
 
 /**
  * f and g both detach this callback from the ad and then notify the host, which may be null. h
@@ -9,7 +9,7 @@ import com.jalravan.android.ultimatewordsearch.NameDialogListener;
 public final class FullScreenAdCallback extends f.e_2 {
     public final AdManager owner;
     public final z3.a_2 ad;
-    public final NameDialogListener host;
+    public final PlayPuzzleCallback host;
 
     @Override
     public final void h() {
@@ -19,9 +19,9 @@ public final class FullScreenAdCallback extends f.e_2 {
     public final void f() {
         this.ad.b(null);
         this.owner.getClass();
-        NameDialogListener nameDialogListener = this.host;
+        PlayPuzzleCallback nameDialogListener = this.host;
         if (nameDialogListener != null) {
-            nameDialogListener.owner.onInterstitialClosed();
+            nameDialogListener.activity.onInterstitialClosed();
         }
     }
 
@@ -29,13 +29,13 @@ public final class FullScreenAdCallback extends f.e_2 {
     public final void g() {
         this.ad.b(null);
         this.owner.getClass();
-        NameDialogListener nameDialogListener = this.host;
+        PlayPuzzleCallback nameDialogListener = this.host;
         if (nameDialogListener != null) {
-            nameDialogListener.owner.onInterstitialClosed();
+            nameDialogListener.activity.onInterstitialClosed();
         }
     }
 
-    public FullScreenAdCallback(AdManager adManager, z3.a_2 ad, NameDialogListener nameDialogListener) {
+    public FullScreenAdCallback(AdManager adManager, z3.a_2 ad, PlayPuzzleCallback nameDialogListener) {
         this.owner = adManager;
         this.ad = ad;
         this.host = nameDialogListener;

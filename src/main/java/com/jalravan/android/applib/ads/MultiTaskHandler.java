@@ -15,7 +15,6 @@ import app.puzzle.config.Difficulty;
 import app.puzzle.config.GridSize;
 import app.share.PrefsEditor;
 import com.jalravan.android.ultimatewordsearch.ActionHandler;
-import com.jalravan.android.ultimatewordsearch.AchievementProgressDialogFragment;
 import com.jalravan.android.ultimatewordsearch.PendingAction;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.firebase.components.ComponentRegistrar;
@@ -346,7 +345,7 @@ public final class MultiTaskHandler
 
     @Override
     public void handle(final @NonNull PendingAction pendingAction, final @NonNull GridSize selectedGridSize, final @NonNull Difficulty difficulty) {
-        AchievementProgressDialogFragment.ignoreDetailsResult(pendingAction, selectedGridSize, difficulty);
+        // Like AchievementProgressDialogFragment.ignoreDetailsResult (private there): the result is discarded.
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import monetization.AdsProvider;
 
 import com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity;
-import com.jalravan.android.ultimatewordsearch.NameDialogListener;
+import com.jalravan.android.ultimatewordsearch.PlayPuzzleCallback;
 
 /**
  * Used while ads are off. Every call does nothing, showInterstitial reports false so callers
@@ -19,7 +19,7 @@ public final class NoOpAdsProvider extends AdsProvider {
     public void updateConsent(@NonNull final Context context, final boolean personalized) {}
 
     @Override
-    public boolean showInterstitial(final @NonNull PlayPuzzleActivity activity, final @NonNull NameDialogListener callback) {
+    public boolean showInterstitial(final @NonNull PlayPuzzleActivity activity, final @NonNull PlayPuzzleCallback callback) {
         return false;
     }
 

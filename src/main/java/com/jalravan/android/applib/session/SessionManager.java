@@ -1,6 +1,6 @@
 package com.jalravan.android.applib.session;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.EnumMap;
 
@@ -19,7 +19,7 @@ public final class SessionManager {
         }
 
         // Observe lifecycle events to track the sessions
-        i0_2.y.v.a(new SessionMonitor$SessionLifecycleObserver(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new SessionMonitor$SessionLifecycleObserver(this));
     }
 
 }

@@ -2,33 +2,33 @@ package com.jalravan.android.applib.session;
 
 import android.os.SystemClock;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import enums.Ordinals;
 
-class SessionMonitor$SessionLifecycleObserver implements e_2 {
+class SessionMonitor$SessionLifecycleObserver implements DefaultLifecycleObserver {
 
     public final SessionManager manager;
 
     @Override
-    public final void a(final t_2 owner) {
+    public final void onResume(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(final t_2 owner) {
+    public final void onDestroy(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(final t_2 owner) {
+    public final void onCreate(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(final t_2 owner) {
+    public final void onPause(final LifecycleOwner owner) {
     }
 
     @Override
-    public final void f(final t_2 owner) {
+    public final void onStart(final LifecycleOwner owner) {
 
         // Each record's time is read separately, from the monotonic elapsed clock, so wall-clock
         // changes do not affect session timing.
@@ -62,7 +62,7 @@ class SessionMonitor$SessionLifecycleObserver implements e_2 {
     }
 
     @Override
-    public final void g(final t_2 owner) {
+    public final void onStop(final LifecycleOwner owner) {
 
         for (final SessionRecord r : manager.sessions.values()) {
             final long elapsed = SystemClock.elapsedRealtime();

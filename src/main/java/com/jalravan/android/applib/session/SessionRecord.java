@@ -17,7 +17,7 @@ public final class SessionRecord {
     public SessionRecord(final SessionDurability durability) {
 
         super();
-        // New records start in state 1, which isActive treats as always active.
+        // New records start in state 1 (not started yet), which isActive treats as inactive.
         this.state = 1;
         this.durability = durability;
     }

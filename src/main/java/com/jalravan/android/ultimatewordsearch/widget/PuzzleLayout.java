@@ -15,12 +15,12 @@ import com.jalravan.android.ultimatewordsearch.ThemeAttrs;
 import com.jalravan.android.ultimatewordsearch.WordCountHeader;
 import com.google.android.gms.internal.measurement.b6_2;
 
-import d0.c_2;
+import androidx.core.graphics.Insets;
 
-import l0.k0_2;
-import l0.u1_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import state.UiState;
+import ui.UiState;
 
 import listener.Achievement;
 
@@ -211,20 +211,20 @@ public class PuzzleLayout extends ViewGroup
      /**
       * System gesture insets, with the left and right insets slightly reduced.
       */
-     private c_2 getSystemGesturesInsets()
+     private Insets getSystemGesturesInsets()
      {
-          c_2 insets;
+          Insets insets;
           if (this.forceGesturesInsets) {
                // Forced mode takes forcedGesturesInset for the first and third values and 0 for
                // the second and fourth.
-               insets = c_2.a(this.forcedGesturesInset, 0, this.forcedGesturesInset, 0);
+               insets = Insets.of(this.forcedGesturesInset, 0, this.forcedGesturesInset, 0);
           } else {
-               u1_2 windowInsets = k0_2.a(this);
+               WindowInsetsCompat windowInsets = ViewCompat.getRootWindowInsets(this);
                if (windowInsets != null) {
                     // 16 selects the system gestures insets.
-                    insets = windowInsets.a.f(16);
+                    insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemGestures());
                } else {
-                    insets = c_2.e;
+                    insets = Insets.NONE;
                }
           }
 
@@ -232,9 +232,9 @@ public class PuzzleLayout extends ViewGroup
           // to 44.
           final float FUDGE_FACTOR = 0.92f;
 
-          int left = Math.round(insets.a * FUDGE_FACTOR);
-          int right = Math.round(insets.c * FUDGE_FACTOR);
-          return c_2.a(left, insets.b, right, insets.d);
+          int left = Math.round(insets.left * FUDGE_FACTOR);
+          int right = Math.round(insets.right * FUDGE_FACTOR);
+          return Insets.of(left, insets.top, right, insets.bottom);
      }
 
      /**
@@ -300,14 +300,14 @@ public class PuzzleLayout extends ViewGroup
       */
      public final int fitWidthToInsets(View view, int width)
      {
-          c_2 insets = this.getSystemGesturesInsets();
+          Insets insets = this.getSystemGesturesInsets();
 
           // The system inset counts as covered by the padding of this layout and the view
           // together.
           int left = this.getPaddingLeft() + view.getPaddingLeft();
           int right = this.getPaddingRight() + view.getPaddingRight();
-          int requiredLeft = Math.max(left, insets.a);
-          int requiredRight = Math.max(right, insets.c);
+          int requiredLeft = Math.max(left, insets.left);
+          int requiredRight = Math.max(right, insets.right);
 
           // Only positive spacing.
           if (left >= requiredLeft) {
@@ -622,7 +622,7 @@ public class PuzzleLayout extends ViewGroup
                // The banner height depends on the width left for it inside the panel.
                int adContentWidth = MeasureSpec.getSize(adWidthSpec)
                          - adPanelView.getPaddingLeft() - adPanelView.getPaddingRight();
-               int bannerHeight = AdsSwitcher.getBannerHeight(adPanelView.getContext(), adContentWidth);
+               int bannerHeight = AdsSwitcher.adaptiveBannerHeight(adPanelView.getContext(), adContentWidth);
                int adPanelHeight = adPanelView.getPaddingTop() + bannerHeight + adPanelView.getPaddingBottom();
                adPanelView.measure(adWidthSpec, MeasureSpec.makeMeasureSpec(adPanelHeight, MeasureSpec.EXACTLY));
                MarginLayoutParams lp = (MarginLayoutParams) adPanelView.getLayoutParams();
@@ -658,8 +658,8 @@ public class PuzzleLayout extends ViewGroup
                     int puzzleWidth = this.fitWidthToInsets(puzzleView, availableWidth);
                     int puzzleContentWidth = puzzleWidth - puzzleView.getPaddingLeft() - puzzleView.getPaddingRight();
                     WordListScrollView wordList = (WordListScrollView) this.requireView(this.wordListPanelId);
-                    int wordListHeight = wordList.computeSize(puzzleContentWidth,
-                              middleHeight - puzzleView.getPaddingTop() + puzzleView.getPaddingBottom(), null).height;
+                    int wordListHeight = wordList.measureContent(puzzleContentWidth,
+                              middleHeight - puzzleView.getPaddingTop() - puzzleView.getPaddingBottom(), null).height;
                     puzzleView.measure(
                          MeasureSpec.makeMeasureSpec(puzzleWidth, MeasureSpec.EXACTLY),
                          MeasureSpec.makeMeasureSpec(middleHeight - wordListHeight, MeasureSpec.AT_MOST)

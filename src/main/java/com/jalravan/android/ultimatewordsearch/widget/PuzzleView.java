@@ -27,7 +27,7 @@ import app.puzzle2.ColourPalette;
 import app.puzzle2.PlacedWord;
 import app.puzzle2.SavedPuzzle;
 
-import options.GameOptions;
+import ui.GameOptions;
 
 import stats.StatsFormatter;
 
@@ -153,19 +153,19 @@ public class PuzzleView extends View {
      * highlight is set, to redraw the letters on top of the stroke.
      */
     public final void drawCell(Canvas canvas, final PlacedWord s, boolean highlight, final String[][] grid) {
-        if (!s.visible || s.word == null) return;
+        if (!s.found || s.word == null) return;
 
         // Line.
-        final int wordColor = monochromeHighlighting ? colorTable.monochromeColor
-                : colorTable.colors[(0x7fffffff & s.colorSeed) % ColourPalette.COLOR_COUNT];
+        final int wordColor = monochromeHighlighting ? colorTable.greyColour
+                : colorTable.colours[(0x7fffffff & s.highlight) % ColourPalette.HUE_COUNT];
         // Adds 0x40 to the alpha byte, e.g. 0x80FF0000 becomes 0xC0FF0000, so the live selection
         // is more opaque than found words.
         linePaint.setColor(highlight ? wordColor + 0x40000000 : wordColor);
 
         final float padding = cellSize / 2;
 
-        final float cx = s.x * cellSize + padding;
-        final float cy = cellSize * s.y + padding;
+        final float cx = s.row * cellSize + padding;
+        final float cy = cellSize * s.column + padding;
 
         final Direction direction = s.direction;
         final int selectionCount = s.length();
@@ -182,8 +182,8 @@ public class PuzzleView extends View {
             final float radius = cellSize / 8;
 
             // Last cell of the word, or -1 when nothing is selected.
-            final int endCellX = selectionCount == 0 ? -1 : s.x + (selectionCount - 1) * s.direction.dx;
-            final int endCellY = selectionCount == 0 ? -1 : s.y + (selectionCount - 1) * s.direction.dy;
+            final int endCellX = selectionCount == 0 ? -1 : s.row + (selectionCount - 1) * s.direction.dx;
+            final int endCellY = selectionCount == 0 ? -1 : s.column + (selectionCount - 1) * s.direction.dy;
 
             // Transform word position into pixels for 'canvas.drawLine'
             final float endX = cellSize * endCellX + padding, endY = cellSize * endCellY + padding;
@@ -201,7 +201,7 @@ public class PuzzleView extends View {
             p.setTextSize(cellSize * 0.66f);
             final float textPadding = cellSize / 2;
             final float textY = textPadding - (p.descent() + p.ascent()) / 2;
-            int x0 = s.x, y0 = s.y;
+            int x0 = s.row, y0 = s.column;
             for (int i = 0; i < selectionCount; i++) {
                 final boolean isBold = ((selectionCount == 1) && (selectionMode instanceof SwipeSelectionHandler));
                 p.setFakeBoldText(isBold);
@@ -225,8 +225,8 @@ public class PuzzleView extends View {
         }
         selectionMode = mode;
 
-        mode.gameOptions = options;
-        mode.resetSelection(cellState);
+        mode.host = options;
+        mode.clearSelection(cellState);
         invalidate();
     }
 
@@ -263,7 +263,7 @@ public class PuzzleView extends View {
     }
 
     public char[][] getPuzzleGrid() {
-        return puzzle != null ? (char[][]) puzzle.grid : null;
+        return puzzle != null ? (char[][]) puzzle.letters : null;
     }
 
     @Override
@@ -271,7 +271,7 @@ public class PuzzleView extends View {
         if (isPuzzleStarted()) {
             final SelectionListener mode = selectionMode;
             if (mode != null) {
-                mode.resetSelection(cellState);
+                mode.clearSelection(cellState);
             }
         }
         super.onDraw(canvas);
@@ -332,7 +332,7 @@ public class PuzzleView extends View {
                 }
 
                 // Draw found words.
-                final ArrayList<PlacedWord> foundWordSelections = puzzle.getFoundWords();
+                final ArrayList<PlacedWord> foundWordSelections = (ArrayList) puzzle.getFoundWords();
 
                 // Found words go first so the letters are painted over their strokes.
                 for (int i = 0, iW = foundWordSelections.size(); i < iW; i++) {
@@ -530,7 +530,7 @@ public class PuzzleView extends View {
             final int localX = eventX - bounds.left, localY = eventY - bounds.top;
 
             if (getWordSelectionMode() != null) {
-                final int status = getWordSelectionMode().handleTouch(puzzle, cellState, localX, localY, bounds.contains(eventX, eventY), cellSize, action);
+                final int status = getWordSelectionMode().onSelectionEvent(puzzle, cellState, localX, localY, bounds.contains(eventX, eventY), cellSize, action);
 
                 // A single selection has ended.
                 if (status == 1) {
@@ -573,7 +573,7 @@ public class PuzzleView extends View {
         // Force selection to reset.
         final SelectionListener mode = selectionMode;
         if (mode != null) {
-            mode.resetSelection(cellState);
+            mode.clearSelection(cellState);
         } else {
             // No selection handler, just reset cell state.
             cellState.word = null;
@@ -596,7 +596,7 @@ public class PuzzleView extends View {
         gridRect = new Rect();
 
         // Attributes.
-        final TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.PUZZLE_VIEW, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.dialogAttrs, 0, 0);
         final int textColor = a.getColor(2, Color.BLACK);
 
         background = a.getDrawable(0);
@@ -633,7 +633,7 @@ public class PuzzleView extends View {
         circlePaint.setColor(textColor);
 
         // Keeps drawCell from skipping the live selection.
-        cellState.visible = true;
+        cellState.found = true;
 
         // Rounded box with an arrow.
         final float m = markerSize;

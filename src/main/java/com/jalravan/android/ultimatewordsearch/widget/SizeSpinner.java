@@ -30,8 +30,8 @@ public class SizeSpinner extends CustomSpinner {
         int i = 0;
         for (GridSize size : GridSize.values()) {
             // Layout-editor placeholders: position 0 shows 5x7, position 1 shows 7x10.
-            final int puzzleWidth = isInEditMode() ? (i * 2 + 5) : PuzzlePrefs.getPuzzleWidth(getContext(), size);
-            final int puzzleHeight = isInEditMode() ? (i * 3 + 7) : PuzzlePrefs.getPuzzleHeight(getContext(), size);
+            final int puzzleWidth = isInEditMode() ? (i * 2 + 5) : PuzzlePrefs.getSavedWidth(getContext(), size);
+            final int puzzleHeight = isInEditMode() ? (i * 3 + 7) : PuzzlePrefs.getSavedHeight(getContext(), size);
 
             String format = names[i];
 

@@ -39,7 +39,7 @@ public class SplashPuzzleView extends PuzzleView {
                                     {'x', 'u', 'x', 'x', 'c', 'x'}, {'x', 'm', 'x', 'r', 'x', 'x'},
                                     {'x', 'b', 'a', 'x', 'x', 'x'}, {'x', 'e', 'x', 'x', 'x', 'x'},
                                     {'s', 'r', 'x', 'x', 'x', 'x'}, {'x', 'x', 'x', 'x', 'x', 'x'}};
-                wordEntries[0] = new PlacedWord("number", 1, 1, Direction.ACROSS);
+                wordEntries[0] = new PlacedWord("number", 1, 1, Direction.E);
                 wordEntries[1] = new PlacedWord("search", 6, 0, Direction.SW);
                 break;
             case 2:
@@ -47,7 +47,7 @@ public class SplashPuzzleView extends PuzzleView {
                         {'x', 'e', 'h', 'x', 'x', 'x'}, {'x', 'x', 'a', 'x', 'x', 'x'},
                         {'x', 'x', 'p', 'r', 'x', 'x'}, {'x', 'x', 'e', 'x', 'c', 'x'},
                         {'x', 'x', 'x', 'x', 'x', 'h'}, {'x', 'x', 'x', 'x', 'x', 'x'}};
-                wordEntries[0] = new PlacedWord("shape", 1, 2, Direction.ACROSS);
+                wordEntries[0] = new PlacedWord("shape", 1, 2, Direction.E);
                 wordEntries[1] = new PlacedWord("search", 1, 0, Direction.SE);
                 break;
             default:
@@ -55,7 +55,7 @@ public class SplashPuzzleView extends PuzzleView {
                         {'x', 'e', 'x', 'w', 'x', 'x'}, {'x', 'x', 'a', 'o', 'x', 'x'},
                         {'x', 'x', 'x', 'r', 'x', 'x'}, {'x', 'x', 'x', 'd', 'c', 'x'},
                         {'x', 'x', 'x', 'x', 'x', 'h'}, {'x', 'x', 'x', 'x', 'x', 'x'}};
-                wordEntries[0] = new PlacedWord("word", 2, 3, Direction.ACROSS);
+                wordEntries[0] = new PlacedWord("word", 2, 3, Direction.E);
                 wordEntries[1] = new PlacedWord("search", 1, 0, Direction.SE);
         }
 
@@ -108,12 +108,12 @@ public class SplashPuzzleView extends PuzzleView {
             // entries.
             PlacedWord entry = new PlacedWord(wordEntries[i]);
 
-            entry.startY += offset;   // offset y
+            entry.column += offset;   // offset y
             placedWords[i]=entry;
         }
         // create new puzzle grid
         grid = new char[numRows][numColumns];
-        Alphabet alphabet = AlphabetFactory.forGroup(SearchDefaults.defaultGroup);
+        Alphabet alphabet = AlphabetFactory.forType(SearchDefaults.defaultGroup);
         for (int row = 0; row < numColumns; row++) {
             for (int col = 0; col < numRows; col++) {
                 // Fill puzzle grid
@@ -122,12 +122,12 @@ public class SplashPuzzleView extends PuzzleView {
                     if (grid[col][row]=='x'){
                         // The index runs from 1 to length - 1, so the letter at index 0 is never
                         // picked.
-                        final byte index = (byte) (1 + Alphabet.RANDOM.nextInt(alphabet.getLetters().length - 1));
-                        grid[col][row] = alphabet.getLetters()[index];
+                        final byte index = (byte) (1 + Alphabet.RANDOM.nextInt(alphabet.letters().length - 1));
+                        grid[col][row] = alphabet.letters()[index];
                     }
                 }else{
-                    final byte index = (byte) (1 + Alphabet.RANDOM.nextInt(alphabet.getLetters().length - 1));
-                    grid[col][row] = alphabet.getLetters()[index];
+                    final byte index = (byte) (1 + Alphabet.RANDOM.nextInt(alphabet.letters().length - 1));
+                    grid[col][row] = alphabet.letters()[index];
                 }
             }
         }
@@ -157,7 +157,7 @@ public class SplashPuzzleView extends PuzzleView {
     public final boolean onTouchEvent(MotionEvent event) {
         // Always returns true, so this view consumes every touch gesture, even when disabled. The
         // unshifted static entry is passed, not the offset copy.
-        if (isEnabled() && getWordSelectionMode() != null) getWordSelectionMode().handleTouch(generatorConfig, wordEntries[0], 0, 0, true, 0.0F, event.getActionMasked());
+        if (isEnabled() && getWordSelectionMode() != null) getWordSelectionMode().onSelectionEvent(generatorConfig, wordEntries[0], 0, 0, true, 0.0F, event.getActionMasked());
         return true;
     }
 
@@ -170,7 +170,7 @@ public class SplashPuzzleView extends PuzzleView {
         if ((vis == View.VISIBLE) && (oldVis != View.VISIBLE)) {
             for (PlacedWord entry : placedWords) {
                 if (entry != null) {
-                    entry.seed = PlacedWord.RANDOM.nextInt();
+                    entry.highlight = PlacedWord.RANDOM.nextInt();
                 }
             }
         }

@@ -35,7 +35,7 @@ public class WordListScrollView extends BaseScrollView {
         super(context, attrs);
 
         final TypedArray attrsArray =
-                context.obtainStyledAttributes(attrs, ThemeAttrs.WORD_LIST_SCROLL_VIEW, 0, 0);
+                context.obtainStyledAttributes(attrs, ThemeAttrs.iconAttrs, 0, 0);
         backgroundDrawable = attrsArray.getDrawable(0);
 
         attrsArray.recycle();
@@ -80,7 +80,7 @@ public class WordListScrollView extends BaseScrollView {
 
                 int paddingH = view.getPaddingTop() + view.getPaddingBottom();
                 // smaller grid sizes allow up to 1.5 times the line height
-                final float bottomLeftSize = (GridSize.COUNT - 1 - gridSize.ordinal()) * 0.5f / (GridSize.COUNT - 1) + 1.0f;
+                final float bottomLeftSize = (GridSize.count - 1 - gridSize.ordinal()) * 0.5f / (GridSize.count - 1) + 1.0f;
                 final float minTextSize = view.minTextSize;
                 int textLineHeight = (int) (view.measureLineHeight(minTextSize) * bottomLeftSize);
                 // The first pass estimates the table as 2.5 lines. The second pass uses exactly 2

@@ -297,7 +297,7 @@ public class WordListView extends View
       this.rowCount = rowCount;
 
       List<PlacedWord> words =
-      this.puzzle.words;
+      this.puzzle.placements;
 
       final float effectiveAvailableHeight = availableHeight / rowCount;
       // Row height per unit of text size. Taking the larger of the two ends keeps the chosen size

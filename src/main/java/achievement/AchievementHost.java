@@ -1,0 +1,7 @@
+package achievement;
+
+/**
+ * What an Achievement is registered with (AchievementManager); it declares no members.
+ */
+public interface AchievementHost {
+}

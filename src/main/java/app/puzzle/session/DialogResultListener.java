@@ -1,0 +1,5 @@
+package app.puzzle.session;
+
+/** Marks a word-list load task that takes progress reports while words are read. */
+public interface DialogResultListener {
+}

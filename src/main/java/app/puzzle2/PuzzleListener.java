@@ -1,0 +1,5 @@
+package app.puzzle2;
+
+/** Marks an object that background puzzle tasks deliver their results to. */
+public interface PuzzleListener {
+}

@@ -1,0 +1,7 @@
+package app.telemetry;
+
+/**
+ * Base of the Android client description that a client-info record carries (see AndroidClientInfo).
+ */
+public abstract class Achievement {
+}

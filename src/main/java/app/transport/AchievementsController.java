@@ -1,0 +1,9 @@
+package app.transport;
+
+/**
+ * A log transport backend, created per backend name by BackendProvider.
+ */
+public interface AchievementsController {
+  /** The name of the backend this instance was created for. */
+  String name();
+}

@@ -1,0 +1,54 @@
+package com.jalravan.android.ultimatewordsearch;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * The choices of the sort-order dialog: each row has a name and, below it, a description (names
+ * and descrs are parallel arrays); the current choice is shown in bold.
+ */
+public final class SortOrderAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final int selectedIndex;
+    private final String[] names;
+    private final String[] descrs;
+
+    public SortOrderAdapter(Context context, int selectedIndex, String[] names, String[] descrs) {
+        this.context = context;
+        this.selectedIndex = selectedIndex;
+        this.names = names;
+        this.descrs = descrs;
+    }
+
+    @Override
+    public int getCount() {
+        return names.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return names[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.sort_order_row, parent, false);
+        TextView name = row.findViewById(R.id.sort_order_name);
+        name.setText(names[position]);
+        name.setTypeface(null, position == selectedIndex ? Typeface.BOLD : Typeface.NORMAL);
+        ((TextView) row.findViewById(R.id.sort_order_descr)).setText(descrs[position]);
+        return row;
+    }
+}

@@ -1,0 +1,24 @@
+package common;
+
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import java.util.concurrent.Executor;
+
+import tasks.TaskRunner;
+
+/**
+ * WorkManager's task executor: target is its serial background executor, and runTask queues a
+ * task there.
+ */
+public class ScoreTable extends WorkManagerTaskExecutor implements TaskRunner {
+    public final Object target;
+
+    public ScoreTable(Executor backgroundExecutor) {
+        super(backgroundExecutor);
+        target = getSerialTaskExecutor();
+    }
+
+    public final void runTask(Runnable task) {
+        ((Executor) target).execute(task);
+    }
+}

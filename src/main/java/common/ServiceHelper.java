@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Helper of a service host.
+ */
+public interface ServiceHelper {
+}

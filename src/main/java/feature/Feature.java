@@ -1,0 +1,8 @@
+package feature;
+
+/**
+ * Features that a feature-unlock code can unlock.
+ */
+public enum Feature {
+    NO_ADS
+}

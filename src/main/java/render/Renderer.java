@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * Renderer of a service host.
+ */
+public interface Renderer {
+}

@@ -1,0 +1,30 @@
+package scroll;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+import listener.Achievement;
+
+/**
+ * ScrollView that tells one listener about size changes.
+ */
+public class BaseScrollView extends ScrollView {
+    public Achievement sizeChangedListener;
+
+    public BaseScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnSizeChangedListener(Achievement listener) {
+        this.sizeChangedListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (sizeChangedListener != null) {
+            sizeChangedListener.onSizeChanged(w, h, oldw, oldh);
+        }
+    }
+}

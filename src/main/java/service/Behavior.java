@@ -1,0 +1,8 @@
+package service;
+
+/**
+ * A releasable behaviour of a service host.
+ */
+public interface Behavior {
+    void release();
+}

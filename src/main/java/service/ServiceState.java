@@ -1,0 +1,7 @@
+package service;
+
+/**
+ * State of a service host.
+ */
+public interface ServiceState {
+}

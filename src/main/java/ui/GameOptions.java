@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * Marks the activity that hosts the selection handlers (PlayPuzzleActivity).
+ */
+public interface GameOptions {
+}

@@ -1,0 +1,7 @@
+package util;
+
+import java.util.Random;
+
+/** A thread-safe random source, seeded per instance. */
+public final class Analytics extends Random {
+}

@@ -1,0 +1,47 @@
+package app.telemetry;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** L3: the log encoders write each record's fields under their names, in order. */
+@RunWith(RobolectricTestRunner.class)
+public class EncodersTest {
+
+    private final Map<String, Object> written = new LinkedHashMap<>();
+
+    private final y6.d_2 context = new y6.d_2() {
+        @Override
+        public y6.d_2 a(y6.b_2 field, Object value) {
+            written.put(field.a, value);
+            return this;
+        }
+    };
+
+    @Test
+    public void clientInfoRecordIsEncoded() throws Exception {
+        AndroidClientInfo info = new AndroidClientInfo(35, "Pixel", null, null, null, null, "Google", null, "en", "GB", null, "1");
+        ClientInfoEncoder.instance.a(new ClientDetailsValue(ClientDetails.ClientType.ANDROID_FIREBASE, info), context);
+        assertEquals(Arrays.asList("clientType", "androidClientInfo"), Arrays.asList(written.keySet().toArray()));
+        assertEquals(ClientDetails.ClientType.ANDROID_FIREBASE, written.get("clientType"));
+        assertEquals(new AndroidClientInfo(35, "Pixel", null, null, null, null, "Google", null, "en", "GB", null, "1"),
+                written.get("androidClientInfo"));
+    }
+
+    @Test
+    public void networkInfoAndLogBatchAreEncoded() throws Exception {
+        NetworkInfoEncoder.instance.a(new ConnectionDetailsValue(NetworkType.WIFI, null), context);
+        List requests = Arrays.asList("first", "second");
+        LogRequestEncoder.instance.a(new LogBatchValue(requests), context);
+        assertEquals(NetworkType.WIFI, written.get("networkType"));
+        assertEquals(null, written.get("mobileSubtype"));
+        assertEquals(requests, written.get("logRequest"));
+    }
+}

@@ -1,0 +1,80 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import android.util.Log;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import app.puzzle.config.Difficulty;
+import app.puzzle.config.WordType;
+import app.puzzle.session.WordListBuilder;
+import logging.ErrorLog;
+
+/** CompatUtils.readWordCounts, the parser of the wc_* count files (J6), and the error reporter (mode 20, J19). */
+@RunWith(RobolectricTestRunner.class)
+public class CompatUtilsTest {
+
+    private final WordListBuilder counts = new WordListBuilder(WordType.LANGUAGE, Locale.ENGLISH);
+
+    private static BufferedInputStream stream(String text) {
+        return new BufferedInputStream(new ByteArrayInputStream(text.getBytes(StandardCharsets.US_ASCII)));
+    }
+
+    @Test
+    public void countLinesAddToTheirDifficultyAndEveryHarderOne() throws IOException {
+        Difficulty second = Difficulty.values()[1];
+        CompatUtils.readWordCounts(stream("4:7\r\n9:3"), second, counts);
+        int[] perDifficulty = (int[]) counts.countsByDifficulty;
+        assertEquals(0, perDifficulty[0]);
+        assertEquals(10, perDifficulty[1]);
+        assertEquals(10, perDifficulty[Difficulty.LEVEL_COUNT - 1]);
+        assertEquals(4, ((int[]) counts.shortestLengths)[1]);
+        assertEquals(9, ((int[]) counts.longestLengths)[1]);
+        assertEquals(7, ((int[][]) counts.countsByDifficultyAndLength)[2][4]);
+        assertEquals(10, counts.totalCount);
+    }
+
+    @Test
+    public void malformedLinesAreRefused() {
+        Difficulty first = Difficulty.values()[0];
+        assertThrows(IOException.class, () -> CompatUtils.readWordCounts(stream("5:\n"), first, counts));
+        assertThrows(IOException.class, () -> CompatUtils.readWordCounts(stream(":5\n"), first, counts));
+        assertThrows(IOException.class, () -> CompatUtils.readWordCounts(stream("5:3:1\n"), first, counts));
+        assertThrows(IOException.class, () -> CompatUtils.readWordCounts(stream("5 3\n"), first, counts));
+    }
+
+    @Test
+    public void lengthsOutsideThreeToTwentyAreRefused() {
+        Difficulty first = Difficulty.values()[0];
+        assertThrows(IllegalArgumentException.class, () -> CompatUtils.readWordCounts(stream("21:1\n"), first, counts));
+    }
+
+    @After
+    public void errorLogOff() {
+        ErrorLog.enabled = false;
+    }
+
+    @Test
+    public void errorLogReportsThroughTheAppsMode20ReporterWithTheCause() {
+        ErrorLog.enabled = true;
+        IOException cause = new IOException("gone");
+        ErrorLog.report(this, "Could not read.", cause);
+        ShadowLog.LogItem item = ShadowLog.getLogsForTag(ErrorLog.tagOf(this)).get(0);
+        assertEquals(Log.ERROR, item.type);
+        assertEquals("Could not read.", item.msg);
+        assertSame(cause, item.throwable);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the ad info parcel an ad request may carry: one string.
+package ads.client;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class AdInfoParcel implements Parcelable {
+    public static final Parcelable.Creator<AdInfoParcel> CREATOR = new Parcelable.Creator<AdInfoParcel>() {
+        @Override
+        public AdInfoParcel createFromParcel(Parcel in) {
+            return new AdInfoParcel(in.readString());
+        }
+
+        @Override
+        public AdInfoParcel[] newArray(int size) {
+            return new AdInfoParcel[size];
+        }
+    };
+
+    public final String value;
+
+    public AdInfoParcel(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(value);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Google consent SDK's com.google.ads.consent.ConsentFormListener, under the
+// shrunk names the files use: a = onConsentFormClosed, b = onConsentFormError, c =
+// onConsentFormLoaded, d = onConsentFormOpened.
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+
+    public void a(ConsentStatus status) {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+}

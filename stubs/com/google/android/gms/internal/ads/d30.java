@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads ad-event listener (shrunk name d30): t = the overlay-opened event.
+package com.google.android.gms.internal.ads;
+
+public interface d30 {
+
+    void t();
+}

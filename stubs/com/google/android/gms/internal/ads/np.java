@@ -1,0 +1,5 @@
+// Stand-in for Mobile Ads' click-handling delegate interface.
+package com.google.android.gms.internal.ads;
+
+public interface np {
+}

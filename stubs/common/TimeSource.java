@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' CurrentTimeProvider.
+package common;
+
+public interface TimeSource {
+}

@@ -1,0 +1,33 @@
+// Stand-in for ExoPlayer's ListenerSet: queueEvent keeps an event (id, event) until flushEvents hands
+// every queued event to every listener, in order.
+package events;
+
+import java.util.ArrayList;
+
+public final class EventQueue {
+    /** Receives the events. */
+    public interface Listener {
+        void onEvent(int eventId, Object event);
+    }
+
+    private final ArrayList<Listener> listeners = new ArrayList<>();
+    private final ArrayList<Object[]> queued = new ArrayList<>();
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public void queueEvent(int eventId, Object event) {
+        queued.add(new Object[]{eventId, event});
+    }
+
+    public void flushEvents() {
+        ArrayList<Object[]> events = new ArrayList<>(queued);
+        queued.clear();
+        for (Object[] e : events) {
+            for (Listener listener : listeners) {
+                listener.onEvent((Integer) e[0], e[1]);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Crashlytics' Settings.FeatureFlags.
+package flags;
+
+public final class FeatureFlags {
+
+    public final boolean collectReports;
+    public final boolean collectAnrs;
+    public final boolean collectBuildIds;
+
+    public FeatureFlags(boolean collectReports, boolean collectAnrs, boolean collectBuildIds) {
+        this.collectReports = collectReports;
+        this.collectAnrs = collectAnrs;
+        this.collectBuildIds = collectBuildIds;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for datatransport's LogEventDropped (shrunk name i3.d_2).
+package i3;
+
+public final class d_2 {
+
+    public final long count;
+    public final c_2 reason;
+
+    public d_2(long count, c_2 reason) {
+        this.count = count;
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Firebase's ComponentFactory (shrunk name j6.g_2): f = create(ComponentContainer).
+package j6;
+
+public interface g_2 {
+
+    Object f(androidx.appcompat.widget.k4_2 container);
+}

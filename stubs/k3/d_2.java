@@ -1,0 +1,7 @@
+// Stand-in for datatransport's WorkScheduler (shrunk name k3.d_2): a = schedule.
+package k3;
+
+public interface d_2 {
+
+    void a(f3.i_2 transportContext, int attemptNumber, boolean force);
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Firebase singleton component (shrunk name k6.k_2).
+package k6;
+
+public enum k_2 {
+    INSTANCE
+}

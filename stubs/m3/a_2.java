@@ -1,0 +1,7 @@
+// Stand-in for datatransport's SynchronizationGuard.CriticalSection (shrunk name m3.a_2): b = execute.
+package m3;
+
+public interface a_2 {
+
+    Object b();
+}

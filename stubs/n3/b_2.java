@@ -1,0 +1,7 @@
+// Stand-in for datatransport's Clock (shrunk name n3.b_2): a = getTime.
+package n3;
+
+public interface b_2 {
+
+    long a();
+}

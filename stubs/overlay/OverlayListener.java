@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' overlay listener.
+package overlay;
+
+public interface OverlayListener {
+}

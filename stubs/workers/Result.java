@@ -1,0 +1,6 @@
+// Stand-in for the result object of an outside SDK's task completion (merged into
+// DifficultySaveTask by the shrinker); it holds nothing.
+package workers;
+
+public class Result {
+}
