@@ -2,14 +2,15 @@ package scroll;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.widget.HorizontalScrollView;
 
 import listener.Achievement;
 
 /**
- * ScrollView that tells one listener about size changes.
+ * Horizontal scroll view (the word list's rows run sideways) that tells one listener about size
+ * changes.
  */
-public class BaseScrollView extends ScrollView {
+public class BaseScrollView extends HorizontalScrollView {
     public Achievement sizeChangedListener;
 
     public BaseScrollView(Context context, AttributeSet attrs) {

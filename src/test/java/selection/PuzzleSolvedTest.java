@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
@@ -107,6 +108,16 @@ public class PuzzleSolvedTest {
         touch(view, MotionEvent.ACTION_DOWN, 0, 0);
         touch(view, MotionEvent.ACTION_UP, 0, 0);
         assertNull(activity.puzzle);
+        assertEquals(UiState.TASK_RUNNING, activity.puzzleController.state);
+    }
+
+    @Test
+    public void tapOnSplashGridStartsAPuzzle() {
+        activity = Robolectric.buildActivity(PlayPuzzleActivity.class).setup().get();
+        assertEquals(UiState.NO_PUZZLE, activity.puzzleController.state);
+        View splash = activity.findViewById(R.id.splash_view);
+        splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(UiState.TASK_RUNNING, activity.puzzleController.state);
     }
 }

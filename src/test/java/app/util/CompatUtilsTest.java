@@ -11,16 +11,25 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import android.util.Log;
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.preference.EditTextPreference;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.WordType;
 import app.puzzle.session.WordListBuilder;
+import common.VersionSource;
 import logging.ErrorLog;
 
 /** CompatUtils.readWordCounts, the parser of the wc_* count files (J6), and the error reporter (mode 20, J19). */
@@ -76,5 +85,49 @@ public class CompatUtilsTest {
         assertEquals(Log.ERROR, item.type);
         assertEquals("Could not read.", item.msg);
         assertSame(cause, item.throwable);
+    }
+
+    @Test
+    public void moduleVersionTieGoesLocalInMode1AndRemoteOtherwise() {
+        VersionSource versions = new VersionSource() {
+            public int checkPermission(android.content.Context context, String moduleId) { return 3; }
+            public int queryVersion(android.content.Context context, String moduleId, boolean force) { return 3; }
+        };
+        assertEquals(-1, new CompatUtils(1).extract(null, "m", versions).selection);
+        assertEquals(1, new CompatUtils(9).extract(null, "m", versions).selection);
+    }
+
+    @Test
+    public void editTextSummaryShowsTheTextOrNotSet() {
+        EditTextPreference preference = new EditTextPreference(RuntimeEnvironment.getApplication());
+        CompatUtils summaries = new CompatUtils();
+        assertEquals("Not set", summaries.provideSummary(preference).toString());
+        preference.setText("Ann");
+        assertEquals("Ann", summaries.provideSummary(preference).toString());
+    }
+
+    public static class OwnerActivity extends android.app.Activity implements LifecycleOwner {
+        private final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    }
+
+    @Test
+    public void lifecycleEventGoesToTheActivitysRegistry() {
+        OwnerActivity activity = Robolectric.buildActivity(OwnerActivity.class).get();
+        CompatUtils.dispatchLifecycleEvent(activity, Lifecycle.Event.ON_CREATE);
+        assertEquals(Lifecycle.State.CREATED, activity.getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void viewFlagsReplaceOnlyTheVisibilityBits() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.setEnabled(false);
+        new CompatUtils().setViewFlags(view, View.INVISIBLE);
+        assertEquals(View.INVISIBLE, view.getVisibility());
+        assertEquals(false, view.isEnabled());
     }
 }

@@ -192,8 +192,13 @@ public class HighScoresTest {
     }
 
     @Test
-    public void recentProgressListsWhatMovedAndViewAllShowsTheAchievements() {
+    public void theBadgeCountsWhatMovedAndItsDialogListsItWithViewAll() {
         AchievementManager.INSTANCE.loadAchievements(activity).advanceByType(1, System.currentTimeMillis(), 3);
+        activity.highScoresController.updateAchievements();
+        TextView badge = activity.findViewById(R.id.recent_achievements_count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(activity.getString(R.string.ach_label_recent_achievements_count, 1), badge.getText().toString());
+
         activity.achievementsController.showAchievementProgress();
         AchievementProgressDialogFragment progress = shown(AchievementProgressDialogFragment.class);
         ListView rows = progress.getDialog().findViewById(R.id.recent_achievements_list);
@@ -202,6 +207,23 @@ public class HighScoresTest {
 
         press(progress, DialogInterface.BUTTON_POSITIVE);
         assertEquals(UiState.ACHIEVEMENTS, activity.puzzleController.state);
+    }
+
+    @Test
+    public void theSortDialogReordersTheAchievements() {
+        AchievementManager.INSTANCE.loadAchievements(activity).advanceByType(5, 1000L, 2);  // SHARE_SCORE goal 2
+        AchievementManager.INSTANCE.loadAchievements(activity).advanceByType(1, 2000L, 3);  // SHARE_APP goal 1
+        activity.showAchievements();
+        ListView list = activity.findViewById(R.id.achievements_list);
+        assertEquals("SHARE_APP", ((Achievement) list.getAdapter().getItem(0)).name);
+
+        activity.onActionButtonClick(activity.findViewById(R.id.action_sort));
+        SortOrderDialogFragment dialog = shown(SortOrderDialogFragment.class);
+        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 2, 2);  // GOALS_DESC
+        idle();
+
+        assertEquals("GOALS_DESC", prefs.getString("__achievements_sort_order", null));
+        assertEquals("SHARE_SCORE", ((Achievement) list.getAdapter().getItem(0)).name);
     }
 
     private Achievement openDetails(String name) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -78,8 +79,12 @@ public class LaunchAppTest {
 			idle(100);
 		}
 		assertEquals(UiState.PUZZLE_IN_PLAY, game.puzzleController.state);
-		idle(2000); // the progress panel's fade-out
 
+		// Nothing draws frames here, so the panel-switch animations stand at their start: end them first.
+		ViewGroup panels = game.findViewById(R.id.puzzle_layout);
+		for (int i = 0; i < panels.getChildCount(); i++) {
+			panels.getChildAt(i).clearAnimation();
+		}
 		View screen = game.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

@@ -32,5 +32,6 @@ public class TestWordSearchApplication extends WordSearchApplication implements 
 		SoundEffects.INSTANCE.callbacksRegistered = false;
 		ConsentManager.eeaStatus = EeaStatus.NOT_DETERMINED;
 		ConsentManager.requestThrottle.b = -1L;
+		achievement.AchievementManager.INSTANCE.cache = null;
 	}
 }

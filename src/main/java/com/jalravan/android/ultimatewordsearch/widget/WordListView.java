@@ -233,7 +233,7 @@ public class WordListView extends View
 
         rowWidths[ row ] += wordWidth;
 
-        if( i != 0 )
+        if( nextWordForRow[ row ] != 0 )
           rowWidths[ row ] += horizontalSeparation;
 
         int w = nextWordForRow[ row ];
