@@ -259,7 +259,7 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
                                 final SoundEffects sounds = SoundEffects.INSTANCE;
                                 // SoundEffects must be initialised before any match is made while
                                 // a host is attached.
-                                if (!sounds.callbacksRegistered) {
+                                if (!sounds.loaded) {
                                     throw new IllegalStateException("Sounds not initialised.");
                                 }
                                 // This is checked after markFound, so the last word found plays
@@ -349,7 +349,7 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
                         // error animation.
                         if (selection.length() >= ((PuzzleSpec) puzzle.spec).minLength) {
                             final SoundEffects sounds = SoundEffects.INSTANCE;
-                            if (!sounds.callbacksRegistered) {
+                            if (!sounds.loaded) {
                                 throw new IllegalStateException("Sounds not initialised.");
                             }
                             // Failed selection

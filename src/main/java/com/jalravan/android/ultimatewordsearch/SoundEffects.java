@@ -19,8 +19,6 @@ public final class SoundEffects {
     public static final int SOUND_WORD_NOT_FOUND = 3;
 
     public boolean loaded;
-    /** Set once WordSearchApplication has registered the two callback objects. */
-    public boolean callbacksRegistered;
     public SoundPool soundPool;
     public final SparseIntArray soundIds = new SparseIntArray();
     public final SparseBooleanArray loadedIds = new SparseBooleanArray();

@@ -61,8 +61,8 @@ public class WordSearchApplication extends Application {
 		SoundEffects soundEffects = SoundEffects.INSTANCE;
 		soundEffects.applySetting(this);
 		// the callbacks are registered only once
-		if (!soundEffects.callbacksRegistered) {
-			soundEffects.callbacksRegistered = true;
+		if (!soundEffects.loaded) {
+			soundEffects.loaded = true;
 			registerComponentCallbacks(new SoundEffectsComponentCallbacks(soundEffects));
 			registerActivityLifecycleCallbacks(new SoundEffectsLifecycleCallbacks(0, soundEffects));
 		}

@@ -29,7 +29,7 @@ public class TestWordSearchApplication extends WordSearchApplication implements 
 	@Override
 	public void afterTest(Method method) {
 		ActivityRegistry.puzzleInfoView = null;
-		SoundEffects.INSTANCE.callbacksRegistered = false;
+		SoundEffects.INSTANCE.loaded = false;
 		ConsentManager.eeaStatus = EeaStatus.NOT_DETERMINED;
 		ConsentManager.requestThrottle.b = -1L;
 		achievement.AchievementManager.INSTANCE.cache = null;
