@@ -86,6 +86,18 @@ public class AchievementRulesTest {
     }
 
     @Test
+    public void aStreakWithoutAPlayYesterdayIsClearedAtTheNextLoad() {
+        AchievementList list = AchievementManager.INSTANCE.loadAchievements(context);
+        list.recordProgress(GridSize.SIZE_0, Difficulty.LEVEL_0, 0f, 60_000L, System.currentTimeMillis() - 3 * 86_400_000L);
+        AchievementManager.saveAchievements(context, list);
+
+        AchievementManager.INSTANCE.cache = null;
+        Achievement days = find(AchievementManager.INSTANCE.loadAchievements(context), "CONSECUTIVE_DAYS");
+        assertEquals(0L, days.lastEventTime);
+        assertEquals(1L, days.score);
+    }
+
+    @Test
     public void aFirstLoadIsRebuiltFromTheSavedHighScores() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("__num_puzzles_played", 7)

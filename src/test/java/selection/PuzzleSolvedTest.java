@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import androidx.preference.PreferenceManager;
 import com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity;
 import com.jalravan.android.ultimatewordsearch.PlayerNameDialogFragment;
 import com.jalravan.android.ultimatewordsearch.R;
+import com.jalravan.android.ultimatewordsearch.SoundEffects;
 import com.jalravan.android.ultimatewordsearch.widget.PuzzleView;
 
 import java.util.Arrays;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import achievement.Achievement;
+import achievement.AchievementManager;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.Direction;
 import app.puzzle.config.GridSize;
@@ -71,6 +75,7 @@ public class PuzzleSolvedTest {
         view = activity.findViewById(R.id.puzzle_view);
         view.layout(0, 0, 500, 500);
         view.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
+        shadowOf(SoundEffects.INSTANCE.soundPool).notifyResourceLoaded(R.raw.puzzle_solved, true);
         touch(view, MotionEvent.ACTION_DOWN, 1, 1);
         touch(view, MotionEvent.ACTION_MOVE, 1, 3);
         touch(view, MotionEvent.ACTION_UP, 1, 3);
@@ -83,6 +88,7 @@ public class PuzzleSolvedTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
         assertTrue(puzzle.isSolved());
+        assertTrue(shadowOf(SoundEffects.INSTANCE.soundPool).wasResourcePlayed(R.raw.puzzle_solved));
         assertFalse(view.isEnabled());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("1/1", activity.wordListController.countView.getText().toString());
@@ -90,6 +96,9 @@ public class PuzzleSolvedTest {
         // By then the stamp animation has ended and run the rest of the solved sequence.
         assertEquals(UiState.PUZZLE_SOLVED, activity.puzzleController.state);
         assertTrue(view.isEnabled());
+        // and the solve counts towards the achievements of its size and difficulty
+        assertEquals(1L, ((List<Achievement>) AchievementManager.INSTANCE.loadAchievements(activity).achievements).stream()
+                .filter(a -> a.name.equals("TOTAL_GAMES_SIZE_0_LEVEL_2")).findFirst().get().score);
     }
 
     @Test
@@ -109,6 +118,7 @@ public class PuzzleSolvedTest {
         touch(view, MotionEvent.ACTION_UP, 0, 0);
         assertNull(activity.puzzle);
         assertEquals(UiState.TASK_RUNNING, activity.puzzleController.state);
+        cancelTask();
     }
 
     @Test
@@ -119,5 +129,12 @@ public class PuzzleSolvedTest {
         splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(UiState.TASK_RUNNING, activity.puzzleController.state);
+        cancelTask();
+    }
+
+    /** Back cancels the running task, so that its result cannot reach the next test. */
+    private void cancelTask() {
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -4,30 +4,48 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
+
+import achievement.Achievement;
+import achievement.AchievementManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The define-word dialog (J11): a tap defines the word in the dictionary app or the browser. */
+/** The define-word dialog (J11) from the game screen's Define button: a tap defines the word in the dictionary app or the browser. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the game screen's SolvedStamp needs native graphics
 public class DefineWordDialogTest {
 
-    private final PuzzleSettingsActivity host =
-            Robolectric.buildActivity(PuzzleSettingsActivity.class).setup().get();
+    private final PlayPuzzleActivity host = startWithPuzzle();
+
+    private static PlayPuzzleActivity startWithPuzzle() {
+        GameScreenTest.storeSmallPuzzle(); // words "cat" and "dog"
+        PlayPuzzleActivity activity = Robolectric.buildActivity(PlayPuzzleActivity.class).setup().get();
+        idle();
+        return activity;
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     private void install(String name, IntentFilter filter) {
@@ -47,18 +65,28 @@ public class DefineWordDialogTest {
         install("browser", filter);
     }
 
-    /** Shows the dialog with the puzzle's words (as PlayPuzzleActivity passes them) and taps the second. */
-    private Intent tapWord() {
-        DefineWordDialogFragment dialog = new DefineWordDialogFragment();
-        Bundle args = new Bundle();
-        args.putStringArray("words", new String[] {"apple", "cat", "zebra"});
-        args.putInt("wordToViewIndex", 1);
-        dialog.setArguments(args);
-        dialog.show(host.getSupportFragmentManager(), null);
+    /** Opens the dialog with the Define button, taps these rows of the puzzle's words and closes it. */
+    private Intent tapWord(int... rows) {
+        host.findViewById(R.id.action_define_word).performClick();
         idle();
-        ((AlertDialog) dialog.getDialog()).getListView().performItemClick(null, 1, 1);
-        idle();
+        AlertDialog dialog = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DefineWordDialogFragment) dialog = (AlertDialog) ((DefineWordDialogFragment) f).getDialog();
+        }
+        for (int row : rows.length == 0 ? new int[] {1} : rows) {
+            dialog.getListView().performItemClick(null, row, row);
+            idle();
+        }
+        dialog.dismiss();
+        idle(400); // past the Define button's 300 ms ignore
         return shadowOf(host).getNextStartedActivity();
+    }
+
+    private long wordsDefined() {
+        for (Object a : AchievementManager.INSTANCE.loadAchievements(host).achievements) {
+            if ("DEFINE_WORD".equals(((Achievement) a).name)) return ((Achievement) a).score;
+        }
+        throw new AssertionError("no DEFINE_WORD achievement");
     }
 
     @Test
@@ -66,10 +94,12 @@ public class DefineWordDialogTest {
         installColorDict();
         installBrowser();
 
-        Intent intent = tapWord();
+        Intent intent = tapWord(0, 1);
 
         assertEquals("colordict.intent.action.SEARCH", intent.getAction());
-        assertEquals("cat", intent.getStringExtra("EXTRA_QUERY"));
+        assertEquals(java.util.Set.of("cat", "dog"), java.util.Set.of(intent.getStringExtra("EXTRA_QUERY"),
+                shadowOf(host).getNextStartedActivity().getStringExtra("EXTRA_QUERY")));
+        assertEquals("each define counts once towards the achievement", 2L, wordsDefined());
     }
 
     @Test
@@ -77,11 +107,25 @@ public class DefineWordDialogTest {
         installBrowser();
         Intent intent = tapWord();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("define cat", intent.getData().getQueryParameter("q"));
+        assertEquals("define dog", intent.getData().getQueryParameter("q"));
 
         installColorDict();
         PreferenceManager.getDefaultSharedPreferences(host).edit().putBoolean("use_colordict_if_present", false).commit();
         assertEquals(Intent.ACTION_VIEW, tapWord().getAction());
+    }
+
+    @Test
+    public void aLongPressOpensTheMenuWhoseFirstItemCopiesTheWord() {
+        host.findViewById(R.id.action_define_word).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1).performLongClick();
+        idle();
+        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(menu.getListView().getChildAt(0), 0, 0);
+        idle();
+
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("dog", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

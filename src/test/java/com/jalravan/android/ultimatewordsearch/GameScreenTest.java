@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
+import androidx.startup.InitializationProvider;
+
+import com.jalravan.android.applib.session.SessionDurability;
+import com.jalravan.android.applib.session.SessionManager;
+import com.jalravan.android.applib.session.SessionRecord;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -58,7 +64,7 @@ public class GameScreenTest {
     }
 
     /** A timed 5x5 puzzle holding "cat" and "dog", stored as the puzzle in play. */
-    private static SavedPuzzle storeSmallPuzzle() {
+    static SavedPuzzle storeSmallPuzzle() {
         SavedPuzzle p = new SavedPuzzle(new PuzzleSpec(5, 5, GridSize.SIZE_0, Difficulty.LEVEL_2, WordType.LANGUAGE, 5, 20, false));
         for (char[] column : (char[][]) p.letters) Arrays.fill(column, 'x');
         String[] words = {"cat", "dog"};
@@ -84,11 +90,8 @@ public class GameScreenTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    @Test
-    public void newPuzzleFromDialogReachesPlayWithGridAndWordList() throws Exception {
-        PlayPuzzleActivity activity = start().get();
-        assertEquals(UiState.NO_PUZZLE, activity.puzzleController.state);
-
+    /** The new-puzzle button, then Play in the new-puzzle dialog. */
+    private static void playNewPuzzleFromDialog(PlayPuzzleActivity activity) {
         activity.findViewById(R.id.action_new_puzzle).performClick();
         idle(10);
         PuzzleDivisionDialogFragment dialog = null;
@@ -98,6 +101,14 @@ public class GameScreenTest {
         assertNotNull("the new-puzzle dialog", dialog);
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
+    }
+
+    @Test
+    public void newPuzzleFromDialogReachesPlayWithGridAndWordList() throws Exception {
+        PlayPuzzleActivity activity = start().get();
+        assertEquals(UiState.NO_PUZZLE, activity.puzzleController.state);
+
+        playNewPuzzleFromDialog(activity);
         assertEquals(UiState.TASK_RUNNING, activity.puzzleController.state);
 
         // Word list load, then generation, each in the background with its result posted back.
@@ -176,9 +187,33 @@ public class GameScreenTest {
         assertEquals(UiState.HIGH_SCORES, activity.puzzleController.state);
         activity.onBackPressed();
         assertEquals(UiState.PUZZLE_IN_PLAY, activity.puzzleController.state);
+
+        playNewPuzzleFromDialog(activity);
+        activity.onBackPressed(); // cancels the running task
+        assertEquals(UiState.NO_PUZZLE, activity.puzzleController.state);
+        assertNull(activity.loadTask);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sessionPausesWithTheAppAndRenewsAfterTwoMinutesAway() {
+        // The manifest's startup provider sets up ProcessLifecycleOwner, as on a device.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<PlayPuzzleActivity> controller = start();
+        controller.get().findViewById(R.id.action_new_puzzle).performClick();
+        SessionRecord session = SessionManager.INSTANCE.sessions.get(SessionDurability.MIN_2);
+        assertTrue(session.isActive(SystemClock.elapsedRealtime()));
+        int count = session.count;
+
+        controller.pause().stop();
+        idle(3 * 60_000L); // away for longer than the two-minute session
+        assertFalse(session.isActive(SystemClock.elapsedRealtime()));
+        controller.start().resume();
+        idle(10);
+        assertTrue(session.isActive(SystemClock.elapsedRealtime()));
+        assertEquals("a new session", count + 1, session.count);
     }
 
     @Test

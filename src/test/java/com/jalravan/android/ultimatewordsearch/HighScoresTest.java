@@ -2,11 +2,14 @@ package com.jalravan.android.ultimatewordsearch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -50,6 +53,7 @@ import app.puzzle.config.PuzzleSpec;
 import app.puzzle.config.WordType;
 import app.puzzle2.PlacedWord;
 import app.puzzle2.SavedPuzzle;
+import stats.StatsFormatter;
 import ui.UiState;
 
 /** High scores (J8, J9) and the achievements screen's dialogs (J10) on the game screen. */
@@ -134,6 +138,7 @@ public class HighScoresTest {
         assertEquals("Ann", scores.getJSONObject(0).getString("player"));
         assertEquals("1", rowText(1, 0));
         assertEquals("Ann", rowText(1, 1));
+        assertEquals("hs_row_ranked", ((TableLayout) activity.findViewById(R.id.high_scores_table)).getChildAt(1).getTag());
     }
 
     @Test
@@ -189,6 +194,39 @@ public class HighScoresTest {
         assertTrue(prefs.getBoolean("sort_scores_by_wpm", false));
         assertFalse(dialog.isAdded());
         assertEquals("Wordy", rowText(1, 1));
+    }
+
+    @Test
+    public void theArrowsBrowseSizesAndDifficultiesAndWrapAround() throws Exception {
+        JSONArray saved = new JSONArray().put(new Score(10f, 60_000L, 1000L, "Quick").toJson());
+        prefs.edit().putString("__high_scores_LEVEL_0_SIZE_1", new JSONObject().put("scores", saved).toString()).commit();
+        activity.highScoresController.currentKey = GridSize.SIZE_0;
+        activity.highScoresController.currentOrder = Difficulty.LEVEL_0;
+        activity.showHighScores();
+
+        activity.onActionButtonClick(activity.findViewById(R.id.next_size));
+        assertEquals("Quick", rowText(1, 1));
+        activity.onActionButtonClick(activity.findViewById(R.id.prev_difficulty));
+        assertEquals(StatsFormatter.formatDifficulty(Difficulty.LEVEL_4, activity),
+                ((TextView) activity.findViewById(R.id.high_scores_difficulty)).getText().toString());
+        assertEquals(View.GONE, ((TableLayout) activity.findViewById(R.id.high_scores_table)).getChildAt(1).getVisibility());
+    }
+
+    private long score(String name) {
+        for (Object item : AchievementManager.INSTANCE.loadAchievements(activity).achievements) {
+            if (((Achievement) item).name.equals(name)) return ((Achievement) item).score;
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void sharingTheScoreOrTheAppCountsTowardsItsAchievement() {
+        activity.onActivityResult(109, Activity.RESULT_CANCELED, null); // the share-score chooser has closed
+        activity.onActivityResult(105, Activity.RESULT_OK, new Intent().putExtra("appSharedCount", 2)); // settings shared the app twice
+
+        assertEquals(1L, score("SHARE_SCORE"));
+        assertEquals(2L, score("SHARE_APP"));
+        assertNotNull(shown(AchievementProgressDialogFragment.class));
     }
 
     @Test

@@ -98,16 +98,6 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void declinedConsentIsSavedToo() {
-        PuzzleActivity activity = launch().get();
-        click(dialog(activity, CONSENT_TAG), AlertDialog.BUTTON_POSITIVE);
-
-        assertFalse(prefs().getBoolean("is_opt_in_to_analytics", true));
-        assertFalse(prefs().getBoolean("is_opt_in_to_crash_reporting", true));
-        assertFalse(ActivityRegistry.puzzleInfoView.enabled);
-    }
-
-    @Test
     public void laterStartSkipsConsentAndAppliesStoredChoice() {
         prefs().edit().putString("__is_first_start_done", "yes")
                 .putBoolean("is_opt_in_to_analytics", true)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,10 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+
+import achievement.Achievement;
+import achievement.AchievementList;
+import achievement.AchievementManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,18 +112,29 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void resetHighScoresAsksThenRemovesEveryTable() {
+    public void resetsAskThenRemoveEveryScoreTableAndRestartTheAchievements() {
         android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity());
         prefs.edit().putString("__high_scores_LEVEL_0_SIZE_0", "{}").putString("__high_scores_LEVEL_4_SIZE_4", "{}").commit();
+        AchievementList achievements = AchievementManager.INSTANCE.loadAchievements(activity());
+        achievements.advanceByType(5, System.currentTimeMillis(), 3); // five shares
+        AchievementManager.saveAchievements(activity(), achievements);
         click(null, GameSettingsFragment.class.getName());
 
         ((GameSettingsFragment) screen()).findPreference("__reset_all_high_scores").performClick();
         idle();
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        ((GameSettingsFragment) screen()).findPreference("__reset_all_achievements").performClick();
+        idle();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
 
         assertFalse(prefs.contains("__high_scores_LEVEL_0_SIZE_0"));
         assertFalse(prefs.contains("__high_scores_LEVEL_4_SIZE_4"));
+        AchievementManager.INSTANCE.cache = null; // read back what was saved
+        for (Object a : AchievementManager.INSTANCE.loadAchievements(activity()).achievements) {
+            assertEquals(((Achievement) a).name, 0L, ((Achievement) a).score);
+        }
     }
 
     @Test
@@ -200,6 +216,19 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void soundEffectsSwitchedOffInGameSettingsAreReleasedOnTheNextResume() {
+        assertNotNull("loaded at start", SoundEffects.INSTANCE.soundPool);
+        click(null, GameSettingsFragment.class.getName());
+
+        ((GameSettingsFragment) screen()).findPreference("play_sound_effects").performClick();
+        controller.pause().resume();
+        idle();
+
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity()).getBoolean("play_sound_effects", true));
+        assertNull(SoundEffects.INSTANCE.soundPool);
+    }
+
+    @Test
     public void subScreensReplaceTheMainScreenAndBackReturns() {
         click(null, DisplaySettingsFragment.class.getName());
         assertTrue(screen() instanceof DisplaySettingsFragment);
@@ -213,6 +242,11 @@ public class SettingsScreenTest {
 
         click(null, GameSettingsFragment.class.getName());
         assertTrue(screen() instanceof GameSettingsFragment);
+
+        activity().getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        click("__open_language_settings", null);
+        assertTrue(((LanguageSettingsFragment) screen()).findPreference("use_colordict_if_present").isVisible());
     }
 
     @Test
