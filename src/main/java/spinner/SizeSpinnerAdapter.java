@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 /**
  * Spinner rows from parallel arrays: the name in the closed spinner, name and description in the
- * drop-down.
+ * drop-down. The sort-order dialog's adapter shows the same arrays in its own rows.
  */
-public final class SizeSpinnerAdapter extends BaseAdapter {
+public class SizeSpinnerAdapter extends BaseAdapter {
     public final Context context;
     public final String[] names;
     public final String[] descrs;

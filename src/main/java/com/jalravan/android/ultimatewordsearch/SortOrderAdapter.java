@@ -5,40 +5,21 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import spinner.SizeSpinnerAdapter;
 
 /**
  * The choices of the sort-order dialog: each row has a name and, below it, a description (names
  * and descrs are parallel arrays); the current choice is shown in bold.
  */
-public final class SortOrderAdapter extends BaseAdapter {
+public final class SortOrderAdapter extends SizeSpinnerAdapter {
 
-    private final Context context;
     private final int selectedIndex;
-    private final String[] names;
-    private final String[] descrs;
 
     public SortOrderAdapter(Context context, int selectedIndex, String[] names, String[] descrs) {
-        this.context = context;
+        super(context, names, descrs);
         this.selectedIndex = selectedIndex;
-        this.names = names;
-        this.descrs = descrs;
-    }
-
-    @Override
-    public int getCount() {
-        return names.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return names[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
