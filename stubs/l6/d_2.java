@@ -1,13 +1,14 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase.crashlytics.FirebaseCrashlytics) under the
 // shrunk name the files use: a() = getInstance(), b(Throwable) = recordException(Throwable).
-// It accepts reports and the collection switch, and does nothing else (no network).
+// It accepts reports and the collection switch, and does nothing else (no network). The switch is
+// the one diag.DiagnosticKeys reads.
 package l6;
+
+import diag.DiagnosticKeys;
 
 public final class d_2 {
 
     private static final d_2 INSTANCE = new d_2();
-
-    private boolean collectionEnabled = true;
 
     private d_2() {
     }
@@ -22,6 +23,6 @@ public final class d_2 {
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
+        DiagnosticKeys.getInstance().enabled = enabled;
     }
 }

@@ -83,7 +83,7 @@ public abstract class ContextAsyncTask<T, V> extends AsyncTask<T, Float, V> {
                 long elapsed = System.currentTimeMillis() - activity.puzzleStartTime;
                 // Delay is max(0, 500 - elapsed) + 50 ms: progress shown 200 ms ago gives 350 ms,
                 // 800 ms ago gives 50 ms.
-                activity.handler.postDelayed(new ResultRunnable(activity, code, result, 2), Math.max(0L, 500L - elapsed) + 50L);
+                activity.handler.postDelayed(new ResultRunnable(activity, code, result, 2, this), Math.max(0L, 500L - elapsed) + 50L);
             }
         }
         // Discard reference to the context.

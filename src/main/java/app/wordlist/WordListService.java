@@ -23,8 +23,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.n_2;
 
 import androidx.core.util.Preconditions;
 
@@ -237,21 +237,7 @@ public final class WordListService
     ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
         new LinkedBlockingDeque<>(), threadFactory);
     executor.allowCoreThreadTimeOut(true);
-    // The default font-provider config loads on this executor; failures reach the callback.
-    executor.execute(() -> {
-      EmojiCompat.Config config = DefaultEmojiCompatConfig.create(appContext);
-      if (config == null) {
-        callback.onFailed(new RuntimeException("EmojiCompat font provider not available on this device."));
-        return;
-      }
-      config.registerInitCallback(new EmojiCompat.InitCallback() {
-        @Override
-        public void onFailed(Throwable throwable) {
-          callback.onFailed(throwable);
-        }
-      });
-      EmojiCompat.init(config);
-    });
+    executor.execute(new n_2(this, callback, executor, 0));
   }
 
   @Override

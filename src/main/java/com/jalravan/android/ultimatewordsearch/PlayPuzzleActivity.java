@@ -496,9 +496,13 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 	 * Receives a task's result, posted by ContextAsyncTask: a loaded word list is kept and the
 	 * puzzle is generated from it; a generated puzzle is shown, timed as chosen in the new-puzzle
 	 * dialog, saved and started. A failed task (null result) has already shown its message, and the
-	 * screen goes back to the puzzle state.
+	 * screen goes back to the puzzle state. A result from a task that is no longer current, or was
+	 * cancelled after it had been posted, is dropped.
 	 */
-	public final void onTaskResult(int code, Object result) {
+	public final void onTaskResult(ContextAsyncTask task, int code, Object result) {
+		if (task != loadTask || task.isCancelled()) {
+			return;
+		}
 		loadTask = null;
 		if (code == WordListLoadTask.REQUEST_CODE && result != null) {
 			setGameState((WordList) result);
@@ -639,6 +643,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 
 		PuzzleActions.runIfEnabled(new AnalyticsConsumer(1, this));
+		PuzzleActions.runIfEnabled(new AnalyticsConsumer(3, this));
 	}
 
 	@Override

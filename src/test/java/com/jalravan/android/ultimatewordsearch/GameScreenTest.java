@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -46,6 +47,7 @@ import app.puzzle.config.GridSize;
 import app.puzzle.config.PuzzleSpec;
 import app.puzzle.config.WordType;
 import app.puzzle2.PlacedWord;
+import app.puzzle2.PuzzleGenerationTask;
 import app.puzzle2.SavedPuzzle;
 import app.share.AppPrefs;
 import ui.UiState;
@@ -195,6 +197,26 @@ public class GameScreenTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAfterTheTaskFinishedDropsItsPostedResult() throws Exception {
+        PlayPuzzleActivity activity = start().get();
+        playNewPuzzleFromDialog(activity);
+        // Until generation has finished; its result is then posted at least 50 ms ahead.
+        for (int i = 0; i < 600 && !(activity.loadTask instanceof PuzzleGenerationTask
+                && activity.loadTask.getStatus() == AsyncTask.Status.FINISHED); i++) {
+            Thread.sleep(20);
+            idle(5);
+        }
+        assertEquals(AsyncTask.Status.FINISHED, activity.loadTask.getStatus());
+
+        activity.onBackPressed();
+        idle(1000);
+
+        assertEquals(UiState.NO_PUZZLE, activity.puzzleController.state);
+        assertNull(activity.puzzle);
+        assertNull("nothing saved", prefs().getString("__puzzle_in_play", null));
     }
 
     @Test

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.jalravan.android.applib.ads.ConsentManager;
 import com.jalravan.android.applib.ads.EeaStatus;
 
+import diag.DiagnosticKeys;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +85,7 @@ public class LaunchFlowTest {
 
         assertTrue(prefs().getBoolean("is_opt_in_to_analytics", false));
         assertFalse(prefs().getBoolean("is_opt_in_to_crash_reporting", true));
+        assertFalse("crash keys follow the declined crash reporting", DiagnosticKeys.getInstance().enabled);
         assertEquals("yes", prefs().getString("__is_first_start_done", null));
         assertTrue(ActivityRegistry.puzzleInfoView.enabled);
 
@@ -101,6 +104,7 @@ public class LaunchFlowTest {
     public void laterStartSkipsConsentAndAppliesStoredChoice() {
         prefs().edit().putString("__is_first_start_done", "yes")
                 .putBoolean("is_opt_in_to_analytics", true)
+                .putBoolean("is_opt_in_to_crash_reporting", true)
                 .putInt("__last_whats_new_version_code", 1).commit();
 
         PuzzleActivity activity = launch().get();
@@ -108,6 +112,7 @@ public class LaunchFlowTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(CONSENT_TAG));
         assertNull("no what's new for a version already seen", dialog(activity, WHATS_NEW_TAG));
         assertTrue(ActivityRegistry.puzzleInfoView.enabled);
+        assertTrue(DiagnosticKeys.getInstance().enabled);
         assertEquals("com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -48,6 +48,7 @@ public class ReviewAppActivityTest {
 
     @Test
     public void fiveStarsInviteAReviewThatOpensTheListingAndStopsTheNags() {
+        assertEquals(activity.getString(R.string.title_activity_review_app), activity.getSupportActionBar().getTitle().toString());
         AlertDialog invite = rate(4.6f);
 
         assertEquals(5, prefs.getInt("__local_rating", 0));
