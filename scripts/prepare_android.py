@@ -36,7 +36,6 @@ def fix_ids(res):
     for f in glob.glob(os.path.join(res, "values*", "*.xml")):
         text = open(f, encoding="utf-8").read()
         fixed = re.sub(r"<id\s+name=", '<item type="id" name=', text)
-        fixed = re.sub(r'(<item type="id" name="[^"]*")\s*/>', r"\1/>", fixed)
         if fixed != text:
             open(f, "w", encoding="utf-8").write(fixed)
 

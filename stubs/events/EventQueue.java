@@ -5,15 +5,10 @@ package events;
 import java.util.ArrayList;
 
 public final class EventQueue {
-    /** Receives the events. */
-    public interface Listener {
-        void onEvent(int eventId, Object event);
-    }
-
-    private final ArrayList<Listener> listeners = new ArrayList<>();
+    private final ArrayList<EventListener> listeners = new ArrayList<>();
     private final ArrayList<Object[]> queued = new ArrayList<>();
 
-    public void addListener(Listener listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
@@ -25,7 +20,7 @@ public final class EventQueue {
         ArrayList<Object[]> events = new ArrayList<>(queued);
         queued.clear();
         for (Object[] e : events) {
-            for (Listener listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.onEvent((Integer) e[0], e[1]);
             }
         }

@@ -6,12 +6,11 @@ import android.content.Context;
 public final class MeasurementHost {
     public static MeasurementHost instance;
     public final MeasurementLog log = new MeasurementLog();
-    /** Data collection: explicitly set (null = not set) and the default that applies otherwise. */
-    public Boolean enabled;
+    /** Data collection; nothing sets it apart from this default. */
     public boolean defaultEnabled = true;
 
     public boolean isEnabled() {
-        return enabled != null ? enabled : defaultEnabled;
+        return defaultEnabled;
     }
 
     public boolean isDefaultEnabled() {

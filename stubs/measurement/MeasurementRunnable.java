@@ -2,12 +2,9 @@
 package measurement;
 
 public final class MeasurementRunnable {
-    /** The measurement service: start sets started. */
+    /** The measurement service: there is none to start. */
     public static final class Service {
-        public boolean started;
-
         public void start() {
-            started = true;
         }
     }
 

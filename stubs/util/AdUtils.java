@@ -1,5 +1,5 @@
 // Stand-in for Mobile Ads' utility service: pingUrl sends a tracking ping (here nothing is sent: no
-// network; the count of pings is kept); shouldReject = whether an ad request id is refused (an empty
+// network); shouldReject = whether an ad request id is refused (an empty
 // or missing id).
 package util;
 
@@ -7,10 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 public final class AdUtils {
-    public int pings;
-
     public void pingUrl(Context context, String userAgent, String url) {
-        pings++;
     }
 
     public static boolean shouldReject(String requestId) {

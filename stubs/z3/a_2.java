@@ -11,8 +11,6 @@ import com.google.android.gms.internal.ads.oy0;
 
 public final class a_2 {
 
-    public f.e_2 callback;
-
     private a_2() {
     }
 
@@ -21,7 +19,6 @@ public final class a_2 {
     }
 
     public void b(f.e_2 callback) {
-        this.callback = callback;
     }
 
     public void c(Activity activity) {

@@ -1,10 +1,12 @@
 // Stand-in for the ad info parcel an ad request may carry: one string.
 package ads.client;
 
+import parcelable.ParcelableBase;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class AdInfoParcel implements Parcelable {
+public final class AdInfoParcel extends ParcelableBase {
     public static final Parcelable.Creator<AdInfoParcel> CREATOR = new Parcelable.Creator<AdInfoParcel>() {
         @Override
         public AdInfoParcel createFromParcel(Parcel in) {
@@ -21,11 +23,6 @@ public final class AdInfoParcel implements Parcelable {
 
     public AdInfoParcel(String value) {
         this.value = value;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override

@@ -1,12 +1,14 @@
 // Stand-in for Mobile Ads' AdSizeParcel: the format string and the width and height in dp.
 package ads.client;
 
+import parcelable.ParcelableBase;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Objects;
 
-public final class AdSizeParcel implements Parcelable {
+public final class AdSizeParcel extends ParcelableBase {
     public static final Parcelable.Creator<AdSizeParcel> CREATOR = new Parcelable.Creator<AdSizeParcel>() {
         @Override
         public AdSizeParcel createFromParcel(Parcel in) {
@@ -27,11 +29,6 @@ public final class AdSizeParcel implements Parcelable {
         this.formatString = formatString;
         this.width = width;
         this.height = height;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override

@@ -1,10 +1,12 @@
 // Stand-in for Mobile Ads' VideoOptionsParcel: whether video starts muted.
 package ads.client;
 
+import parcelable.ParcelableBase;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class VideoOptionsParcel implements Parcelable {
+public final class VideoOptionsParcel extends ParcelableBase {
     public static final Parcelable.Creator<VideoOptionsParcel> CREATOR = new Parcelable.Creator<VideoOptionsParcel>() {
         @Override
         public VideoOptionsParcel createFromParcel(Parcel in) {
@@ -21,11 +23,6 @@ public final class VideoOptionsParcel implements Parcelable {
 
     public VideoOptionsParcel(boolean startMuted) {
         this.startMuted = startMuted;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Mobile Ads' ad-signal collector: the ad unit info (its name), the context, the collection
-// options, and the reporter of collection errors (the last one is kept).
+// options, and the reporter of collection errors (it drops them).
 package ads.navigation;
 
 import android.content.Context;
@@ -16,12 +16,7 @@ public final class SignalCollector {
 
     /** Receives collection errors: code, elapsed milliseconds, cause. */
     public static final class ErrorReporter {
-        public int lastCode;
-        public Throwable lastError;
-
         public void report(int code, long elapsedMillis, Throwable error) {
-            lastCode = code;
-            lastError = error;
         }
     }
 

@@ -7,7 +7,6 @@ import app.puzzle.config.Placement;
 public abstract class BasePlacement extends Placement {
     public boolean found;
     public int highlight;
-    public boolean visible;
 
     public BasePlacement() {
     }
@@ -21,7 +20,6 @@ public abstract class BasePlacement extends Placement {
         if (other instanceof BasePlacement base) {
             found = base.found;
             highlight = base.highlight;
-            visible = base.visible;
         }
     }
 }

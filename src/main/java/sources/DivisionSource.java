@@ -1,10 +1,5 @@
 package sources;
 
-/** Where a tuned division record came from: the asset path it was read from. */
+/** Where a tuned division record came from; no tuned records ship with this source. */
 public final class DivisionSource {
-    public final String assetName;
-
-    public DivisionSource(String assetName) {
-        this.assetName = assetName;
-    }
 }

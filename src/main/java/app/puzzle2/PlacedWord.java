@@ -12,8 +12,8 @@ import org.json.JSONObject;
  */
 public final class PlacedWord extends BasePlacement {
     public static final int DEFAULT_FLAGS = 0;
-    /** Random source for highlight colour seeds. */
-    public static final java.util.Random RANDOM = new java.util.Random();
+    /** Random source for highlight colour seeds: the shared one. */
+    public static final java.util.Random RANDOM = util.Randoms.random;
 
     public PlacedWord() {
     }

@@ -254,7 +254,7 @@ public abstract class PuzzlePrefs {
             AppPrefs.applyEdits(context, new EditorAction(15, returnLocale));
             return returnLocale;
         }
-        String extractLocale = PreferenceManager.getDefaultSharedPreferences(context)
+        String extractLocale = prefsName
                 .getString(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE, "en_US");
         // The stored value must have the form ll_CC, so en_GB gives language en and country GB. A
         // value shorter than five characters throws StringIndexOutOfBoundsException.

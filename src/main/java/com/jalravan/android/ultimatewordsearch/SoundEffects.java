@@ -53,12 +53,17 @@ public final class SoundEffects {
                         soundPool.load(context, R.raw.word_not_found, 1));
             }
         } else {
-            soundIds.clear();
-            loadedIds.clear();
-            if (soundPool != null) {
-                soundPool.release();
-                soundPool = null;
-            }
+            release();
+        }
+    }
+
+    /** Drops all ids and releases the pool, so the next enable loads everything again. */
+    public final void release() {
+        soundIds.clear();
+        loadedIds.clear();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
         }
     }
 

@@ -18,25 +18,16 @@ public final class SoundEffectsComponentCallbacks implements ComponentCallbacks2
     @Override
     public void onTrimMemory(int level) {
         if (level >= TRIM_MEMORY_UI_HIDDEN) {
-            release();
+            soundEffects.release();
         }
     }
 
     @Override
     public void onLowMemory() {
-        release();
+        soundEffects.release();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-    }
-
-    private void release() {
-        soundEffects.soundIds.clear();
-        soundEffects.loadedIds.clear();
-        if (soundEffects.soundPool != null) {
-            soundEffects.soundPool.release();
-            soundEffects.soundPool = null;
-        }
     }
 }

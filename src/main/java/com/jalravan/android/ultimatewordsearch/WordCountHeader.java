@@ -28,7 +28,7 @@ public final class WordCountHeader extends ActivityHelper<Activity> implements A
     /** The word list panel changed height: the count and the word list are refreshed. */
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (puzzle != null && h != oldh) {
+        if (h != oldh) {
             updateCount(0);
         }
     }

@@ -1,10 +1,12 @@
 // Stand-in for Mobile Ads' adapter status parcel: adapter class name, ready flag, description, latency.
 package com.google.android.gms.internal.ads;
 
+import parcelable.ParcelableBase;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ni implements Parcelable {
+public final class ni extends ParcelableBase {
     public static final Parcelable.Creator<ni> CREATOR = new Parcelable.Creator<ni>() {
         @Override
         public ni createFromParcel(Parcel in) {
@@ -27,11 +29,6 @@ public final class ni implements Parcelable {
         this.b = ready;
         this.c = latencyMillis;
         this.d = description;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override

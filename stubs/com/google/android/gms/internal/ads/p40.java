@@ -18,12 +18,9 @@ public class p40 {
         }
     }
 
-    /** Receives the state: the last enabled flag is kept. */
+    /** Receives the state, and drops it. */
     public static class Consumer {
-        public Boolean lastEnabled;
-
         public void h(Object view, Object first, Object second, Object third, boolean enabled, Object extra, int flags) {
-            lastEnabled = enabled;
         }
     }
 

@@ -3,15 +3,16 @@
 // activity provider, q = launch info, y = overlay listener, C = version info (t = useClientJar).
 package com.google.android.gms.ads.internal.overlay;
 
+import parcelable.ParcelableBase;
+
 import android.app.Activity;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import ads.client.ClickListener;
 import com.google.android.gms.internal.ads.d30;
 import overlay.OverlayLaunchInfo;
 
-public final class AdOverlayInfoParcel implements Parcelable {
+public final class AdOverlayInfoParcel extends ParcelableBase {
 
     public int A;
     public Object s;
@@ -28,11 +29,6 @@ public final class AdOverlayInfoParcel implements Parcelable {
 
     public static final class VersionInfo {
         public boolean t;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     @Override
