@@ -14,8 +14,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +27,7 @@ public class AchievementRulesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    @After
-    public void forgetCachedList() {
-        AchievementManager.INSTANCE.cache = null;
-    }
-
-    private static Achievement find(AchievementList list, String name) {
+    public static Achievement find(AchievementList list, String name) {
         for (Object item : list.achievements) {
             if (((Achievement) item).name.equals(name)) {
                 return (Achievement) item;

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import achievement.Achievement;
 import achievement.AchievementManager;
+import achievement.AchievementRulesTest;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.Direction;
 import app.puzzle.config.GridSize;
@@ -59,9 +59,8 @@ public class PuzzleSolvedTest {
     private PlayPuzzleActivity activity;
     private PuzzleView view;
 
-    /** Shows a one-word puzzle ("cat" down from cell (1,1)) in play and drags over the word. */
-    private SavedPuzzle solveOneWordPuzzle(boolean timed) {
-        activity = Robolectric.buildActivity(PlayPuzzleActivity.class).setup().get();
+    /** Shows a one-word 5x5 LEVEL_2 puzzle ("cat" down from cell (1,1)) in play on the game screen. */
+    public static SavedPuzzle showOneWordPuzzle(PlayPuzzleActivity activity, boolean timed) {
         SavedPuzzle puzzle = new SavedPuzzle(new PuzzleSpec(5, 5, GridSize.SIZE_0, Difficulty.LEVEL_2, WordType.LANGUAGE, 5, 20, false));
         char[][] cells = (char[][]) puzzle.letters;
         for (char[] column : cells) Arrays.fill(column, 'x');
@@ -71,7 +70,13 @@ public class PuzzleSolvedTest {
         activity.setPuzzle(puzzle);
         activity.refreshPuzzleState();
         activity.startTimer();
+        return puzzle;
+    }
 
+    /** Shows the one-word puzzle and drags over the word. */
+    private SavedPuzzle solveOneWordPuzzle(boolean timed) {
+        activity = Robolectric.buildActivity(PlayPuzzleActivity.class).setup().get();
+        SavedPuzzle puzzle = showOneWordPuzzle(activity, timed);
         view = activity.findViewById(R.id.puzzle_view);
         view.layout(0, 0, 500, 500);
         view.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
@@ -97,8 +102,7 @@ public class PuzzleSolvedTest {
         assertEquals(UiState.PUZZLE_SOLVED, activity.puzzleController.state);
         assertTrue(view.isEnabled());
         // and the solve counts towards the achievements of its size and difficulty
-        assertEquals(1L, ((List<Achievement>) AchievementManager.INSTANCE.loadAchievements(activity).achievements).stream()
-                .filter(a -> a.name.equals("TOTAL_GAMES_SIZE_0_LEVEL_2")).findFirst().get().score);
+        assertEquals(1L, AchievementRulesTest.find(AchievementManager.INSTANCE.loadAchievements(activity), "TOTAL_GAMES_SIZE_0_LEVEL_2").score);
     }
 
     @Test

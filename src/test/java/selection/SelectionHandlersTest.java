@@ -8,18 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import java.util.Arrays;
+import com.jalravan.android.ultimatewordsearch.GameScreenTest;
+
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.puzzle.config.Difficulty;
-import app.puzzle.config.Direction;
-import app.puzzle.config.GridSize;
-import app.puzzle.config.PuzzleSpec;
-import app.puzzle.config.WordType;
 import app.puzzle2.PlacedWord;
 import app.puzzle2.SavedPuzzle;
 
@@ -29,20 +25,11 @@ public class SelectionHandlersTest {
 
     private static final float CELL = 10f;
 
-    /** A 5x5 grid of 'x' with "cat" at (0,1)-(2,1) and "dog" at (0,3)-(2,3), both eastwards, timer running. */
+    /** GameScreenTest's small puzzle ("cat" and "dog" eastwards on rows 1 and 3), timer running. */
     private static SavedPuzzle puzzle() {
-        SavedPuzzle p = new SavedPuzzle(new PuzzleSpec(5, 5, GridSize.SIZE_0, Difficulty.LEVEL_2, WordType.LANGUAGE, 5, 20, false));
-        char[][] cells = (char[][]) p.letters;
-        for (char[] column : cells) Arrays.fill(column, 'x');
-        place(p, "cat", 1);
-        place(p, "dog", 3);
+        SavedPuzzle p = GameScreenTest.smallPuzzle();
         p.startTime = SystemClock.uptimeMillis();
         return p;
-    }
-
-    private static void place(SavedPuzzle p, String word, int y) {
-        for (int x = 0; x < word.length(); x++) ((char[][]) p.letters)[x][y] = word.charAt(x);
-        ((List<PlacedWord>) p.placements).add(new PlacedWord(word, 0, y, Direction.E));
     }
 
     private static int touch(SelectionListener h, SavedPuzzle p, PlacedWord buffer, int action, int cellX, int cellY) {

@@ -95,20 +95,12 @@ public class PuzzleEngineTest {
 
     @Test
     public void countsThatDoNotMatchTheirListAreRefused() throws Exception {
-        WordListBuilder real = new WordCountLoader(context).getWordCounts(WordType.LANGUAGE, Locale.UK);
         for (int delta : new int[] {1, -1}) {
-            // One word more, or one fewer, at length 5 than the lists hold.
-            WordListBuilder counts = new WordListBuilder(WordType.LANGUAGE, Locale.UK);
-            for (int d = 0; d < Difficulty.LEVEL_COUNT; d++) {
-                ((int[][]) counts.countsByDifficultyAndLength)[d] = ((int[][]) real.countsByDifficultyAndLength)[d].clone();
-                ((int[]) counts.countsByDifficulty)[d] = ((int[]) real.countsByDifficulty)[d];
-                ((int[]) counts.shortestLengths)[d] = ((int[]) real.shortestLengths)[d];
-                ((int[]) counts.longestLengths)[d] = ((int[]) real.longestLengths)[d];
-            }
+            // One word more, or one fewer, at length 5 than the lists hold, in fresh cached counts.
+            WordCountLoader.cachedWordCounts = null;
+            WordListBuilder counts = new WordCountLoader(context).getWordCounts(WordType.LANGUAGE, Locale.UK);
             ((int[][]) counts.countsByDifficultyAndLength)[0][5] += delta;
             ((int[]) counts.countsByDifficulty)[0] += delta;
-            counts.complete = true;
-            WordCountLoader.cachedWordCounts = counts;
             WordListLoadTask task = new WordListLoadTask(LISTENER, context);
             task.doInBackground(Locale.UK, Difficulty.LEVEL_0);
             assertNull("refused with delta " + delta, task.result);

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import achievement.Achievement;
 import achievement.AchievementManager;
+import achievement.AchievementRulesTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +83,7 @@ public class DefineWordDialogTest {
     }
 
     private long wordsDefined() {
-        for (Object a : AchievementManager.INSTANCE.loadAchievements(host).achievements) {
-            if ("DEFINE_WORD".equals(((Achievement) a).name)) return ((Achievement) a).score;
-        }
-        throw new AssertionError("no DEFINE_WORD achievement");
+        return AchievementRulesTest.find(AchievementManager.INSTANCE.loadAchievements(host), "DEFINE_WORD").score;
     }
 
     @Test

@@ -71,11 +71,6 @@ public class FeatureCodeDialogTest {
         AlertDialog codeDialog = openCodeDialog();
         apply(codeDialog, " ABCD-1234-EFGH ");
         assertRefused(codeDialog);
-    }
-
-    @Test
-    public void anEmptyCodeIsRefusedToo() {
-        AlertDialog codeDialog = openCodeDialog();
         apply(codeDialog, "");
         assertRefused(codeDialog);
     }

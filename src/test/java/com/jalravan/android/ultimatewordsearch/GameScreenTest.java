@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import androidx.startup.InitializationProvider;
@@ -65,8 +63,8 @@ public class GameScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** A timed 5x5 puzzle holding "cat" and "dog", stored as the puzzle in play. */
-    static SavedPuzzle storeSmallPuzzle() {
+    /** A 5x5 grid of 'x' with "cat" at (0,1)-(2,1) and "dog" at (0,3)-(2,3), both eastwards. */
+    public static SavedPuzzle smallPuzzle() {
         SavedPuzzle p = new SavedPuzzle(new PuzzleSpec(5, 5, GridSize.SIZE_0, Difficulty.LEVEL_2, WordType.LANGUAGE, 5, 20, false));
         for (char[] column : (char[][]) p.letters) Arrays.fill(column, 'x');
         String[] words = {"cat", "dog"};
@@ -74,6 +72,12 @@ public class GameScreenTest {
             for (int x = 0; x < 3; x++) ((char[][]) p.letters)[x][2 * i + 1] = words[i].charAt(x);
             ((List<PlacedWord>) p.placements).add(new PlacedWord(words[i], 0, 2 * i + 1, Direction.E));
         }
+        return p;
+    }
+
+    /** The small puzzle, timed, stored as the puzzle in play. */
+    static SavedPuzzle storeSmallPuzzle() {
+        SavedPuzzle p = smallPuzzle();
         p.timed = true;
         AppPrefs.applyEdits(RuntimeEnvironment.getApplication(), new PrefsEditAction(12, p));
         return p;
@@ -90,6 +94,14 @@ public class GameScreenTest {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Runs the word-list load and the generation, each in the background with its result posted back. */
+    static void awaitPuzzleInPlay(PlayPuzzleActivity activity) throws InterruptedException {
+        for (int i = 0; i < 600 && activity.puzzleController.state != UiState.PUZZLE_IN_PLAY; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
     }
 
     /** The new-puzzle button, then Play in the new-puzzle dialog. */
@@ -109,15 +121,13 @@ public class GameScreenTest {
     public void newPuzzleFromDialogReachesPlayWithGridAndWordList() throws Exception {
         PlayPuzzleActivity activity = start().get();
         assertEquals(UiState.NO_PUZZLE, activity.puzzleController.state);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_view).getVisibility());
+        assertTrue(activity.findViewById(R.id.action_new_puzzle).isShown());
 
         playNewPuzzleFromDialog(activity);
         assertEquals(UiState.TASK_RUNNING, activity.puzzleController.state);
 
-        // Word list load, then generation, each in the background with its result posted back.
-        for (int i = 0; i < 600 && activity.puzzleController.state != UiState.PUZZLE_IN_PLAY; i++) {
-            Thread.sleep(50);
-            idle(100);
-        }
+        awaitPuzzleInPlay(activity);
 
         assertEquals(UiState.PUZZLE_IN_PLAY, activity.puzzleController.state);
         SavedPuzzle puzzle = activity.puzzle;
@@ -236,21 +246,5 @@ public class GameScreenTest {
         idle(10);
         assertTrue(session.isActive(SystemClock.elapsedRealtime()));
         assertEquals("a new session", count + 1, session.count);
-    }
-
-    @Test
-    public void launcherHandsOffToTheGameScreen() {
-        prefs().edit().putString("__is_first_start_done", "yes")
-                .putInt("__last_whats_new_version_code", 1).commit();
-        PuzzleActivity launcher = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
-        idle(10);
-        Intent handOff = shadowOf(launcher).getNextStartedActivity();
-        assertNotNull(handOff);
-
-        PlayPuzzleActivity game = Robolectric.buildActivity(PlayPuzzleActivity.class, handOff).setup().get();
-        idle(10);
-        assertEquals(UiState.NO_PUZZLE, game.puzzleController.state);
-        assertEquals(View.VISIBLE, game.findViewById(R.id.splash_view).getVisibility());
-        assertTrue(game.findViewById(R.id.action_new_puzzle).isShown());
     }
 }

@@ -27,32 +27,27 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import java.util.Arrays;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import achievement.Achievement;
 import achievement.AchievementList;
 import achievement.AchievementManager;
+import achievement.AchievementRulesTest;
 import achievement.Score;
 import achievement.ScoreBoard;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.Direction;
 import app.puzzle.config.GridSize;
-import app.puzzle.config.PuzzleSpec;
-import app.puzzle.config.WordType;
 import app.puzzle2.PlacedWord;
 import app.puzzle2.SavedPuzzle;
+import selection.PuzzleSolvedTest;
 import stats.StatsFormatter;
 import ui.UiState;
 
@@ -66,14 +61,8 @@ public class HighScoresTest {
 
     @Before
     public void startGameScreen() {
-        AchievementManager.INSTANCE.cache = null;
         activity = Robolectric.buildActivity(PlayPuzzleActivity.class).setup().get();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-    }
-
-    @After
-    public void forgetCachedAchievements() {
-        AchievementManager.INSTANCE.cache = null;
     }
 
     private static void idle() {
@@ -97,23 +86,15 @@ public class HighScoresTest {
 
     /** A timed one-word 5x5 LEVEL_2 puzzle is solved; the stamp animation's end runs the solved sequence. */
     private PlayerNameDialogFragment solveTimedPuzzle() {
-        SavedPuzzle puzzle = new SavedPuzzle(new PuzzleSpec(5, 5, GridSize.SIZE_0, Difficulty.LEVEL_2, WordType.LANGUAGE, 5, 20, false));
-        char[][] cells = (char[][]) puzzle.letters;
-        for (char[] column : cells) Arrays.fill(column, 'x');
-        "cat".getChars(0, 3, cells[1], 1);
-        ((List<PlacedWord>) puzzle.placements).add(new PlacedWord("cat", 1, 1, Direction.S));
-        puzzle.timed = true;
-        activity.setPuzzle(puzzle);
-        activity.refreshPuzzleState();
-        activity.startTimer();
+        SavedPuzzle puzzle = PuzzleSolvedTest.showOneWordPuzzle(activity, true);
         SystemClock.sleep(1500);
         assertTrue(puzzle.markFound(new PlacedWord("cat", 1, 1, Direction.S), "cat", false));
         // As BaseSelectionHandler does when the last word is found.
         activity.animationOut = AnimationUtils.loadAnimation(activity, R.anim.stamp_as_solved);
-        activity.animationOut.setAnimationListener(
-                new PuzzleSolvedAnimationListener(activity, puzzle, activity.findViewById(R.id.puzzle_view)));
-        ReflectionHelpers.<Animation.AnimationListener>getField(activity.animationOut, "mListener")
-                .onAnimationEnd(activity.animationOut);
+        Animation.AnimationListener listener =
+                new PuzzleSolvedAnimationListener(activity, puzzle, activity.findViewById(R.id.puzzle_view));
+        activity.animationOut.setAnimationListener(listener);
+        listener.onAnimationEnd(activity.animationOut);
         return shown(PlayerNameDialogFragment.class);
     }
 
@@ -213,10 +194,7 @@ public class HighScoresTest {
     }
 
     private long score(String name) {
-        for (Object item : AchievementManager.INSTANCE.loadAchievements(activity).achievements) {
-            if (((Achievement) item).name.equals(name)) return ((Achievement) item).score;
-        }
-        throw new AssertionError(name);
+        return AchievementRulesTest.find(AchievementManager.INSTANCE.loadAchievements(activity), name).score;
     }
 
     @Test

@@ -74,10 +74,7 @@ public class LaunchAppTest {
 		game.findViewById(R.id.action_new_puzzle).performClick();
 		idle(100);
 		confirmDialog(game); // new puzzle: size, difficulty, timed
-		for (int i = 0; i < 600 && game.puzzleController.state != UiState.PUZZLE_IN_PLAY; i++) {
-			Thread.sleep(50);
-			idle(100);
-		}
+		GameScreenTest.awaitPuzzleInPlay(game);
 		assertEquals(UiState.PUZZLE_IN_PLAY, game.puzzleController.state);
 
 		// Nothing draws frames here, so the panel-switch animations stand at their start: end them first.
