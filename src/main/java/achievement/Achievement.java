@@ -238,8 +238,10 @@ public final class Achievement {
         for (int i = 1; i <= 5; i++) {
             long val_score = getThreshold(i);
             if (val_score == 0) {
-                // No threshold for this level.
-                nextGoal = currentGoal;
+                // No threshold for this level; levels reached below it are kept.
+                if (nextGoal == 0) {
+                    nextGoal = currentGoal;
+                }
                 continue;
             }
             if (score < val_score) {

@@ -24,9 +24,7 @@ public final class AchievementComparator implements Comparator {
             if (achievement.difficulty != achievement2.difficulty) {
                 return achievement.difficulty.compareTo(achievement2.difficulty);
             }
-            if (achievement.collector != 1) {
-                return 1;
-            }
+            return Integer.compare(achievement.collector, achievement2.collector);
         } else if (achievement2.size == null) {
             // Among unsized achievements, event 1 sorts first; two whose events are both other
             // than 1 compare equal.

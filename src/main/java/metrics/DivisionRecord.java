@@ -50,7 +50,7 @@ public final class DivisionRecord implements Comparable
 			return
 			(
 				division != null && division.equals(((DivisionRecord) obj).division)
-				|| ((DivisionRecord) obj).division == null
+				|| division == null && ((DivisionRecord) obj).division == null
 				|| division != null && division.equals(obj)
 			);
 		}

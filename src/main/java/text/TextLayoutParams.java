@@ -66,7 +66,8 @@ public final class TextLayoutParams {
                     && paint.getTextSkewX() == otherPaint.getTextSkewX()
                     && paint.getLetterSpacing() == otherPaint.getLetterSpacing()
                     && TextUtils.equals(paint.getFontFeatureSettings(), otherPaint.getFontFeatureSettings())
-                    && paint.getFlags() == otherPaint.getFlags()) {
+                    && paint.getFlags() == otherPaint.getFlags()
+                    && paint.isElegantTextHeight() == otherPaint.isElegantTextHeight()) {
                 boolean sameLocales;
                 // getTextLocales exists only from API 24; older releases compare the single text
                 // locale.

@@ -61,6 +61,13 @@ public class AchievementRulesTest {
         assertEquals(5, reloaded.score);
         assertEquals(2, reloaded.goal);
         assertEquals(now, reloaded.lastGoalTime);
+
+        // A level without a threshold keeps the levels reached below it.
+        AchievementManager.thresholds.put("NO_LEVEL_3", new long[] {1L, 2L, 0L, 4L, 5L});
+        Achievement gap = new Achievement("NO_LEVEL_3", AchievementManager.INSTANCE, 2, 1, 1);
+        gap.score = 3;
+        gap.updateLevel(now);
+        assertEquals(2, gap.goal);
     }
 
     @Test
@@ -124,6 +131,7 @@ public class AchievementRulesTest {
         assertEquals(Arrays.asList("TOTAL_GAMES", "TOTAL_TIME", "CONSECUTIVE_DAYS"), names(items.subList(0, 3)));
         assertEquals("TOTAL_GAMES_SIZE_0_LEVEL_0", items.get(6).name);
         assertEquals("WPM_SCORE_SIZE_0_LEVEL_0", items.get(7).name);
+        assertEquals(0, AchievementSortOrder.NATURAL_ORDER.getComparator().compare(items.get(6), items.get(6)));
     }
 
     private static List<String> names(List<Achievement> items) {

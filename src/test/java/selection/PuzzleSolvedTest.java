@@ -20,6 +20,7 @@ import com.jalravan.android.ultimatewordsearch.PlayerNameDialogFragment;
 import com.jalravan.android.ultimatewordsearch.R;
 import com.jalravan.android.ultimatewordsearch.SoundEffects;
 import com.jalravan.android.ultimatewordsearch.widget.PuzzleView;
+import com.jalravan.android.ultimatewordsearch.widget.SolvedStamp;
 
 import java.util.Arrays;
 import java.util.List;
@@ -103,6 +104,10 @@ public class PuzzleSolvedTest {
         assertTrue(view.isEnabled());
         // and the solve counts towards the achievements of its size and difficulty
         assertEquals(1L, AchievementRulesTest.find(AchievementManager.INSTANCE.loadAchievements(activity), "TOTAL_GAMES_SIZE_0_LEVEL_2").score);
+        // The stamp also takes path data that closes with a lower-case z.
+        SolvedStamp stamp = new SolvedStamp(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.stampSVGPathData, "M0,0 L10,0 L10,10 z").build());
+        assertEquals(10f, stamp.pathBounds.width(), 0f);
     }
 
     @Test

@@ -161,8 +161,9 @@ class TargetDensity extends DensityFunction {
     public static final
     EnumMap<WordType, EnumMap<AreaRange, float[]>> densityMapAlt = new EnumMap<>(WordType.class);
 
-    // Last looked-up row per grid size, and the area it was looked up for.
+    // Last looked-up row per grid size, and the area and word type it was looked up for.
     public final float[][] cachedRows;
+    public final WordType[] cachedTypes;
     /**
      * Zero until the first lookup for a grid size; this array is also the lock for both cache
      * arrays.
@@ -225,6 +226,7 @@ class TargetDensity extends DensityFunction {
         int count = GridSize.count;
         cachedRows = new float[count][];
         cachedAreas = new int[count];
+        cachedTypes = new WordType[count];
     }
 
     @Override
@@ -238,9 +240,9 @@ class TargetDensity extends DensityFunction {
         // Locking keeps a cached row and its area in step when threads share an instance.
         synchronized (cachedAreas)
         {
-            // A hit needs only the same area for this grid size; word type and area range are not
-            // part of the key.
-            if (ps.area == cachedAreas[index])
+            // A hit needs the same area and word type for this grid size; the area range follows
+            // from the area.
+            if (ps.area == cachedAreas[index] && ps.wordType == cachedTypes[index])
             {
                 row = cachedRows[index];
             }
@@ -250,6 +252,7 @@ class TargetDensity extends DensityFunction {
                 row = (archetype ? densityMapAlt : densityMap).get (ps.wordType).get (ps.areaRange);
                 cachedRows[index] = row;
                 cachedAreas[index] = area;
+                cachedTypes[index] = ps.wordType;
             }
         }
 

@@ -35,6 +35,8 @@ import app.wordlist.WordCountLoader;
 import app.wordlist.WordListService;
 import layout.LayoutBounds;
 import measure.MeasuredSize;
+import metrics.DivisionRecord;
+import puzzle.config.TargetDensity;
 
 /** Word lists from the raw resources, generation through PuzzleGenerationTask, and the saved puzzle. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,20 @@ public class PuzzleEngineTest {
         WordListLoadTask task = new WordListLoadTask(LISTENER, context);
         task.doInBackground(Locale.UK, Difficulty.LEVEL_0);
         assertTrue(((WordList) task.result).readOnly);
+    }
+
+    @Test
+    public void densityCacheKeepsWordTypesApartAndRecordsMatchOnlyTheirDivision() {
+        PuzzleSpec letters = new PuzzleSpec(7, 7, GridSize.SIZE_1, Difficulty.LEVEL_3, WordType.LANGUAGE, 5, 20, false);
+        PuzzleSpec numbers = new PuzzleSpec(7, 7, GridSize.SIZE_1, Difficulty.LEVEL_3, WordType.NUMBER, 5, 20, false);
+        TargetDensity density = new TargetDensity(false);
+        density.density(letters);
+        assertEquals(TargetDensity.densityMap.get(WordType.NUMBER).get(numbers.areaRange)[4], density.density(numbers), 0f);
+
+        DivisionRecord none = new DivisionRecord(null, null, null, null);
+        DivisionRecord some = new DivisionRecord(androidx.emoji2.text.s.b(letters), null, null, null);
+        assertFalse(some.equals(none));
+        assertTrue(none.equals(new DivisionRecord(null, null, null, null)));
     }
 
     @Test

@@ -276,6 +276,13 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
             // Items this fragment does not know are left unhandled.
             return false;
         }
+        // A define from the menu is sent to the parent at once, as a tap's is.
+        if (mNumWordsDefined > 0) {
+            Bundle result = new Bundle();
+            result.putInt(RESULT_NUM_WORDS_DEFINED, mNumWordsDefined);
+            this.getParentFragmentManager().setFragmentResult(REQUEST_KEY, result);
+            mNumWordsDefined = 0;
+        }
 
         return true;
     }

@@ -82,9 +82,12 @@ public final class PuzzleSolvedAnimationListener extends AnimationListenerAdapte
         // Logged on every solve, with whether a high score was recorded.
         PuzzleActions
                 .runIfEnabled(new PuzzleSolvedConsumer(session, recordedHighScore));
-        // The steps below run on every path, timed or untimed.
+        // The steps below run on every path, timed or untimed, except that a recorded high score
+        // keeps actions ignored until its two seconds are over.
         animatedView.setEnabled(true);
-        activity.stopIgnoringActions();
+        if (!recordedHighScore) {
+            activity.stopIgnoringActions();
+        }
         SelectedWordController selectedWordController = activity.selectedWordController;
         selectedWordController.suspended = false;
         selectedWordController.updateSelectedWordInfo(true);

@@ -96,9 +96,9 @@ public class ReviewAppActivity extends BaseGameActivity implements RatingBar.OnR
             // Half stars round to the nearest whole number: 4.5 becomes 5.
             int rate = Math.round(rating);
             AppPrefs.applyEdits(this, new IntPrefWriter(rate, 3));
-            // Four stars or more invites a review. Any lower non-zero rating invites feedback, and
-            // 0 opens no dialog.
-            if (rating >= 4.0f) {
+            // Four stars or more, once rounded, invite a review. Any lower non-zero rating invites
+            // feedback, and 0 opens no dialog.
+            if (rate >= 4) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this, 0);
                 int msgRes = (rate == 5) ? R.string.msg_invite_review_5 : R.string.msg_invite_review_4;
                 dialog.setMessage(msgRes);
@@ -109,7 +109,7 @@ public class ReviewAppActivity extends BaseGameActivity implements RatingBar.OnR
                         R.string.button_no_not_now,
                         new ReviewPromptClickListener(1));
                 dialog.show();
-            } else if (rating > 0.0f) {
+            } else if (rate > 0) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this, 0);
                 int msgRes = (rate == 3) ? R.string.msg_invite_feedback_3 : R.string.msg_invite_feedback_1_2;
                 dialog.setMessage(msgRes);

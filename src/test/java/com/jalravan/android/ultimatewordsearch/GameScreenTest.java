@@ -140,6 +140,12 @@ public class GameScreenTest {
         assertTrue("timed as the dialog chose, and running", puzzle.timed && !puzzle.isStopped());
         assertNotNull("saved as the puzzle in play", prefs().getString("__puzzle_in_play", null));
         assertFalse(activity.isIgnoringActions());
+
+        // DifficultySaveTask writes the same settings: a changed difficulty, the size and timing.
+        AppPrefs.applyEdits(activity, new DifficultySaveTask(Difficulty.LEVEL_0, Difficulty.LEVEL_1, true, GridSize.SIZE_3));
+        assertEquals("LEVEL_1", prefs().getString(PuzzlePrefs.PREF_NAME_PUZZLE_DIFFICULTY, null));
+        assertEquals("SIZE_3", prefs().getString(PuzzlePrefs.PREF_NAME_PUZZLE_SIZE, null));
+        assertFalse(prefs().getBoolean(PuzzlePrefs.PREF_KEY_PUZZLE_IS_UNTIMED, true));
     }
 
     @Test

@@ -61,6 +61,12 @@ public class ReviewAppActivityTest {
     }
 
     @Test
+    public void threeAndAHalfStarsRoundToFourAndInviteAReview() {
+        assertEquals(activity.getString(R.string.msg_invite_review_4), message(rate(3.5f)));
+        assertEquals(4, prefs.getInt("__local_rating", 0));
+    }
+
+    @Test
     public void lowRatingsInviteFeedbackByEmail() {
         AlertDialog invite = rate(2f);
 

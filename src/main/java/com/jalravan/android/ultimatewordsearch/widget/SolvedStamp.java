@@ -245,9 +245,8 @@ public class SolvedStamp extends View {
                     throw new UnsupportedOperationException(
                             "Command not implemented yet: " + command);
 
-                // Only uppercase 'Z' is handled; a lowercase 'z' reaches the default case and
-                // throws.
                 case 'Z':   // closepath
+                case 'z':
                     resultPath.close();
                     // no points defined
                     break;
