@@ -165,7 +165,7 @@ class TargetDensity extends DensityFunction {
     public final float[][] cachedRows;
     public final WordType[] cachedTypes;
     /**
-     * Zero until the first lookup for a grid size; this array is also the lock for both cache
+     * Zero until the first lookup for a grid size; this array is also the lock for all three cache
      * arrays.
      */
     public final int[] cachedAreas;
@@ -237,7 +237,7 @@ class TargetDensity extends DensityFunction {
         int index = ps.size.ordinal();
         float[] row;
 
-        // Locking keeps a cached row and its area in step when threads share an instance.
+        // Locking keeps a cached row and its keys in step when threads share an instance.
         synchronized (cachedAreas)
         {
             // A hit needs the same area and word type for this grid size; the area range follows
