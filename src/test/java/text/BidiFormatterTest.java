@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: bidi wrapping, direction estimation and TextLayoutParams comparison. */
+/** Bidi wrapping, direction estimation and TextLayoutParams comparison. */
 @RunWith(RobolectricTestRunner.class)
 public class BidiFormatterTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import wrapper.Wrapper;
 
-/** L5: ad binder proxies and stubs, and the parcels they carry. */
+/** Ad binder proxies and stubs, and the parcels they carry. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBinderTest {
 

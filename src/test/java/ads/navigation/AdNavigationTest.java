@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import measurement.DataCollectionManager;
 import measurement.MeasurementHost;
 
-/** L5: click tracking, ad-settings responses and request loads, deferred flag changes. */
+/** Click tracking, ad-settings responses and request loads, deferred flag changes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdNavigationTest {
 

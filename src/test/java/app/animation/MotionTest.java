@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.telemetry.TrackSet;
 
-/** L2: colour and motion values, shape builder. */
+/** Colour and motion values, shape builder. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L6: the nag-time writer stores its time; its store role reads the last metrics upload time. */
+/** The nag-time writer stores its time; its store role reads the last metrics upload time. */
 @RunWith(RobolectricTestRunner.class)
 public class TimestampPrefWriterTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L3: the log encoders write each record's fields under their names, in order. */
+/** The log encoders write each record's fields under their names, in order. */
 @RunWith(RobolectricTestRunner.class)
 public class EncodersTest {
 

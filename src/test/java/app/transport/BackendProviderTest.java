@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** L3: transport backends by name, their config factory and the backend response value. */
+/** Transport backends by name, their config factory and the backend response value. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendProviderTest {
 

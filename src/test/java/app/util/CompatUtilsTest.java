@@ -32,7 +32,7 @@ import app.puzzle.session.WordListBuilder;
 import common.VersionSource;
 import logging.ErrorLog;
 
-/** CompatUtils.readWordCounts, the parser of the wc_* count files (J6), and the error reporter (mode 20, J19). */
+/** CompatUtils.readWordCounts, the parser of the wc_* count files, and the error reporter (mode 20). */
 @RunWith(RobolectricTestRunner.class)
 public class CompatUtilsTest {
 

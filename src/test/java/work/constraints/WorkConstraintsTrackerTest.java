@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import common.ScoreTable;
 import controller.ConstraintController;
 
-/** L4: constraints tracking reports only the work whose constraints are met. */
+/** Constraints tracking reports only the work whose constraints are met. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkConstraintsTrackerTest {
 

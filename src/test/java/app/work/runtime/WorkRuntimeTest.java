@@ -37,7 +37,7 @@ import common.ScoreTable;
 import foreground.ForegroundTracker;
 import futures.ResultFuture;
 
-/** L4: progress and foreground updates against work-runtime's database, and the work timer. */
+/** Progress and foreground updates against work-runtime's database, and the work timer. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkRuntimeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The define-word dialog (J11) from the game screen's Define button: a tap defines the word in the dictionary app or the browser. */
+/** The define-word dialog from the game screen's Define button: a tap defines the word in the dictionary app or the browser. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the game screen's SolvedStamp needs native graphics
 public class DefineWordDialogTest {

@@ -24,7 +24,7 @@ import java.util.Collection;
 
 import unlocks.Unlocks;
 
-/** The unlock-code dialog (J13) from the settings screen: the check stays in force. */
+/** The unlock-code dialog from the settings screen: the check stays in force. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureCodeDialogTest {
 

@@ -50,7 +50,7 @@ import app.puzzle2.SavedPuzzle;
 import app.share.AppPrefs;
 import ui.UiState;
 
-/** The game screen (J3, J4, the timer of J7) as the app runs it, with the real Application. */
+/** The game screen (restore, new puzzle, timer) as the app runs it, with the real Application. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // SolvedStamp's Path calls need native graphics
 public class GameScreenTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The help screen (J14): the intro names the app, the legal line links the privacy policy. */
+/** The help screen: the intro names the app, the legal line links the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 

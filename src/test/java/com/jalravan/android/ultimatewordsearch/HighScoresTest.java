@@ -51,7 +51,7 @@ import selection.PuzzleSolvedTest;
 import stats.StatsFormatter;
 import ui.UiState;
 
-/** High scores (J8, J9) and the achievements screen's dialogs (J10) on the game screen. */
+/** High scores and the achievements screen's dialogs on the game screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HighScoresTest {

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import registry.ActivityRegistry;
 
-/** The launcher PuzzleActivity as the app starts it (J2), with the real WordSearchApplication. */
+/** The launcher PuzzleActivity as the app starts it, with the real WordSearchApplication. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The review screen (J15): the rating is stored and leads to the review or the feedback invitation. */
+/** The review screen: the rating is stored and leads to the review or the feedback invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewAppActivityTest {
 

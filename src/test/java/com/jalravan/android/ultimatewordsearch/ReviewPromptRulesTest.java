@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.share.AppPrefs;
 
-/** The automatic review prompt (J15) on a new-puzzle request: online, at most weekly, after 5 minutes of play and 30 puzzles. */
+/** The automatic review prompt on a new-puzzle request: online, at most weekly, after 5 minutes of play and 30 puzzles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReviewPromptRulesTest {

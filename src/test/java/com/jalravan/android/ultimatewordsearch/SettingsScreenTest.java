@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings screen (J12) as the game opens it: each main action reaches its screen, dialog or intent. */
+/** The settings screen as the game opens it: each main action reaches its screen, dialog or intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.puzzle2.PlacedWord;
 import app.puzzle2.SavedPuzzle;
 
-/** Share score (J20) from the game screen: the score text carries the store's web link with the referrer. */
+/** Share score from the game screen: the score text carries the store's web link with the referrer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the game screen's SolvedStamp needs native graphics
 public class ShareScoreTest {

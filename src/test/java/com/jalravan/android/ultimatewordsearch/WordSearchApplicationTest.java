@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import registry.ActivityRegistry;
 
-/** WordSearchApplication.onCreate (J1): prefs schema 3 and the defaults of the prefs XMLs. */
+/** WordSearchApplication.onCreate: prefs schema 3 and the defaults of the prefs XMLs. */
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchApplicationTest {
 

@@ -27,7 +27,7 @@ import feature.Feature;
 import providers.ProviderCallback;
 import unlocks.Unlocks;
 
-/** The ads provider chosen by the unlock state (J1, J12) and the interstitial path (J13, J17). */
+/** The ads provider chosen by the unlock state and the interstitial path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "port")
 public class AdsSwitcherTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Consent refresh as the app starts it (J1, J17), against the consent SDK stand-in (outside the EEA). */
+/** Consent refresh as the app starts it, against the consent SDK stand-in (outside the EEA). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentManagerTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import ads.client.AdRequestInfo;
 
-/** L5: the ad event relay calls each listener; the debug-log mapper passes the debug string on. */
+/** The ad event relay calls each listener; the debug-log mapper passes the debug string on. */
 public class AdEventRelayTest {
 
     @Test
