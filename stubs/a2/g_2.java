@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest.Builder under the shrunk name the files use:
+// Stand-in for Google Mobile Ads' AdRequest.Builder under the name the files use:
 // o(Bundle) = addNetworkExtrasBundle(AdMobAdapter.class, extras).
 package a2;
 

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's Encoding (shrunk name c3.a_2): a = its name.
+// Stand-in for datatransport's Encoding (here c3.a_2): a = its name.
 package c3;
 
 public final class a_2 {

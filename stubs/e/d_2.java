@@ -1,4 +1,4 @@
-// Stand-in for two datatransport / Crashlytics value builders merged under the shrunk name e.d_2:
+// Stand-in for two datatransport / Crashlytics value builders merged under the name e.d_2:
 // TransportContext.Builder (B = setBackendName, C = setPriority, s = extras, i = build) and the
 // Crashlytics BuildIdMappingForArch builder (s, r, t = libraryName, arch, buildId; k = build).
 package e;

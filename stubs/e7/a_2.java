@@ -1,4 +1,4 @@
-// Stand-in for Firebase's Deferred.DeferredHandler (shrunk name e7.a_2): g = handle.
+// Stand-in for Firebase's Deferred.DeferredHandler (here e7.a_2): g = handle.
 package e7;
 
 public interface a_2 {

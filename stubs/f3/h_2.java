@@ -1,4 +1,4 @@
-// Stand-in for datatransport's EventInternal (shrunk name f3.h_2): a = transport name, b = code,
+// Stand-in for datatransport's EventInternal (here f3.h_2): a = transport name, b = code,
 // c = payload, d = event millis, e = uptime millis, f = metadata.
 package f3;
 

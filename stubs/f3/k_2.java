@@ -1,4 +1,4 @@
-// Stand-in for datatransport's EncodedPayload (shrunk name f3.k_2): a = encoding, b = bytes.
+// Stand-in for datatransport's EncodedPayload (here f3.k_2): a = encoding, b = bytes.
 package f3;
 
 public final class k_2 {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's ClientMetrics (shrunk name i3.a_2).
+// Stand-in for datatransport's ClientMetrics (here i3.a_2).
 package i3;
 
 import java.util.List;

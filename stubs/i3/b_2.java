@@ -1,4 +1,4 @@
-// Stand-in for datatransport's GlobalMetrics (shrunk name i3.b_2).
+// Stand-in for datatransport's GlobalMetrics (here i3.b_2).
 package i3;
 
 public final class b_2 {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's LogEventDropped.Reason (shrunk name i3.c_2); the ordinal is the
+// Stand-in for datatransport's LogEventDropped.Reason (here i3.c_2); the ordinal is the
 // stored reason code.
 package i3;
 

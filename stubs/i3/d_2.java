@@ -1,4 +1,4 @@
-// Stand-in for datatransport's LogEventDropped (shrunk name i3.d_2).
+// Stand-in for datatransport's LogEventDropped (here i3.d_2).
 package i3;
 
 public final class d_2 {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's LogSourceMetrics (shrunk name i3.e_2).
+// Stand-in for datatransport's LogSourceMetrics (here i3.e_2).
 package i3;
 
 import java.util.List;

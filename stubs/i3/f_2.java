@@ -1,4 +1,4 @@
-// Stand-in for datatransport's StorageMetrics (shrunk name i3.f_2).
+// Stand-in for datatransport's StorageMetrics (here i3.f_2).
 package i3;
 
 public final class f_2 {

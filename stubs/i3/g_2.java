@@ -1,4 +1,4 @@
-// Stand-in for datatransport's TimeWindow (shrunk name i3.g_2).
+// Stand-in for datatransport's TimeWindow (here i3.g_2).
 package i3;
 
 public final class g_2 {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's DefaultScheduler (shrunk name j3.b_2): a = work scheduler, d = store.
+// Stand-in for datatransport's DefaultScheduler (here j3.b_2): a = work scheduler, d = store.
 package j3;
 
 public final class b_2 {

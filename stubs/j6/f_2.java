@@ -1,4 +1,4 @@
-// Stand-in for Firebase's ComponentRegistrarProcessor (shrunk name j6.f_2): c = processRegistrar.
+// Stand-in for Firebase's ComponentRegistrarProcessor (here j6.f_2): c = processRegistrar.
 package j6;
 
 import java.util.List;

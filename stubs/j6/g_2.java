@@ -1,4 +1,4 @@
-// Stand-in for Firebase's ComponentFactory (shrunk name j6.g_2): f = create(ComponentContainer).
+// Stand-in for Firebase's ComponentFactory (here j6.g_2): f = create(ComponentContainer).
 package j6;
 
 public interface g_2 {

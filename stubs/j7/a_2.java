@@ -1,4 +1,4 @@
-// Stand-in for Firebase's LibraryVersion (shrunk name j7.a_2).
+// Stand-in for Firebase's LibraryVersion (here j7.a_2).
 package j7;
 
 public final class a_2 {

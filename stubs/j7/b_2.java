@@ -1,4 +1,4 @@
-// Stand-in for Firebase's DefaultUserAgentPublisher (shrunk name j7.b_2).
+// Stand-in for Firebase's DefaultUserAgentPublisher (here j7.b_2).
 package j7;
 
 import java.util.Set;

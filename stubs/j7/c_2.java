@@ -1,4 +1,4 @@
-// Stand-in for Firebase's GlobalLibraryVersionRegistrar (shrunk name j7.c_2): r = the shared instance.
+// Stand-in for Firebase's GlobalLibraryVersionRegistrar (here j7.c_2): r = the shared instance.
 package j7;
 
 public final class c_2 {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's WorkScheduler (shrunk name k3.d_2): a = schedule.
+// Stand-in for datatransport's WorkScheduler (here k3.d_2): a = schedule.
 package k3;
 
 public interface d_2 {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's "record dropped events" step (shrunk name k3.i_2): adds count to the
+// Stand-in for datatransport's "record dropped events" step (here k3.i_2): adds count to the
 // log_event_dropped row of (log source, reason), creating the row when there is none.
 package k3;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Crashlytics report File builder (shrunk name k4.d_2): r = filename, s_2 = contents.
+// Stand-in for the Crashlytics report File builder (here k4.d_2): r = filename, s_2 = contents.
 package k4;
 
 public final class d_2 {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's EventStoreConfig (shrunk name l3.a_2): a = max storage size in
+// Stand-in for datatransport's EventStoreConfig (here l3.a_2): a = max storage size in
 // bytes, e = max inline payload size; f = the defaults (10 MB, 80 KB).
 package l3;
 

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's PersistedEvent (shrunk name l3.b_2).
+// Stand-in for datatransport's PersistedEvent (here l3.b_2).
 package l3;
 
 public final class b_2 {

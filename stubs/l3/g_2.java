@@ -1,4 +1,4 @@
-// Stand-in for datatransport's SQLiteEventStore row handler (shrunk name l3.g_2); kind 2 records
+// Stand-in for datatransport's SQLiteEventStore row handler (here l3.g_2); kind 2 records
 // each row (count, transport name) as events dropped after too many attempts.
 package l3;
 

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's SQLiteEventStore (shrunk name l3.j_2) over a database the caller
+// Stand-in for datatransport's SQLiteEventStore (here l3.j_2) over a database the caller
 // opens: a = getDb, c = inTransaction, h = tryWithCursor, b = getTransportContextId; r = clock,
 // t = store config, u = app namespace supplier, v = default payload encoding.
 package l3;

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics (com.google.firebase.crashlytics.FirebaseCrashlytics) under the
-// shrunk name the files use: a() = getInstance(), b(Throwable) = recordException(Throwable).
+// name the files use: a() = getInstance(), b(Throwable) = recordException(Throwable).
 // It accepts reports and the collection switch, and does nothing else (no network). The switch is
 // the one diag.DiagnosticKeys reads.
 package l6;

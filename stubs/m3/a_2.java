@@ -1,4 +1,4 @@
-// Stand-in for datatransport's SynchronizationGuard.CriticalSection (shrunk name m3.a_2): b = execute.
+// Stand-in for datatransport's SynchronizationGuard.CriticalSection (here m3.a_2): b = execute.
 package m3;
 
 public interface a_2 {

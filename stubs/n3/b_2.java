@@ -1,4 +1,4 @@
-// Stand-in for datatransport's Clock (shrunk name n3.b_2): a = getTime.
+// Stand-in for datatransport's Clock (here n3.b_2): a = getTime.
 package n3;
 
 public interface b_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Crashlytics report File value (shrunk name r6.b0_2).
+// Stand-in for the Crashlytics report File value (here r6.b0_2).
 package r6;
 
 public final class b0_2 {

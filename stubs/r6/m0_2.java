@@ -1,4 +1,4 @@
-// Stand-in for the Crashlytics report Thread builder (shrunk name r6.m0_2): a = name,
+// Stand-in for the Crashlytics report Thread builder (here r6.m0_2): a = name,
 // b = importance, c = frames; c() = build.
 package r6;
 

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' report UTF-8 charset holder (shrunk name r6.s1_2).
+// Stand-in for Crashlytics' report UTF-8 charset holder (here r6.s1_2).
 package r6;
 
 import java.nio.charset.Charset;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' ImmutableList (shrunk name r6.t1_2).
+// Stand-in for Crashlytics' ImmutableList (here r6.t1_2).
 package r6;
 
 import java.util.Collections;

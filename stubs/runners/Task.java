@@ -1,5 +1,5 @@
-// Stand-in for an outside SDK's background runnable (merged into DifficultySaveTask by the
-// shrinker): it does no work and releases the waiting latch.
+// Stand-in for an outside SDK's background runnable (merged into DifficultySaveTask here): it
+// does no work and releases the waiting latch.
 package runners;
 
 import java.util.concurrent.CountDownLatch;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' report JSON ObjectParser (shrunk name s6.b_2): e = parse.
+// Stand-in for Crashlytics' report JSON ObjectParser (here s6.b_2): e = parse.
 package s6;
 
 import android.util.JsonReader;

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics' report JSON transform (shrunk name s6.c_2): a = its JSON encoder and
+// Stand-in for Crashlytics' report JSON transform (here s6.c_2): a = its JSON encoder and
 // a(reader) = parse one frame; b = parse a signal/app-process object; e = parse a report. The
 // stand-in reads any JSON value and keeps it as maps, lists and plain values.
 package s6;

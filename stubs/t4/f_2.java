@@ -1,4 +1,4 @@
-// Stand-in for datatransport's Logging helpers under the shrunk name the files use:
+// Stand-in for datatransport's Logging helpers under the name the files use:
 // J = getTag, x = debug log of a message with one argument.
 package t4;
 

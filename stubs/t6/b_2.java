@@ -1,4 +1,4 @@
-// Stand-in for datatransport's EventInternal.Builder (shrunk name t6.b_2): p = setTransportName,
+// Stand-in for datatransport's EventInternal.Builder (here t6.b_2): p = setTransportName,
 // n = setEncodedPayload, b = code, d = event millis, e = uptime millis, f = metadata; c = build.
 package t6;
 

@@ -1,5 +1,4 @@
-// Stand-in for an outside SDK's task completion callback (merged into DifficultySaveTask by the
-// shrinker).
+// Stand-in for an outside SDK's task completion callback (merged into DifficultySaveTask here).
 package tasks;
 
 import workers.Result;

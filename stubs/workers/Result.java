@@ -1,5 +1,5 @@
 // Stand-in for the result object of an outside SDK's task completion (merged into
-// DifficultySaveTask by the shrinker); it holds nothing.
+// DifficultySaveTask); it holds nothing.
 package workers;
 
 public class Result {

@@ -1,4 +1,4 @@
-// Stand-in for two builders merged under the shrunk name x1.h_2: the Crashlytics BinaryImage
+// Stand-in for two builders merged under the name x1.h_2: the Crashlytics BinaryImage
 // builder (q = baseAddress, r = size, s = name, t = uuid; e = build) and datatransport's
 // ClientMetrics builder (q = window, r = log source metrics, s = global metrics, t = app namespace).
 package x1;

@@ -1,4 +1,4 @@
-// Stand-in for the shrunk build's merged Parcelable.Creator (several parcel creators behind one kind):
+// Stand-in for a merged Parcelable.Creator (several parcel creators behind one kind):
 // kind 23 reads an ads.client.IntValueParcel, kind 29 an ads.client.AdRequestParcel, both as written by
 // parcelio.ParcelWriter.
 package androidx.activity.result;

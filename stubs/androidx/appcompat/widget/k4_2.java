@@ -1,5 +1,5 @@
-// Stand-in for Firebase's ComponentContainer under the shrunk name the files use (the shrinker put
-// it in this package; it is not an appcompat class): i = setOf(Class).
+// Stand-in for Firebase's ComponentContainer under the name the files use (it sits in
+// this package; it is not an appcompat class): i = setOf(Class).
 package androidx.appcompat.widget;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for the Google consent SDK's com.google.ads.consent.ConsentForm, under the shrunk names
+// Stand-in for the Google consent SDK's com.google.ads.consent.ConsentForm, under the names
 // the files use: g = load, h = show; Builder g = withListener, h/i = the ads options. The form is
 // served from the network in the real SDK, so here it never loads: load reports an error.
 package com.google.ads.consent;

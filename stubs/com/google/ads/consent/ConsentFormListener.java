@@ -1,5 +1,5 @@
 // Stand-in for the Google consent SDK's com.google.ads.consent.ConsentFormListener, under the
-// shrunk names the files use: a = onConsentFormClosed, b = onConsentFormError, c =
+// names the files use: a = onConsentFormClosed, b = onConsentFormError, c =
 // onConsentFormLoaded, d = onConsentFormOpened.
 package com.google.ads.consent;
 

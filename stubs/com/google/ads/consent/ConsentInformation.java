@@ -1,4 +1,4 @@
-// Stand-in for the Google consent SDK's com.google.ads.consent.ConsentInformation, under the shrunk
+// Stand-in for the Google consent SDK's com.google.ads.consent.ConsentInformation, under the
 // member names the files use: e = getInstance, b = getConsentStatus, g =
 // isRequestLocationInEeaOrUnknown, l = setConsentStatus, j = requestConsentInfoUpdate.
 // This device is outside the EEA; the status is stored in shared preferences (UNKNOWN at first)

@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads ad-event listener (shrunk name d30): t = the overlay-opened event.
+// Stand-in for a Google Mobile Ads ad-event listener (here d30): t = the overlay-opened event.
 package com.google.android.gms.internal.ads;
 
 public interface d30 {

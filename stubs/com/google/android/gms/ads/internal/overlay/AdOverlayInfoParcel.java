@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdOverlayInfoParcel (fields under the shrunk names the files
+// Stand-in for Google Mobile Ads' AdOverlayInfoParcel (fields under the names the files
 // use): A = overlay type, s = webview, r = click listener, O = ad event listener, t = the
 // activity provider, q = launch info, y = overlay listener, C = version info (t = useClientJar).
 package com.google.android.gms.ads.internal.overlay;
