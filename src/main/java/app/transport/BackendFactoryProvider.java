@@ -2,17 +2,20 @@ package app.transport;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import l3.m_2;
 
 /** Builds a {@link BackendConfig} or an {@link m_2}, chosen by {@code variant}. */
-public final class BackendFactoryProvider implements h3.b_2 {
+public final class BackendFactoryProvider implements Factory<Object> {
   public final int variant;
-  public final t7.a_2 firstProvider;
-  public final t7.a_2 secondProvider;
-  public final t7.a_2 contextProvider;
+  public final Provider<?> firstProvider;
+  public final Provider<?> secondProvider;
+  public final Provider<?> contextProvider;
 
   public BackendFactoryProvider(
-      t7.a_2 contextProvider, t7.a_2 firstProvider, t7.a_2 secondProvider, int variant) {
+      Provider<?> contextProvider, Provider<?> firstProvider, Provider<?> secondProvider, int variant) {
     this.variant = variant;
     this.contextProvider = contextProvider;
     this.firstProvider = firstProvider;

@@ -44,6 +44,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
 
+import javax.inject.Provider;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,7 +66,6 @@ import events.EventListener;
 import factory.ObjectFactory;
 import flags.FeatureFlags;
 import function.Transform;
-import inject.ValueProvider;
 import limits.SessionLimits;
 import logging.Logger;
 import logstore.LogStore;
@@ -82,7 +83,7 @@ import timing.Clock;
  * One object serves many unrelated callback interfaces. The mode field, set by the constructor,
  * selects what create, get, createCollection and extract return.
  */
-public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryProvider, Logger, SupportSQLiteOpenHelper.Factory, Transform, EventListener, ValueProvider, VersionSource, ViewModelProvider.Factory, ObjectFactory, ModuleSelector, TaskContinuation, EventLogger, LogStore, SettingsParser {
+public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryProvider, Logger, SupportSQLiteOpenHelper.Factory, Transform, EventListener, Provider, VersionSource, ViewModelProvider.Factory, ObjectFactory, ModuleSelector, TaskContinuation, EventLogger, LogStore, SettingsParser {
     public static CompatUtils primaryInstance;
 
     public static Field viewFlagsField;
