@@ -4,20 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import listener.Achievement;
+import listener.SizeChangedListener;
 
 /**
  * Horizontal scroll view (the word list's rows run sideways) that tells one listener about size
  * changes.
  */
 public class BaseScrollView extends HorizontalScrollView {
-    public Achievement sizeChangedListener;
+    public SizeChangedListener sizeChangedListener;
 
     public BaseScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnSizeChangedListener(Achievement listener) {
+    public void setOnSizeChangedListener(SizeChangedListener listener) {
         this.sizeChangedListener = listener;
     }
 

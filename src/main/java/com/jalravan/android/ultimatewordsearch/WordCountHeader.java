@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.jalravan.android.ultimatewordsearch.widget.WordListView;
 import grid.Grid;
-import listener.Achievement;
+import listener.SizeChangedListener;
 import app.puzzle2.SavedPuzzle;
 import text.ActivityHelper;
 import ui.MessageHandler;
 
-public final class WordCountHeader extends ActivityHelper<Activity> implements Achievement {
+public final class WordCountHeader extends ActivityHelper<Activity> implements SizeChangedListener {
     public SavedPuzzle puzzle;
     public final MessageHandler handler;
     public TextView countView;

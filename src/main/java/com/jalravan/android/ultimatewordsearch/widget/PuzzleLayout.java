@@ -22,7 +22,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import ui.UiState;
 
-import listener.Achievement;
+import listener.SizeChangedListener;
 
 /**
  * Stacks the panels of the puzzle screen vertically and shows the ones
@@ -59,7 +59,7 @@ public class PuzzleLayout extends ViewGroup
       */
      public int noGoVisibility = View.GONE;
 
-     public Achievement sizeChangedListener;
+     public SizeChangedListener sizeChangedListener;
 
      public PuzzleLayout(Context context, AttributeSet attrs)
      {
@@ -468,7 +468,7 @@ public class PuzzleLayout extends ViewGroup
           return this.state;
      }
 
-     public void setOnSizeChangedListener(Achievement value)
+     public void setOnSizeChangedListener(SizeChangedListener value)
      {
           this.sizeChangedListener = value;
      }

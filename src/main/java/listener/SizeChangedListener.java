@@ -3,6 +3,6 @@ package listener;
 /**
  * Told when a view's size changes (BaseScrollView, PuzzleLayout).
  */
-public interface Achievement {
+public interface SizeChangedListener {
     void onSizeChanged(int w, int h, int oldw, int oldh);
 }
