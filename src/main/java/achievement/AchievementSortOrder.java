@@ -2,7 +2,7 @@ package achievement;
 
 import java.util.Comparator;
 
-import sorting.ScoreEntryComparator;
+import sorting.GoalComparator;
 
 /**
  * getComparator switches on ordinal(), so reordering these constants changes which comparator each
@@ -70,17 +70,17 @@ public enum AchievementSortOrder {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal == 3) {
-                        comparator = new ScoreEntryComparator();
+                        comparator = new GoalComparator();
                     }
                 } else {
-                    comparator = new ScoreEntryComparator((Object) null);
+                    comparator = new GoalComparator((Object) null);
                 }
             } else {
                 // NATURAL_ORDER uses AchievementComparator.
                 comparator = new AchievementComparator();
             }
         } else {
-            comparator = new ScoreEntryComparator(null);
+            comparator = new GoalComparator(null);
         }
         return comparator;
     }

@@ -9,7 +9,7 @@ import achievement.AchievementSortOrder;
  * The achievement orders of AchievementSortOrder, told apart by constructor: () is GOALS_ASC,
  * (Object) GOALS_DESC and (Void) LAST_GOAL_TIME_DESC.
  */
-public final class ScoreEntryComparator implements Comparator<Achievement> {
+public final class GoalComparator implements Comparator<Achievement> {
 
     private static final int GOALS_ASC = 0;
     private static final int GOALS_DESC = 1;
@@ -18,17 +18,17 @@ public final class ScoreEntryComparator implements Comparator<Achievement> {
     private final int kind;
 
     /** Lowest goal and least progress first. */
-    public ScoreEntryComparator() {
+    public GoalComparator() {
         this.kind = GOALS_ASC;
     }
 
     /** Highest goal and most progress first. */
-    public ScoreEntryComparator(Object unused) {
+    public GoalComparator(Object unused) {
         this.kind = GOALS_DESC;
     }
 
     /** The goal reached most recently first. */
-    public ScoreEntryComparator(Void unused) {
+    public GoalComparator(Void unused) {
         this.kind = LAST_GOAL_TIME_DESC;
     }
 
