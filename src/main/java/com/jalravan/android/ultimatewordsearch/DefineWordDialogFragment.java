@@ -32,7 +32,7 @@ import util.PrefUtils;
 
 import achievement.AchievementManager;
 
-import helper.StatsFormatter;
+import helper.DictionaryApps;
 
 import logging.ErrorLog;
 
@@ -202,7 +202,7 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
                 PrefUtils.getBoolean(context, Context.MODE_PRIVATE,
                         "use_colordict_if_present", true);
 
-        if (useDictionary && StatsFormatter.isColorDictInstalled(requireContext())) {
+        if (useDictionary && DictionaryApps.isColorDictInstalled(requireContext())) {
             defineWordInDictionaryApp(word);
         } else {
             defineWordInBrowser(word);
@@ -224,7 +224,7 @@ public class DefineWordDialogFragment extends AbstractDialogFragment implements 
                 .inflate(R.menu.ctx_define_word, menu);
         int size = menu.size();
 
-        boolean isColorDictInstalled = StatsFormatter.isColorDictInstalled(requireContext());
+        boolean isColorDictInstalled = DictionaryApps.isColorDictInstalled(requireContext());
         for (int i = 0; i < size; ++i) {
             MenuItem item = menu.getItem(i);
             // When the dictionary app is absent, its item stays in the menu but is disabled and

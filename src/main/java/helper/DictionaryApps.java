@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 /**
  * Dictionary-app lookup for the define-word dialog.
  */
-public final class StatsFormatter {
+public final class DictionaryApps {
 
-	private StatsFormatter() {
+	private DictionaryApps() {
 	}
 
 	/** True when an installed app handles ColorDict's search intent. */
