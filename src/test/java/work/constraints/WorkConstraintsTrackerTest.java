@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import common.ScoreTable;
+import common.WorkTaskRunner;
 import controller.ConstraintController;
 
 /** L4: constraints tracking reports only the work whose constraints are met. */
@@ -30,7 +30,7 @@ public class WorkConstraintsTrackerTest {
     public void workIsReportedOnceItsConstraintIsMet() {
         Context context = RuntimeEnvironment.getApplication();
         List<List<String>> reported = new ArrayList<>();
-        WorkConstraintsTracker tracker = new WorkConstraintsTracker(context, new ScoreTable(Runnable::run), reported::add);
+        WorkConstraintsTracker tracker = new WorkConstraintsTracker(context, new WorkTaskRunner(Runnable::run), reported::add);
         WorkSpec charging = new WorkSpec("charging", "W");
         charging.constraints = new Constraints.Builder().setRequiresCharging(true).build();
         WorkSpec free = new WorkSpec("free", "W");

@@ -4,7 +4,7 @@ import androidx.work.ListenableWorker;
 
 import java.util.UUID;
 
-import common.ScoreTable;
+import common.WorkTaskRunner;
 import futures.ResultFuture;
 import androidx.work.ForegroundInfo;
 import work.ForegroundSetter;
@@ -64,7 +64,7 @@ public final class ForegroundStep implements Runnable
 				// the result of that update.
 				ResultFuture completer = new ResultFuture();
 				ForegroundUpdateTask runnable = new ForegroundUpdateTask(workForegroundUpdater, completer, id, info, owner.context, 0);
-				((ScoreTable)workForegroundUpdater.taskExecutor).runTask(runnable);
+				((WorkTaskRunner)workForegroundUpdater.taskExecutor).runTask(runnable);
 				// owner.future completes only when the update task's own future completes.
 				future.setFuture(completer);
 			} catch (Throwable error) {owner.future.setException(error);}

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 
 import java.util.concurrent.Executor;
 
-import common.ScoreTable;
+import common.WorkTaskRunner;
 import compat.PlatformVersion;
 import futures.ResultFuture;
 import androidx.work.impl.model.WorkSpec;
@@ -48,9 +48,9 @@ public final class WorkForegroundRunnable implements Runnable
 		// the foreground updater once they are available (step 1).
 		ResultFuture foreground = new ResultFuture();
 		TaskRunner executor = taskExecutor;
-		((Executor)((ScoreTable)executor).target).execute(new ForegroundStep(this, foreground, 0));
+		((Executor)((WorkTaskRunner)executor).target).execute(new ForegroundStep(this, foreground, 0));
 		// Both stages run on the same executor target. The listener must be on the future that
 		// step 0 hands to setFuture, because step 1 reads that future's result.
-		foreground.addListener(new ForegroundStep(this, foreground, 1), (Executor)((ScoreTable)executor).target);
+		foreground.addListener(new ForegroundStep(this, foreground, 1), (Executor)((WorkTaskRunner)executor).target);
 	}
 }

@@ -19,7 +19,7 @@ import work.WorkLogger;
 
 /**
  * Holds the tracker, the DAO obtained from the database and the task executor. ForegroundStep
- * casts the executor to ScoreTable to queue its update task.
+ * casts the executor to WorkTaskRunner to queue its update task.
  */
 public final class WorkForegroundUpdater implements ForegroundSetter
 {

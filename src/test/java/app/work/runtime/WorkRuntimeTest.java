@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import background.TimeoutHandler;
-import common.ScoreTable;
+import common.WorkTaskRunner;
 import foreground.ForegroundTracker;
 import futures.ResultFuture;
 
@@ -42,7 +42,7 @@ import futures.ResultFuture;
 public class WorkRuntimeTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ScoreTable taskExecutor = new ScoreTable(Runnable::run);
+    private final WorkTaskRunner taskExecutor = new WorkTaskRunner(Runnable::run);
     private final UUID id = UUID.randomUUID();
     private WorkDatabase database;
 

@@ -10,10 +10,10 @@ import tasks.TaskRunner;
  * WorkManager's task executor: target is its serial background executor, and runTask queues a
  * task there.
  */
-public class ScoreTable extends WorkManagerTaskExecutor implements TaskRunner {
+public class WorkTaskRunner extends WorkManagerTaskExecutor implements TaskRunner {
     public final Object target;
 
-    public ScoreTable(Executor backgroundExecutor) {
+    public WorkTaskRunner(Executor backgroundExecutor) {
         super(backgroundExecutor);
         target = getSerialTaskExecutor();
     }
