@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import androidx.preference.PreferenceManager;
 
-import util.Analytics;
+import util.RandomSource;
 import comparators.ScoreEntryComparator;
 import app.puzzle.config.Difficulty;
 import app.puzzle.config.GridSize;
@@ -47,7 +47,7 @@ public final class AchievementManager implements AchievementHost {
    public static void saveAchievements(Context context, AchievementList list) {
       if (list != null && list.dirty) {
          (new Handler(context.getMainLooper())).post(new androidx.activity.b_2(9, list));
-         Analytics analytics = PuzzlePrefs.helper;
+         RandomSource analytics = PuzzlePrefs.helper;
          JSONObject root = new JSONObject();
 
          try {
@@ -193,7 +193,7 @@ public final class AchievementManager implements AchievementHost {
     */
    public final AchievementList loadAchievements(Context context) {
       if (this.cache == null) {
-         Analytics analytics = PuzzlePrefs.helper;
+         RandomSource analytics = PuzzlePrefs.helper;
          Locale locale = AppPrefs.locale;
          SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
          String json = prefs.getString("__achievements", (String)null);

@@ -17,7 +17,7 @@ import app.puzzle.config.Difficulty;
 import app.puzzle.config.Direction;
 import app.puzzle.config.PuzzleSpec;
 
-import util.Analytics;
+import util.RandomSource;
 
 import enums.Ordinals;
 
@@ -33,7 +33,7 @@ public final class Board extends Grid implements Comparable {
     public boolean locked;
     public Metrics metrics;
     public final Rect2 bounds = new Rect2(1);
-    public final Analytics random = new Analytics();
+    public final RandomSource random = new RandomSource();
     public int phase = 2;
     public float threshold;
     public final PuzzleParams settings;

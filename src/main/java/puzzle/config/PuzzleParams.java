@@ -1,7 +1,7 @@
 package puzzle.config;
 
 import app.puzzle.config.PuzzleSpec;
-import util.Analytics;
+import util.RandomSource;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -35,7 +35,7 @@ class PuzzleParams {
     public final		int					ipa;
 
     public				int					cachedHash;
-    public final					Analytics	cache		= new Analytics();
+    public final					RandomSource	cache		= new RandomSource();
 
     public	PuzzleParams (String name,
                         PuzzleSpec grid,

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.b6_2;
 
 import java.util.Arrays;
 
-import util.Analytics;
+import util.RandomSource;
 import app.puzzle.config.WordType;
 import alphabet.AlphabetFactory;
 import app.score.ScoreTable;
@@ -16,7 +16,7 @@ import app.score.ScoreTable;
 public final class WordList
 {
     // Random generator specific for use of word list.
-    public final Analytics random;
+    public final RandomSource random;
 
 	////////////////////////////////////////////////////////////////////////////////////////////////
     
@@ -41,7 +41,7 @@ public final class WordList
 
 	public WordList(ScoreTable spec)
 	{
-        random = new Analytics();
+        random = new RandomSource();
 		
         if (spec.wordCount() <= 0) throw new IllegalArgumentException("The word count must be greater than zero.");
         else {

@@ -11,7 +11,7 @@ import com.jalravan.android.applib.AbstractSettingsFragment;
 import achievement.AchievementList;
 import achievement.AchievementManager;
 
-import util.Analytics;
+import util.RandomSource;
 import prefs.PrefsEdit;
 import app.puzzle.PuzzleActions;
 import app.puzzle.PuzzleContract;
@@ -116,7 +116,7 @@ public class GameSettingsFragment extends AbstractSettingsFragment {
 	private void handleConfirmResetHighScores(final DialogInterface dialog, final int button) {
 		final Context context = requireContext();
 		/* make sure the helper class is initialised */
-		Analytics helper = PuzzlePrefs.helper;
+		RandomSource helper = PuzzlePrefs.helper;
 		// The edit is applied only after the confirmation, and the reset is logged afterwards.
 		AppPrefs.applyEdits(context, new PrefsEdit(13, context));
 		PuzzleActions.runIfEnabled(GameSettingsFragment::handleResetHighScoresAction);

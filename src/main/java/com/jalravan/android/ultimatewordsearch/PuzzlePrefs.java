@@ -22,7 +22,7 @@ import app.puzzle.config.GridSize;
 import edits.EditorAction;
 import logging.ErrorLog;
 import app.share.AppPrefs;
-import util.Analytics;
+import util.RandomSource;
 import util.PrefUtils;
 import values.PrefValues;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public abstract class PuzzlePrefs {
 
-    public static final Analytics helper = new Analytics();
+    public static final RandomSource helper = new RandomSource();
 
     /** Sampling source, e.g. for the one-in-ten settings report. */
     public static final java.util.Random RANDOM = new java.util.Random();

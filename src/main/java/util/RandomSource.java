@@ -3,5 +3,5 @@ package util;
 import java.util.Random;
 
 /** A thread-safe random source, seeded per instance. */
-public final class Analytics extends Random {
+public final class RandomSource extends Random {
 }
