@@ -32,7 +32,7 @@ public final class b_2 implements Runnable {
             if (achievement.goal > achievement.gaGoal) {
                 Bundle params = new Bundle();
                 params.putString("achievement_id", achievement.name + "_" + achievement.goal);
-                if (registry.ActivityRegistry.current() != null) {
+                if (registry.AnalyticsRegistry.current() != null) {
                     Analytics.log(client -> client.logEvent(params, "unlock_achievement"));
                 }
                 achievement.gaGoal = achievement.goal;

@@ -1,6 +1,6 @@
 package app.puzzle;
 
-import registry.ActivityRegistry;
+import registry.AnalyticsRegistry;
 
 import java.util.function.Consumer;
 
@@ -9,9 +9,9 @@ public enum PuzzleActions {
 
   public static void runIfEnabled(Consumer<PuzzleContract> updateTimerAction) {
     // The current activity must be a PuzzleInfoView, or the cast throws.
-    if (((PuzzleInfoView) ActivityRegistry.current()).enabled) {
+    if (((PuzzleInfoView) AnalyticsRegistry.current()).enabled) {
       updateTimerAction.accept(
-          ((PuzzleInfoView) ActivityRegistry.current()));
+          ((PuzzleInfoView) AnalyticsRegistry.current()));
     }
   }
 }

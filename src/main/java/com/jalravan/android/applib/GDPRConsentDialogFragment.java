@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import registry.ActivityRegistry;
+import registry.AnalyticsRegistry;
 import app.share.AppPrefs;
 import com.jalravan.android.applib.ads.MultiTaskHandler;
 import com.jalravan.android.ultimatewordsearch.PuzzleActivity;
@@ -61,7 +61,7 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
      */
     public static void applyDataCollectionConsent(Context ctx)
     {
-        AnalyticsState analyticsState = ActivityRegistry.getInstance();
+        AnalyticsState analyticsState = AnalyticsRegistry.getInstance();
         Locale loc = AppPrefs.locale;
         // 1. Firebase Analytics
         boolean isOptInAnalytics =

@@ -12,7 +12,7 @@ import app.util.CompatUtils;
 import logging.ErrorLog;
 import providers.ProviderCallback;
 import app.puzzle.PuzzleInfoView;
-import registry.ActivityRegistry;
+import registry.AnalyticsRegistry;
 import app.share.AppPrefs;
 import app.share.IntPrefWriter;
 
@@ -48,10 +48,10 @@ public class WordSearchApplication extends Application {
 		final PuzzleInfoView puzzleInfoView =
 				new PuzzleInfoView(getApplicationContext());
 		// A second initialisation throws instead of replacing the registered view.
-		if (ActivityRegistry.puzzleInfoView != null) {
+		if (AnalyticsRegistry.puzzleInfoView != null) {
 			throw new IllegalStateException("Already initialised.");
 		}
-		ActivityRegistry.puzzleInfoView = puzzleInfoView;
+		AnalyticsRegistry.puzzleInfoView = puzzleInfoView;
 
 		ConsentManager.configuration = new CompatUtils(19, null);
 		ConsentManager.requestUpdate(this);

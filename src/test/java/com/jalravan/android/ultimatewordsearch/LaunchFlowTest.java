@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import registry.ActivityRegistry;
+import registry.AnalyticsRegistry;
 
 /** The launcher PuzzleActivity as the app starts it (J2), with the real WordSearchApplication. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class LaunchFlowTest {
         assertFalse(prefs().getBoolean("is_opt_in_to_crash_reporting", true));
         assertFalse("crash keys follow the declined crash reporting", DiagnosticKeys.getInstance().enabled);
         assertEquals("yes", prefs().getString("__is_first_start_done", null));
-        assertTrue(ActivityRegistry.puzzleInfoView.enabled);
+        assertTrue(AnalyticsRegistry.puzzleInfoView.enabled);
 
         AlertDialog whatsNew = dialog(activity, WHATS_NEW_TAG);
         assertNotNull("what's new once for a new versionCode", whatsNew);
@@ -111,7 +111,7 @@ public class LaunchFlowTest {
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(CONSENT_TAG));
         assertNull("no what's new for a version already seen", dialog(activity, WHATS_NEW_TAG));
-        assertTrue(ActivityRegistry.puzzleInfoView.enabled);
+        assertTrue(AnalyticsRegistry.puzzleInfoView.enabled);
         assertTrue(DiagnosticKeys.getInstance().enabled);
         assertEquals("com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

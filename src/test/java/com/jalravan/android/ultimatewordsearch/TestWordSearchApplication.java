@@ -7,7 +7,7 @@ import org.robolectric.TestLifecycleApplication;
 import com.jalravan.android.applib.ads.ConsentManager;
 import com.jalravan.android.applib.ads.EeaStatus;
 
-import registry.ActivityRegistry;
+import registry.AnalyticsRegistry;
 
 /**
  * Robolectric picks this class (Test + the manifest's application name) in place of
@@ -28,7 +28,7 @@ public class TestWordSearchApplication extends WordSearchApplication implements 
 
 	@Override
 	public void afterTest(Method method) {
-		ActivityRegistry.puzzleInfoView = null;
+		AnalyticsRegistry.puzzleInfoView = null;
 		SoundEffects.INSTANCE.loaded = false;
 		ConsentManager.eeaStatus = EeaStatus.NOT_DETERMINED;
 		ConsentManager.requestThrottle.b = -1L;

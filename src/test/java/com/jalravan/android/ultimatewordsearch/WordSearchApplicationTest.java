@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import registry.ActivityRegistry;
+import registry.AnalyticsRegistry;
 
 /** WordSearchApplication.onCreate (J1): prefs schema 3 and the defaults of the prefs XMLs. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class WordSearchApplicationTest {
     /** Starts the app again with the given stored schema (the registry reset as for a new process). */
     private void restartWithSchema(int schema) {
         prefs.edit().clear().putInt("__schema_version_no", schema).putInt("__num_puzzles_played", 7).commit();
-        ActivityRegistry.puzzleInfoView = null;
+        AnalyticsRegistry.puzzleInfoView = null;
         app.onCreate();
     }
 
@@ -37,7 +37,7 @@ public class WordSearchApplicationTest {
         // prefs_display (2nd XML) and prefs_language (4th) defaults are written too.
         assertEquals("FOLLOW_SYSTEM", prefs.getString("puzzle_theme", null));
         assertTrue(prefs.getBoolean("use_colordict_if_present", false));
-        assertNotNull(ActivityRegistry.puzzleInfoView);
+        assertNotNull(AnalyticsRegistry.puzzleInfoView);
     }
 
     @Test

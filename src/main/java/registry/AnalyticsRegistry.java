@@ -5,11 +5,11 @@ import app.puzzle.PuzzleInfoView;
 /**
  * Holds the analytics client that WordSearchApplication registers at start.
  */
-public final class ActivityRegistry {
+public final class AnalyticsRegistry {
 
 	public static PuzzleInfoView puzzleInfoView;
 
-	private ActivityRegistry() {
+	private AnalyticsRegistry() {
 	}
 
 	public static PuzzleInfoView getInstance() {
