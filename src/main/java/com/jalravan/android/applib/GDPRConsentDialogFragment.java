@@ -1,6 +1,6 @@
 package com.jalravan.android.applib;
 
-import a0.e0_2;
+import a0.DefaultPrefs;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -65,7 +65,7 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         Locale loc = AppPrefs.locale;
         // 1. Firebase Analytics
         boolean isOptInAnalytics =
-        e0_2.y(ctx, Context.MODE_PRIVATE,
+        DefaultPrefs.getBoolean(ctx, Context.MODE_PRIVATE,
         "is_opt_in_to_analytics",
         false);
         boolean changed;
@@ -86,7 +86,7 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         // 2. Crashlytics
         l6.d_2 crashlytics = l6.d_2.a();
         boolean reportCrashes =
-        e0_2.y(ctx, Context.MODE_PRIVATE,
+        DefaultPrefs.getBoolean(ctx, Context.MODE_PRIVATE,
         "is_opt_in_to_crash_reporting",
         false);
         Boolean crashReportingEnabled = reportCrashes;
@@ -165,12 +165,12 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         // On the first run both boxes start unchecked, whatever is stored.
         args.putBoolean(ARG_IS_OPT_IN_ANALYTICS,
                         ! isFirstRun &&
-                        e0_2.y(appCtx, Context.MODE_PRIVATE,
+                        DefaultPrefs.getBoolean(appCtx, Context.MODE_PRIVATE,
                                               "is_opt_in_to_analytics",
                                               false));
         args.putBoolean(ARG_IS_OPT_IN_CRASH_REPORTING,
                         ! isFirstRun &&
-                        e0_2.y(appCtx, Context.MODE_PRIVATE,
+                        DefaultPrefs.getBoolean(appCtx, Context.MODE_PRIVATE,
                                               "is_opt_in_to_crash_reporting",
                                               false));
         setArguments(args);

@@ -7,13 +7,13 @@ import androidx.preference.PreferenceManager;
 /**
  * Reads a boolean from the default preferences, the file that AppPrefs writes.
  */
-public final class e0_2 {
+public final class DefaultPrefs {
 
-	private e0_2() {
+	private DefaultPrefs() {
 	}
 
 	/** mode is always Context.MODE_PRIVATE here, the mode of the default preferences. */
-	public static boolean y(Context ctx, int mode, String key, boolean def) {
+	public static boolean getBoolean(Context ctx, int mode, String key, boolean def) {
 		return PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean(key, def);
 	}
 }
