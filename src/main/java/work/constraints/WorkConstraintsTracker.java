@@ -2,10 +2,10 @@ package work.constraints;
 
 import android.content.Context;
 
-import controller.AdditionalConstraintController;
+import controller.NetworkMeteredController;
 import controller.ConstraintController;
 import controller.ConstraintUpdateCallback;
-import controller.ExtraConstraintController;
+import controller.NetworkNotRoamingController;
 import controller.TypedConstraintController;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public final class WorkConstraintsTracker implements ConstraintUpdateCallback {
                 new TypedConstraintController(appContext, taskExecutor, 4),
                 new TypedConstraintController(appContext, taskExecutor, 2),
                 new TypedConstraintController(appContext, taskExecutor, 3),
-                new ExtraConstraintController(appContext, taskExecutor),
-                new AdditionalConstraintController(appContext, taskExecutor)};
+                new NetworkNotRoamingController(appContext, taskExecutor),
+                new NetworkMeteredController(appContext, taskExecutor)};
         lock = new Object();
     }
 

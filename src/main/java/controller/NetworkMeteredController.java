@@ -12,9 +12,9 @@ import tasks.TaskExecutor;
 /**
  * The metered-network constraint.
  */
-public final class AdditionalConstraintController extends ConstraintController {
+public final class NetworkMeteredController extends ConstraintController {
 
-    public AdditionalConstraintController(Context context, TaskExecutor taskExecutor) {
+    public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
         super(new Trackers(context, taskExecutor).getNetworkStateTracker());
     }
 

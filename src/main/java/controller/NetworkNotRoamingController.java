@@ -12,9 +12,9 @@ import tasks.TaskExecutor;
 /**
  * The network-not-roaming constraint.
  */
-public final class ExtraConstraintController extends ConstraintController {
+public final class NetworkNotRoamingController extends ConstraintController {
 
-    public ExtraConstraintController(Context context, TaskExecutor taskExecutor) {
+    public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
         super(new Trackers(context, taskExecutor).getNetworkStateTracker());
     }
 
