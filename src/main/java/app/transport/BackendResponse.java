@@ -2,7 +2,7 @@ package app.transport;
 
 import com.google.android.gms.internal.measurement.b6_2;
 
-import t.j_2;
+import t.IntEnums;
 
 public final class BackendResponse {
   public final int status;
@@ -29,7 +29,7 @@ public final class BackendResponse {
     }
     if (object instanceof BackendResponse) {
       BackendResponse backendResponse = (BackendResponse) object;
-      return j_2.a(this.status, backendResponse.status)
+      return IntEnums.equal(this.status, backendResponse.status)
           && this.nextRequestWaitMillis == backendResponse.nextRequestWaitMillis;
     }
     return false;
@@ -38,7 +38,7 @@ public final class BackendResponse {
   @Override
   public final int hashCode() {
     // Multiplying by 1000003 spreads the status hash before the wait time is mixed in.
-    int hash = (j_2.c(this.status) ^ 1000003) * 1000003;
+    int hash = (IntEnums.hash(this.status) ^ 1000003) * 1000003;
     long waitMillis = this.nextRequestWaitMillis;
     // The long is folded into an int by XORing its high and low 32 bits, as Long.hashCode does.
     return hash ^ ((int) (waitMillis ^ (waitMillis >>> 32)));
