@@ -40,9 +40,9 @@ public final class AchievementDialogCallback implements ResultMarker, DialogDism
                 // The division dialog opens only when both size and difficulty are given.
                 // Otherwise a plain new puzzle request is made.
                 if (size != null && difficulty != null) {
-                    ((PlayPuzzleActivity) (Activity) owner.host).showPuzzleDivisionDialog(size, difficulty, false);
+                    ((PlayPuzzleActivity) owner.host).showPuzzleDivisionDialog(size, difficulty, false);
                 } else {
-                    ((PlayPuzzleActivity) (Activity) owner.host).handleNewPuzzleRequest();
+                    ((PlayPuzzleActivity) owner.host).handleNewPuzzleRequest();
                 }
                 break;
             case 2:
@@ -56,10 +56,10 @@ public final class AchievementDialogCallback implements ResultMarker, DialogDism
         // Both branches are the same, so actions are re-enabled on dismissal whatever the index.
         switch (this.index) {
             case 1:
-                ((PlayPuzzleActivity) (Activity) this.owner.host).stopIgnoringActions();
+                ((PlayPuzzleActivity) this.owner.host).stopIgnoringActions();
                 return;
             default:
-                ((PlayPuzzleActivity) (Activity) this.owner.host).stopIgnoringActions();
+                ((PlayPuzzleActivity) this.owner.host).stopIgnoringActions();
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package com.jalravan.android.ultimatewordsearch;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -152,8 +151,7 @@ public class AchievementProgressDialogFragment
     }
 
     private static void returnToPuzzle(ResultMarker callback, Bundle result) {
-        Activity activity = (Activity) ((AchievementDialogCallback) callback).owner.host;
-        PlayPuzzleActivity puzzleActivity = (PlayPuzzleActivity) activity;
+        PlayPuzzleActivity puzzleActivity = (PlayPuzzleActivity) ((AchievementDialogCallback) callback).owner.host;
         puzzleActivity.showAchievements();
     }
 

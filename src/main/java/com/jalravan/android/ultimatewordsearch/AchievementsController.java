@@ -54,7 +54,7 @@ public final class AchievementsController extends ActivityHelper implements Adap
         // dismissed.
         AchievementDialogCallback inputCallback = new AchievementDialogCallback(this, 0);
         AchievementDialogCallback resultCallback = new AchievementDialogCallback(this, 1);
-        AchievementProgressDialogFragment.showForResult((FragmentActivity) (Activity) this.host,
+        AchievementProgressDialogFragment.showForResult((FragmentActivity) this.host,
                 inputCallback, resultCallback);
     }
 
@@ -71,7 +71,7 @@ public final class AchievementsController extends ActivityHelper implements Adap
                 AchievementDialogCallback inputCallback = new AchievementDialogCallback(this, 2);
                 AchievementDialogCallback resultCallback = new AchievementDialogCallback(this, 3);
                 AchievementDetailsDialogFragment.showForResult(item, true,
-                        (FragmentActivity) (Activity) this.host, inputCallback, resultCallback);
+                        (FragmentActivity) this.host, inputCallback, resultCallback);
             }
         }
     }
