@@ -60,7 +60,7 @@ public final class AnalyticsConsumer implements Consumer {
                 Bundle bundle = new Bundle();
                 PuzzleInfoView.putDivisionState(puzzle, bundle);
                 bundle.putLong("word_count", puzzle.getWordCount());
-                bundle.putLong("grid_area", ((PuzzleSpec) puzzle.spec).area);
+                bundle.putLong("grid_area", puzzle.spec.area);
                 tracker.logEvent(bundle, "puzzle_started");
                 return;
             }
@@ -149,7 +149,7 @@ public final class AnalyticsConsumer implements Consumer {
                 GenerationOutcome outcome = (GenerationOutcome) payload;
                 PuzzleContract tracker = (PuzzleInfoView) contract;
                 // Errors are recorded even for cancelled generations, which log no event.
-                Throwable error = (Throwable) outcome.error;
+                Throwable error = outcome.error;
                 if (error != null) {
                     d_2.a().b(error);
                 }
@@ -172,7 +172,7 @@ public final class AnalyticsConsumer implements Consumer {
                         int batchSize = outcome.batchSize;
                         bundle.putLong("puzzle_gen_batch_size", batchSize);
                         if (batchSize > 0) {
-                            Board best = (Board) outcome.best;
+                            Board best = outcome.best;
                             if (best != null) {
                                 bestPqs = best.metrics.score;
                             }
