@@ -91,12 +91,12 @@ public class AchievementDetailsDialogFragment
      */
     private void fillAchievementDetails(View view,
                                         Achievement achievement) {
-        RatingView ratingView = (RatingView) view.findViewById(R.id.goals);
+        RatingView ratingView = view.findViewById(R.id.goals);
         ratingView.setMaxRating(5);
         ratingView.setRating(achievement.goal);
 
-        TextView previousView = (TextView) view.findViewById(R.id.prev_threshold);
-        TextView lastGoalTimeView = (TextView) view.findViewById(R.id.last_goal_time);
+        TextView previousView = view.findViewById(R.id.prev_threshold);
+        TextView lastGoalTimeView = view.findViewById(R.id.last_goal_time);
         // The previous threshold belongs to the goal already reached, and at goal 0 nothing has
         // been reached. A null from formatProgress also hides both rows.
         String formattedLevel = achievement.goal == 0 ? null
@@ -124,8 +124,8 @@ public class AchievementDetailsDialogFragment
             }
         }
 
-        TextView nextView = (TextView) view.findViewById(R.id.next_threshold);
-        TextView nextLabelView = (TextView) view.findViewById(R.id.next_threshold_label);
+        TextView nextView = view.findViewById(R.id.next_threshold);
+        TextView nextLabelView = view.findViewById(R.id.next_threshold_label);
         // The next threshold is that of goal + 1; for example, at goal 2 it shows the threshold
         // for goal 3. Goal 5 has nothing further.
         formattedLevel = achievement.goal == 5 ? null
@@ -150,13 +150,13 @@ public class AchievementDetailsDialogFragment
             nextLabelView.setText(getString(labelId));
         }
 
-        TextView scoreView = (TextView) view.findViewById(R.id.best_score);
+        TextView scoreView = view.findViewById(R.id.best_score);
         scoreView.setText(achievement.formatProgress(requireContext(), achievement.score));
         // A null range hides only the best-score time row; the score itself is always shown.
         String formattedRange =
                 Achievement.formatEventRange(requireContext(), achievement.bestFirstEventTime,
                         achievement.bestLastEventTime);
-        TextView scoreTimeView = (TextView) view.findViewById(R.id.best_score_time);
+        TextView scoreTimeView = view.findViewById(R.id.best_score_time);
         if (formattedRange != null) {
             scoreTimeView.setText(formattedRange);
         } else {
@@ -171,9 +171,9 @@ public class AchievementDetailsDialogFragment
                 Achievement.daysBetween(achievement.firstEventTime, achievement.lastEventTime) : 0;
         formattedLevel = timeSpan > 0 ? achievement.formatProgress(requireContext(), achievement.collector == 3 && achievement.firstEventTime > 0 && achievement.lastEventTime > 0 ? Achievement.daysBetween(achievement.firstEventTime, achievement.lastEventTime) : 0) : null;
         if (formattedLevel != null) {
-            scoreView = (TextView) view.findViewById(R.id.running_score);
+            scoreView = view.findViewById(R.id.running_score);
             scoreView.setText(formattedLevel);
-            scoreTimeView = (TextView) view.findViewById(R.id.running_score_time);
+            scoreTimeView = view.findViewById(R.id.running_score_time);
             formattedRange =
                     Achievement.formatEventRange(requireContext(), achievement.firstEventTime,
                             achievement.lastEventTime);
