@@ -169,7 +169,7 @@ public class AchievementDetailsDialogFragment
         long timeSpan = achievement.collector == 3 && achievement.firstEventTime > 0 &&
                 achievement.lastEventTime > 0 ?
                 Achievement.daysBetween(achievement.firstEventTime, achievement.lastEventTime) : 0;
-        formattedLevel = timeSpan > 0 ? achievement.formatProgress(requireContext(), achievement.collector == 3 && achievement.firstEventTime > 0 && achievement.lastEventTime > 0 ? Achievement.daysBetween(achievement.firstEventTime, achievement.lastEventTime) : 0) : null;
+        formattedLevel = timeSpan > 0 ? achievement.formatProgress(requireContext(), timeSpan) : null;
         if (formattedLevel != null) {
             scoreView = view.findViewById(R.id.running_score);
             scoreView.setText(formattedLevel);
