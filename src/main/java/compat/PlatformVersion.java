@@ -8,6 +8,6 @@ public final class PlatformVersion {
 
     /** True from Android 12 (API 31), where the platform runs expedited work itself. */
     public static boolean isRecent() {
-        return Build.VERSION.SDK_INT >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 }

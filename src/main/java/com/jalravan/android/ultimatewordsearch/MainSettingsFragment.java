@@ -502,7 +502,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 	 * @param button the ID of the clicked button
 	 */
 	private void copyAboutInfo(final String message, final DialogInterface dialog, final int button) {
-		((ClipboardManager) requireContext().getSystemService("clipboard"))
+		((ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE))
 				.setPrimaryClip(ClipData.newPlainText(getString(R.string.clip_data_label_about), message));
 	}
 
