@@ -55,8 +55,8 @@ public final class HighScoreView extends ActivityHelper<PlayPuzzleActivity> {
      * A null score is built from the puzzle, stamped with the current time. populateRows later
      * finds the player's row by that timestamp. A null name becomes the placeholder string.
      */
-    public final Score createScore(Score scoreOBSELETE, SavedPuzzle puzzle, String playerName) {
-        Score score = scoreOBSELETE;
+    public final Score createScore(Score existingScore, SavedPuzzle puzzle, String playerName) {
+        Score score = existingScore;
         // If no score is supplied, create one from the puzzle data; either way set the player
         // name.
         if (score == null) {
