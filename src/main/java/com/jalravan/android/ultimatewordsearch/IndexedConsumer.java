@@ -17,121 +17,121 @@ public final class IndexedConsumer implements Consumer<PuzzleContract> {
     }
 
     @Override
-    public final void accept(PuzzleContract action) {
+    public final void accept(PuzzleContract tracker) {
         // Cases 16 and 22 to 28 log fixed event names. The rest delegate to the fragment that owns
         // the action.
         switch (index) {
             case 0:
                 AchievementDetailsDialogFragment
-                        .logPlayEvent(action);
+                        .logPlayEvent(tracker);
                 break;
             case 1:
                 AchievementDetailsDialogFragment
-                        .logShareEvent(action);
+                        .logShareEvent(tracker);
                 break;
             case 2:
                 DefineWordDialogFragment
-                        .logDictionaryEvent(action);
+                        .logDictionaryEvent(tracker);
                 break;
             case 3:
                 DefineWordDialogFragment
-                        .logClipboardEvent(action);
+                        .logClipboardEvent(tracker);
                 break;
             case 4:
                 DefineWordDialogFragment
-                        .logBrowserEvent(action);
+                        .logBrowserEvent(tracker);
                 break;
             case 5:
                 GameSettingsFragment
-                        .handleResetAchievementsAction(action);
+                        .handleResetAchievementsAction(tracker);
                 break;
             case 6:
                 GameSettingsFragment
-                        .handleResetHighScoresAction(action);
+                        .handleResetHighScoresAction(tracker);
                 break;
             case 7:
                 MainSettingsFragment
-                        .handleReviewAppAction(action);
+                        .handleReviewAppAction(tracker);
                 break;
             case 8:
                 MainSettingsFragment
-                        .handleMoreAppsAction(action);
+                        .handleMoreAppsAction(tracker);
                 break;
             case 9:
                 MainSettingsFragment
-                        .handleAboutInfoAction(action);
+                        .handleAboutInfoAction(tracker);
                 break;
             case 10:
                 MainSettingsFragment
-                        .handleLegalInfoAction(action);
+                        .handleLegalInfoAction(tracker);
                 break;
             case 11:
                 MainSettingsFragment
-                        .handleOssLicencesAction(action);
+                        .handleOssLicencesAction(tracker);
                 break;
             case 12:
                 MainSettingsFragment
-                        .handleEmailDeveloperAction(action);
+                        .handleEmailDeveloperAction(tracker);
                 break;
             case 13:
                 MainSettingsFragment
-                        .handleHelpAction(action);
+                        .handleHelpAction(tracker);
                 break;
             case 14:
                 MainSettingsFragment
-                        .handleApplyCodeAction(action);
+                        .handleApplyCodeAction(tracker);
                 break;
             case 15:
                 MainSettingsFragment
-                        .handleShareAppAction(action);
+                        .handleShareAppAction(tracker);
                 break;
             case 16:
-                action.logEvent("Back (exit)");
+                tracker.logEvent("Back (exit)");
                 break;
             case 17:
                 PromoDialogFragment
-                        .logAccepted(action);
+                        .logAccepted(tracker);
                 break;
             case 18:
                 PromoDialogFragment
-                        .logFailed(action);
+                        .logFailed(tracker);
                 break;
             case 19:
                 PromoDialogFragment
-                        .logDeferred(action);
+                        .logDeferred(tracker);
                 break;
             case 20:
                 PuzzleDivisionDialogFragment
-                        .logNativeAccepted(action);
+                        .logNativeAccepted(tracker);
                 break;
             case 21:
                 PuzzleDivisionDialogFragment
-                        .logNativeFailed(action);
+                        .logNativeFailed(tracker);
                 break;
             // 22 to 24 come from the ReviewAppActivity buttons. 25 and 28 come from
             // ReviewPromptClickListener.
             case 22:
-                action.logEvent("Review");
+                tracker.logEvent("Review");
                 break;
             case 23:
-                action.logEvent("Share App");
+                tracker.logEvent("Share App");
                 break;
             case 24:
-                action.logEvent("Send Feedback");
+                tracker.logEvent("Send Feedback");
                 break;
             case 25:
-                action.logEvent("Invite Rating? Rejected");
+                tracker.logEvent("Invite Rating? Rejected");
                 break;
             case 26:
-                action.logEvent("Invite Rating? Accepted");
+                tracker.logEvent("Invite Rating? Accepted");
                 break;
             case 27:
-                action.logEvent("Invite Feedback? Accepted");
+                tracker.logEvent("Invite Feedback? Accepted");
                 break;
             // Every value not matched above, 28 or any unknown index, logs this event. A new index
             // needs its own case.
             default: // 28
-                action.logEvent("Invite Feedback? Rejected");
+                tracker.logEvent("Invite Feedback? Rejected");
         }
     }
 
