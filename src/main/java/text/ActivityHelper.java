@@ -9,7 +9,7 @@ import app.puzzle2.PlacedWord;
 import com.jalravan.android.ultimatewordsearch.PlayPuzzleActivity;
 import common.Checks;
 import common.ServiceHelper;
-import ui.GameOptions;
+import ui.SelectionHost;
 import render.Renderer;
 import selection.SelectionListener;
 import service.Behavior;
@@ -42,7 +42,7 @@ public abstract class ActivityHelper<T> implements SelectionListener, ServicePro
         // The word's selection is cleared even without a host; the displayed text is reset only
         // when a host is set.
         placedWord.word = null;
-        GameOptions activity = (GameOptions) this.host;
+        SelectionHost activity = (SelectionHost) this.host;
         if (activity != null) {
             PlayPuzzleActivity play = (PlayPuzzleActivity) activity;
             play.setSelectedWordText(null);

@@ -64,7 +64,7 @@ import scroll.BaseScrollView;
 import stats.StatsFormatter;
 import app.store.StoreType;
 import timing.TimeFormat;
-import ui.GameOptions;
+import ui.SelectionHost;
 import measure.MeasuredSize;
 import ui.UiState;
 import app.puzzle.session.WordList;
@@ -81,7 +81,7 @@ import org.json.JSONObject;
  * Game screen. It runs the puzzle timer through its own handler messages, restores and saves the
  * puzzle in play, and moves between puzzle, high score and achievement states.
  */
-public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions, PuzzleListener,
+public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHost, PuzzleListener,
 		SharedPreferences.OnSharedPreferenceChangeListener, Handler.Callback {
 
 	public static final int defaultFlags = 0;
@@ -669,7 +669,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			puzzleController.puzzleView.setWordSelectionMode(true,
 					PrefUtils.getBoolean(applicationContext, 0, "reverse_word_find_enabled", false),
 					PrefUtils.getBoolean(applicationContext, 0, "tap_to_find_enabled", false),
-					(GameOptions) (Activity) puzzleController.host);
+					(SelectionHost) (Activity) puzzleController.host);
 			puzzleController.puzzleView.setMonochromeHighlightingEnabled(monochrome);
 			puzzleController.puzzleView.invalidate();
 		}
@@ -687,7 +687,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		if (splashView != null) {
 			splashView.setCharacterSubset(gridSubset);
 			// The splash view never takes selections.
-			puzzleController.miniPuzzleView.setWordSelectionMode(false, false, false, (GameOptions) (Activity) puzzleController.host);
+			puzzleController.miniPuzzleView.setWordSelectionMode(false, false, false, (SelectionHost) (Activity) puzzleController.host);
 			puzzleController.miniPuzzleView.setMonochromeHighlightingEnabled(monochrome);
 			puzzleController.miniPuzzleView.invalidate();
 		}

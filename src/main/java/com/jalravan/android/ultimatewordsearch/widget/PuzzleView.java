@@ -27,7 +27,7 @@ import app.puzzle2.ColourPalette;
 import app.puzzle2.PlacedWord;
 import app.puzzle2.SavedPuzzle;
 
-import ui.GameOptions;
+import ui.SelectionHost;
 
 import stats.StatsFormatter;
 
@@ -216,7 +216,7 @@ public class PuzzleView extends View {
         }
     }
 
-    public final void setWordSelectionMode(boolean lineSelection, boolean allowReverse, boolean swipe, GameOptions options) {
+    public final void setWordSelectionMode(boolean lineSelection, boolean allowReverse, boolean swipe, SelectionHost options) {
         final ActivityHelper mode;
         if (lineSelection) {
             mode = swipe ? new SwipeSelectionHandler(allowReverse) : new DragSelectionHandler(allowReverse);

@@ -3,5 +3,5 @@ package ui;
 /**
  * Marks the activity that hosts the selection handlers (PlayPuzzleActivity).
  */
-public interface GameOptions {
+public interface SelectionHost {
 }
