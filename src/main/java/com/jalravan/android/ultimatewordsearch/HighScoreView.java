@@ -182,10 +182,10 @@ public final class HighScoreView extends ActivityHelper<PlayPuzzleActivity> {
         final boolean sortByWpm = PuzzlePrefs.isSortScoresByWpm(host);
         // Header columns 3 (WPM) and 4 (Time): the sort column is underlined and the underline is
         // removed from the other.
-        final TextView colA = (TextView) row.getChildAt(sortByWpm ? 3 : 4); // WPM / Time.
-        final TextView colB = (TextView) row.getChildAt(sortByWpm ? 4 : 3); // WPM / Time.
-        colA.setPaintFlags(colA.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        colB.setPaintFlags(colB.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        final TextView sortColumn = (TextView) row.getChildAt(sortByWpm ? 3 : 4); // WPM / Time.
+        final TextView otherColumn = (TextView) row.getChildAt(sortByWpm ? 4 : 3); // WPM / Time.
+        sortColumn.setPaintFlags(sortColumn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        otherColumn.setPaintFlags(otherColumn.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 
         // Populate children views with Score data.
         for (int i = 0; i < rowCount; ++i) {
