@@ -1,6 +1,6 @@
 package com.jalravan.android.applib;
 
-import a0.e0_2;
+import a0.DefaultPrefs;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import registry.ActivityRegistry;
+import registry.AnalyticsRegistry;
 import app.share.AppPrefs;
 import com.jalravan.android.applib.ads.MultiTaskHandler;
 import com.jalravan.android.ultimatewordsearch.PuzzleActivity;
@@ -61,11 +61,11 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
      */
     public static void applyDataCollectionConsent(Context ctx)
     {
-        AnalyticsState analyticsState = ActivityRegistry.getInstance();
+        AnalyticsState analyticsState = AnalyticsRegistry.getInstance();
         Locale loc = AppPrefs.locale;
         // 1. Firebase Analytics
         boolean isOptInAnalytics =
-        e0_2.y(ctx, Context.MODE_PRIVATE,
+        DefaultPrefs.getBoolean(ctx, Context.MODE_PRIVATE,
         "is_opt_in_to_analytics",
         false);
         boolean changed;
@@ -86,7 +86,7 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         // 2. Crashlytics
         l6.d_2 crashlytics = l6.d_2.a();
         boolean reportCrashes =
-        e0_2.y(ctx, Context.MODE_PRIVATE,
+        DefaultPrefs.getBoolean(ctx, Context.MODE_PRIVATE,
         "is_opt_in_to_crash_reporting",
         false);
         Boolean crashReportingEnabled = reportCrashes;
@@ -165,12 +165,12 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         // On the first run both boxes start unchecked, whatever is stored.
         args.putBoolean(ARG_IS_OPT_IN_ANALYTICS,
                         ! isFirstRun &&
-                        e0_2.y(appCtx, Context.MODE_PRIVATE,
+                        DefaultPrefs.getBoolean(appCtx, Context.MODE_PRIVATE,
                                               "is_opt_in_to_analytics",
                                               false));
         args.putBoolean(ARG_IS_OPT_IN_CRASH_REPORTING,
                         ! isFirstRun &&
-                        e0_2.y(appCtx, Context.MODE_PRIVATE,
+                        DefaultPrefs.getBoolean(appCtx, Context.MODE_PRIVATE,
                                               "is_opt_in_to_crash_reporting",
                                               false));
         setArguments(args);
