@@ -5,14 +5,14 @@ import androidx.preference.Preference;
 /**
  * Dispatches preference clicks to the fragment handler selected by an index.
  */
-public final class PreferenceClickListener2 implements Preference.OnPreferenceClickListener {
+public final class PreferenceClickDispatcher implements Preference.OnPreferenceClickListener {
     /**
      * Fixed per instance; selects which MainSettingsFragment handler receives clicks.
      */
     public final int index;
     public final MainSettingsFragment fragment;
 
-    public PreferenceClickListener2(MainSettingsFragment fragment, int index) {
+    public PreferenceClickDispatcher(MainSettingsFragment fragment, int index) {
         this.index = index;
         this.fragment = fragment;
     }
