@@ -42,7 +42,7 @@ public final class PuzzleSolvedAnimationListener extends AnimationListenerAdapte
         AchievementList achievements =
                 AchievementManager.INSTANCE
                 .loadAchievements((Activity) achievementsController.host);
-        PuzzleSpec puzzleSpec = (PuzzleSpec) session.spec;
+        PuzzleSpec puzzleSpec = session.spec;
         int poolChanges =
                 achievements.recordProgress(puzzleSpec.size, puzzleSpec.difficulty,
                         session.timed ? session.getWordsPerMinute() : 0.0f,

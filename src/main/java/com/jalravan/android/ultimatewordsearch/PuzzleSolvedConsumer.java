@@ -3,7 +3,6 @@ package com.jalravan.android.ultimatewordsearch;
 import android.os.Bundle;
 
 import app.puzzle.PuzzleInfoView;
-import app.puzzle.config.PuzzleSpec;
 import app.puzzle2.SavedPuzzle;
 import tracking.Tracker;
 
@@ -29,7 +28,7 @@ public final class PuzzleSolvedConsumer implements Consumer {
         SavedPuzzle puzzle = this.puzzle;
         PuzzleInfoView.putDivisionState(puzzle, bundle);
         bundle.putLong("word_count", puzzle.getWordCount());
-        bundle.putLong("grid_area", ((PuzzleSpec) puzzle.spec).area);
+        bundle.putLong("grid_area", puzzle.spec.area);
         bundle.putLong("elapsed_time_ms", puzzle.getElapsedTime());
         // "ranked" or "unranked", from the flag given at construction.
         bundle.putString("ranking", ranked ? "ranked" : "unranked");

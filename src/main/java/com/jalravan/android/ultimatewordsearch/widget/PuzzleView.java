@@ -263,7 +263,7 @@ public class PuzzleView extends View {
     }
 
     public char[][] getPuzzleGrid() {
-        return puzzle != null ? (char[][]) puzzle.letters : null;
+        return puzzle != null ? puzzle.letters : null;
     }
 
     @Override
@@ -362,7 +362,7 @@ public class PuzzleView extends View {
 
                         final Resources res = getContext().getResources();
                         final String[] statsLines = new String[rows];
-                        final PuzzleSpec puzzleSpec = (PuzzleSpec) puzzle.spec;
+                        final PuzzleSpec puzzleSpec = puzzle.spec;
                         final String header = res.getString(R.string.stats_division);
 
                         statsLines[0] = String.format(header,
@@ -686,11 +686,11 @@ public class PuzzleView extends View {
     }
 
     public int getPuzzleHeight() {
-        return puzzle != null ? ((PuzzleSpec) puzzle.spec).height : 0;
+        return puzzle != null ? puzzle.spec.height : 0;
     }
 
     public int getPuzzleWidth() {
-        return puzzle != null ? ((PuzzleSpec) puzzle.spec).width : 0;
+        return puzzle != null ? puzzle.spec.width : 0;
     }
 
     public SelectionListener getWordSelectionMode() {

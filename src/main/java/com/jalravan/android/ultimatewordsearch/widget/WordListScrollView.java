@@ -12,7 +12,6 @@ import com.jalravan.android.ultimatewordsearch.ThemeAttrs;
 import com.google.android.gms.internal.measurement.l3_2;
 
 import app.puzzle.config.GridSize;
-import app.puzzle.config.PuzzleSpec;
 
 import grid.Grid;
 
@@ -74,7 +73,7 @@ public class WordListScrollView extends BaseScrollView {
                         ErrorLog.log(view, "WARNING: Puzzle size is unknown. Guessing....", null);
                         gridSize = GridSize.SIZE_2;
                     } else {
-                        gridSize = ((PuzzleSpec) puzzle.spec).size;
+                        gridSize = puzzle.spec.size;
                     }
                 }
 
