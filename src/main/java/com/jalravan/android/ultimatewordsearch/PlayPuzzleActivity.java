@@ -435,7 +435,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 				stopIgnoringActions();
 
 				GridSize puzzleSize = PuzzlePrefs.getPuzzleSize(this);
-				PuzzleLayout layout = (PuzzleLayout) findViewById(R.id.puzzle_layout);
+				PuzzleLayout layout = findViewById(R.id.puzzle_layout);
 
 				loadTask = new PuzzleGenerationTask(this, this);
 				puzzleStartTime = System.currentTimeMillis();
@@ -557,15 +557,15 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		wordListController.bottomView = wordListController.requireView(R.id.num_words_flash_off);
 
 		HighScoreView highScoresController = this.highScoresController;
-		highScoresController.currentKey = PuzzlePrefs.getPuzzleSize((Activity) highScoresController.host);
-		highScoresController.currentOrder = PuzzlePrefs.getPuzzleDifficulty((Activity) highScoresController.host);
+		highScoresController.currentKey = PuzzlePrefs.getPuzzleSize(highScoresController.host);
+		highScoresController.currentOrder = PuzzlePrefs.getPuzzleDifficulty(highScoresController.host);
 		highScoresController.lastOrder = null;
 		highScoresController.lastKey = null;
 		highScoresController.playerScore = null;
 		highScoresController.fadeAnimation = null;
 		highScoresController.lastUpdateTime = 0L;
 		// The resource value is in seconds. For example, 60 becomes 60000 ms.
-		highScoresController.referenceTime = ((PlayPuzzleActivity) (Activity) highScoresController.host).getResources()
+		highScoresController.referenceTime = highScoresController.host.getResources()
 				.getInteger(R.integer.wsHighScoreShow10thsLimit) * 1000L;
 		highScoresController.scrollView = (ScrollView) highScoresController.requireView(R.id.high_scores_scroller);
 		highScoresController.tableLayout = (TableLayout) highScoresController.requireView(R.id.high_scores_table);
@@ -576,7 +576,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 		highScoresController.achievementsCountView = (TextView) highScoresController.requireView(R.id.recent_achievements_count);
 
 		AchievementsController achievementsController = this.achievementsController;
-		ListView achievementList = (ListView) ((Activity) achievementsController.host).findViewById(R.id.achievements_list);
+		ListView achievementList = ((Activity) achievementsController.host).findViewById(R.id.achievements_list);
 		if (achievementList != null) {
 			achievementList.setOnItemClickListener(achievementsController);
 		}

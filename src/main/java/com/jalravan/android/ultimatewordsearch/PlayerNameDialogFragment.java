@@ -125,7 +125,7 @@ public class PlayerNameDialogFragment extends AbstractDialogFragment {
         ActionCallback callback = (ActionCallback) dialogMarker;
         HighScoreView hostController = (HighScoreView) callback.host;
         SavedPuzzle puzzle = (SavedPuzzle) callback.data;
-        final Activity dialogActivity = (Activity) hostController.host;
+        final Activity dialogActivity = hostController.host;
 
         // Remember the player's name.
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(dialogActivity);

@@ -74,10 +74,10 @@ public final class PuzzleScreenController extends ActivityHelper {
         switch (guiState.ordinal()) {
             case 0: {
                 // Clear the status panel and reset the progress display.
-                TextView numWords = (TextView) ((Activity) host).findViewById(R.id.num_words);
+                TextView numWords = ((Activity) host).findViewById(R.id.num_words);
                 checkInitialized(numWords);
                 numWords.setText("");
-                TextView puzzleTime = (TextView) ((Activity) host).findViewById(R.id.puzzle_time);
+                TextView puzzleTime = ((Activity) host).findViewById(R.id.puzzle_time);
                 checkInitialized(puzzleTime);
                 puzzleTime.setText("");
                 if (!((Activity) host).isDestroyed() && this.progressBar != null) {
@@ -85,7 +85,7 @@ public final class PuzzleScreenController extends ActivityHelper {
                     int progress = Math.round((float) this.progressBar.getMax() * 0.0f);
                     this.progressBar.setProgress(progress);
                 }
-                TextView progressMessage = (TextView) ((Activity) host).findViewById(R.id.progress_message);
+                TextView progressMessage = ((Activity) host).findViewById(R.id.progress_message);
                 checkInitialized(progressMessage);
                 progressMessage.setText(progressResId);
                 break;

@@ -56,7 +56,7 @@ public final class PuzzleSolvedAnimationListener extends AnimationListenerAdapte
             hsc.lastKey = hsc.currentKey = puzzleSpec.size;
             hsc.lastOrder = hsc.currentOrder = puzzleSpec.difficulty;
             Score ps = hsc.playerScore = hsc.createScore(null, session, null);
-            Activity context = (Activity) hsc.host;
+            Activity context = hsc.host;
             int rank = PuzzlePrefs.loadHighScores(context, puzzleSpec.difficulty, puzzleSpec.size).insertScore(ps);
             // insertScore returns -1 when the score does not make the table.
             recordedHighScore = rank != -1;
