@@ -42,17 +42,17 @@ public final class WordCountHeader extends ActivityHelper<Activity> implements A
             return;
         }
         final int wordCount = p.getWordCount();
-        final String str = this.puzzle.foundCount + "/" + wordCount;
+        final String countText = this.puzzle.foundCount + "/" + wordCount;
         // With a delay, the count text is posted to the handler.
         if (delayMs > 0) {
             Handler handler = this.handler;
             handler.sendMessageDelayed(
-                    Message.obtain(handler, 43, 8, 0, /*obj*/str),
+                    Message.obtain(handler, MessageHandler.MSG_SHOW_COUNT, 8, 0, /*obj*/countText),
                     delayMs);
         } else {
             TextView countView = this.countView;
             checkInitialized(countView);
-            countView.setText(str);
+            countView.setText(countText);
         }
         View wordList = this.wordList;
         checkInitialized(wordList);
