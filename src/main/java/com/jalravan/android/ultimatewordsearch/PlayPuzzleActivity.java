@@ -945,8 +945,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 					// Keeps at most one pending tick, so a tick already queued by startTimer does
 					// not start a second chain.
 					handler.removeMessages(MSG_UPDATE_TIME);
-					Handler timeHandler = this.handler;
-					timeHandler.sendMessageDelayed(Message.obtain(timeHandler, MSG_UPDATE_TIME), delayMillis);
+					handler.sendMessageDelayed(Message.obtain(handler, MSG_UPDATE_TIME), delayMillis);
 				}
 			}
 			return true;
@@ -1000,8 +999,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 				break;
 
 			case ACHIEVEMENTS:
-				SortOrderType type = SortOrderType.ACHIEVEMENTS;
-				SortOrderDialogFragment.showForResult(type, this,
+				SortOrderDialogFragment.showForResult(SortOrderType.ACHIEVEMENTS, this,
 						new AchievementDialogCallback(achievementsController, 4),
 						new PlayPuzzleCallback(this, 7));
 				break;
