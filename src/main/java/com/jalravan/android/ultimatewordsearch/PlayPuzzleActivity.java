@@ -1071,13 +1071,13 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 				String diffStr = StatsFormatter.formatDifficulty(config.difficulty, PlayPuzzleActivity.this);
 				String puzzleTime = TimeFormat.format(solvedPuzzle.getElapsedTime(), true, false, true);
 				StoreType store = StoreType.fromVersionName(this);
-				String academicSuccess = getString(R.string.share_score_with_link,
+				String shareMessage = getString(R.string.share_score_with_link,
 						title, width, height, diffStr, puzzleTime,
 						ShareUtils.appendReferrer(store.buildStoreUri(this, store.webLinkBase, store.webLinkIdMode),
 								"score-share-msg").toString());
 				ShareUtils.shareText(R.string.title_share_score_via, CODE_SHARE_SCORE, this,
 						getString(R.string.share_score_subject, getString(R.string.app_name)),
-						academicSuccess);
+						shareMessage);
 			}
 		}
 		else if (viewId == R.id.action_pause_puzzle) {
