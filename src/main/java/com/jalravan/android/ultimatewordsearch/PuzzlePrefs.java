@@ -327,17 +327,17 @@ public abstract class PuzzlePrefs {
         // null means no scores were ever saved for this difficulty and size, and an empty board is
         // returned.
         String json = prefs.getString(PuzzlePrefs.highScoresKey(selectLevel, selectSize), null);
-        boolean b = PuzzlePrefs.isSortScoresByWpm(context);
+        boolean sortByWpm = PuzzlePrefs.isSortScoresByWpm(context);
         ScoreBoard scoreBoard;
         if (json != null) {
             try {
-                scoreBoard = ScoreBoard.fromJson(new JSONObject(json), b);
+                scoreBoard = ScoreBoard.fromJson(new JSONObject(json), sortByWpm);
             } catch (JSONException e) {
                 ErrorLog.log(context, "Old high scores could not be loaded.", e);
-                scoreBoard = new ScoreBoard(b);
+                scoreBoard = new ScoreBoard(sortByWpm);
             }
         } else {
-            scoreBoard = new ScoreBoard(b);
+            scoreBoard = new ScoreBoard(sortByWpm);
         }
         return scoreBoard;
     }
