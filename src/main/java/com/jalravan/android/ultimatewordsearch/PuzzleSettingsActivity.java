@@ -31,14 +31,12 @@ public class PuzzleSettingsActivity extends ThemedActivity
 
     @Override
     public final int getThemeResource() {
-        int theme = ThemeStyles.themeResourceFor(PuzzlePrefs.getPuzzleTheme(this));
-        return theme;
+        return ThemeStyles.themeResourceFor(PuzzlePrefs.getPuzzleTheme(this));
     }
 
     @Override
     public final int getThemeOverrideResource() {
-        int colour = ThemeStyles.themeOverrideResourceFor(PuzzlePrefs.getThemeColourScheme(this));
-        return colour;
+        return ThemeStyles.themeOverrideResourceFor(PuzzlePrefs.getThemeColourScheme(this));
     }
 
     /**
