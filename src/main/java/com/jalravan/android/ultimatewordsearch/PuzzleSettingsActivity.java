@@ -126,11 +126,11 @@ public class PuzzleSettingsActivity extends ThemedActivity
             return true;
         }
         final Bundle fragmentArgs = pf.getExtras();
-        androidx.fragment.app.FragmentFactory fragmentManager = getSupportFragmentManager().getFragmentFactory();
+        androidx.fragment.app.FragmentFactory fragmentFactory = getSupportFragmentManager().getFragmentFactory();
         ClassLoader cl = getClassLoader();
         // The fragment is created from its class name, and the preference extras become its
         // arguments.
-        Fragment f = fragmentManager.instantiate(cl, target);
+        Fragment f = fragmentFactory.instantiate(cl, target);
         f.setArguments(fragmentArgs);
         f.setTargetFragment(fragment, 0);
         getSupportFragmentManager().beginTransaction()
