@@ -55,9 +55,9 @@ public final class PuzzleSolvedAnimationListener extends AnimationListenerAdapte
             // table shows its category.
             hsc.lastKey = hsc.currentKey = puzzleSpec.size;
             hsc.lastOrder = hsc.currentOrder = puzzleSpec.difficulty;
-            Score ps = hsc.playerScore = hsc.createScore(null, session, null);
+            Score playerScore = hsc.playerScore = hsc.createScore(null, session, null);
             Activity context = hsc.host;
-            int rank = PuzzlePrefs.loadHighScores(context, puzzleSpec.difficulty, puzzleSpec.size).insertScore(ps);
+            int rank = PuzzlePrefs.loadHighScores(context, puzzleSpec.difficulty, puzzleSpec.size).insertScore(playerScore);
             // insertScore returns -1 when the score does not make the table.
             recordedHighScore = rank != -1;
             if (!recordedHighScore) {
@@ -66,9 +66,9 @@ public final class PuzzleSolvedAnimationListener extends AnimationListenerAdapte
                 hsc.updateAchievements();
                 String lastName = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
                         .getString("__last_player_name", "");
-                final androidx.fragment.app.FragmentActivity ff = (androidx.fragment.app.FragmentActivity) context;
+                final androidx.fragment.app.FragmentActivity fragmentActivity = (androidx.fragment.app.FragmentActivity) context;
                 PlayerNameDialogFragment
-                        .showForResult(lastName, ff, new ActionCallback(hsc, 0, session),
+                        .showForResult(lastName, fragmentActivity, new ActionCallback(hsc, 0, session),
                                 new PlayPuzzleCallback((PlayPuzzleActivity) context, 0));
                 activity.ignoreActionsFor(2000L);
             }
