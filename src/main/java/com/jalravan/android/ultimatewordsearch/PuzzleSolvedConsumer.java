@@ -16,8 +16,8 @@ public final class PuzzleSolvedConsumer implements Consumer {
     public final SavedPuzzle puzzle;
     public final boolean ranked;
 
-    public PuzzleSolvedConsumer(SavedPuzzle puzzleObject, boolean ranked) {
-        this.puzzle = puzzleObject;
+    public PuzzleSolvedConsumer(SavedPuzzle puzzle, boolean ranked) {
+        this.puzzle = puzzle;
         this.ranked = ranked;
     }
 
