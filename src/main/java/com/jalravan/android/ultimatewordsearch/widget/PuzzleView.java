@@ -152,23 +152,23 @@ public class PuzzleView extends View {
      * Invisible entries and entries without a word draw nothing. The grid is only used when
      * highlight is set, to redraw the letters on top of the stroke.
      */
-    public final void drawCell(Canvas canvas, final PlacedWord s, boolean highlight, final String[][] grid) {
-        if (!s.found || s.word == null) return;
+    public final void drawCell(Canvas canvas, final PlacedWord placedWord, boolean highlight, final String[][] grid) {
+        if (!placedWord.found || placedWord.word == null) return;
 
         // Line.
         final int wordColor = monochromeHighlighting ? colorTable.greyColour
-                : colorTable.colours[(0x7fffffff & s.highlight) % ColourPalette.HUE_COUNT];
+                : colorTable.colours[(0x7fffffff & placedWord.highlight) % ColourPalette.HUE_COUNT];
         // Adds 0x40 to the alpha byte, e.g. 0x80FF0000 becomes 0xC0FF0000, so the live selection
         // is more opaque than found words.
         linePaint.setColor(highlight ? wordColor + 0x40000000 : wordColor);
 
         final float padding = cellSize / 2;
 
-        final float cx = s.row * cellSize + padding;
-        final float cy = cellSize * s.column + padding;
+        final float cx = placedWord.row * cellSize + padding;
+        final float cy = cellSize * placedWord.column + padding;
 
-        final Direction direction = s.direction;
-        final int selectionCount = s.length();
+        final Direction direction = placedWord.direction;
+        final int selectionCount = placedWord.length();
 
         // A one-cell swipe selection is shown as a filled circle with an outline in the text
         // colour rather than a stroke.
@@ -182,8 +182,8 @@ public class PuzzleView extends View {
             final float radius = cellSize / 8;
 
             // Last cell of the word, or -1 when nothing is selected.
-            final int endCellX = selectionCount == 0 ? -1 : s.row + (selectionCount - 1) * s.direction.dx;
-            final int endCellY = selectionCount == 0 ? -1 : s.column + (selectionCount - 1) * s.direction.dy;
+            final int endCellX = selectionCount == 0 ? -1 : placedWord.row + (selectionCount - 1) * placedWord.direction.dx;
+            final int endCellY = selectionCount == 0 ? -1 : placedWord.column + (selectionCount - 1) * placedWord.direction.dy;
 
             // Transform word position into pixels for 'canvas.drawLine'
             final float endX = cellSize * endCellX + padding, endY = cellSize * endCellY + padding;
@@ -201,17 +201,17 @@ public class PuzzleView extends View {
             p.setTextSize(cellSize * 0.66f);
             final float textPadding = cellSize / 2;
             final float textY = textPadding - (p.descent() + p.ascent()) / 2;
-            int x0 = s.row, y0 = s.column;
+            int cellX = placedWord.row, cellY = placedWord.column;
             for (int i = 0; i < selectionCount; i++) {
                 final boolean isBold = ((selectionCount == 1) && (selectionMode instanceof SwipeSelectionHandler));
                 p.setFakeBoldText(isBold);
-                String str = grid[x0][y0];
+                String letter = grid[cellX][cellY];
 
-                canvas.drawText(str, x0 * cellSize + textPadding, cellSize * y0 + textY, p);
+                canvas.drawText(letter, cellX * cellSize + textPadding, cellSize * cellY + textY, p);
 
                 p.setFakeBoldText(false);
-                x0 += direction.dx;
-                y0 += direction.dy;
+                cellX += direction.dx;
+                cellY += direction.dy;
             }
         }
     }
