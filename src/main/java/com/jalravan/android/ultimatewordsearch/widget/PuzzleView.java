@@ -548,9 +548,9 @@ public class PuzzleView extends View {
         return true;
     }
 
-    public void setCharacterSubset(int c) {
+    public void setCharacterSubset(int subset) {
         // The cache is dropped only when the new subset differs from the one it was built with.
-        if ((characterSubset = c) != drawnCharacterSubset && drawableGrid != null) {
+        if ((characterSubset = subset) != drawnCharacterSubset && drawableGrid != null) {
             // Subset has changed since the grid was built.
             drawableGrid = null;
         }
@@ -702,7 +702,7 @@ public class PuzzleView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public void setMonochromeHighlightingEnabled(boolean b) {
-        monochromeHighlighting = b;
+    public void setMonochromeHighlightingEnabled(boolean enabled) {
+        monochromeHighlighting = enabled;
     }
 }
