@@ -145,18 +145,18 @@ public class PuzzleLayout extends ViewGroup
           }
 
           MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-          int a;
+          int size;
 
           // Example: MATCH_PARENT with height 800 and margins 10 and 6 gives EXACTLY 784,
           // WRAP_CONTENT gives AT_MOST 784, and a fixed height ignores both margins and available
           // space.
           switch (lp.height) {
                case ViewGroup.LayoutParams.MATCH_PARENT:
-                    a = height - lp.topMargin - lp.bottomMargin;
-                    return View.MeasureSpec.makeMeasureSpec(a, View.MeasureSpec.EXACTLY);
+                    size = height - lp.topMargin - lp.bottomMargin;
+                    return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
                case ViewGroup.LayoutParams.WRAP_CONTENT:
-                    a = height - lp.topMargin - lp.bottomMargin;
-                    return View.MeasureSpec.makeMeasureSpec(a, View.MeasureSpec.AT_MOST);
+                    size = height - lp.topMargin - lp.bottomMargin;
+                    return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST);
                default:
                     return View.MeasureSpec.makeMeasureSpec(lp.height, View.MeasureSpec.EXACTLY);
           }
@@ -172,15 +172,15 @@ public class PuzzleLayout extends ViewGroup
           }
 
           MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-          int a;
+          int size;
 
           switch (lp.width) {
                case ViewGroup.LayoutParams.MATCH_PARENT:
-                    a = width - lp.leftMargin - lp.rightMargin;
-                    return View.MeasureSpec.makeMeasureSpec(a, View.MeasureSpec.EXACTLY);
+                    size = width - lp.leftMargin - lp.rightMargin;
+                    return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
                case ViewGroup.LayoutParams.WRAP_CONTENT:
-                    a = width - lp.leftMargin - lp.rightMargin;
-                    return View.MeasureSpec.makeMeasureSpec(a, View.MeasureSpec.AT_MOST);
+                    size = width - lp.leftMargin - lp.rightMargin;
+                    return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST);
                default:
                     return View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY);
           }
@@ -273,10 +273,10 @@ public class PuzzleLayout extends ViewGroup
           if (animate) {
                // Only VISIBLE uses the in animation; INVISIBLE and GONE both use the out
                // animation.
-               Animation a = (visibility == View.VISIBLE)
+               Animation animation = (visibility == View.VISIBLE)
                               ? this.switchPanelInAnimation
                               : this.switchPanelOutAnimation;
-               view.startAnimation(a);
+               view.startAnimation(animation);
           }
      }
 
