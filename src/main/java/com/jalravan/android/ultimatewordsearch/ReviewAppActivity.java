@@ -47,11 +47,11 @@ public class ReviewAppActivity extends BaseGameActivity implements RatingBar.OnR
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        int appsSolved = AppPrefs.getPuzzlesPlayed(this);
+        int puzzlesPlayed = AppPrefs.getPuzzlesPlayed(this);
         // Grouped for the device locale, so 1234 shows as "1,234" in English.
-        String txtAppsSolved = String.format(Locale.getDefault(), "%,d", appsSolved);
-        TextView compFmt = findViewById(R.id.review_1);
-        compFmt.setText(getString(R.string.label_review_1, txtAppsSolved));
+        String puzzlesPlayedText = String.format(Locale.getDefault(), "%,d", puzzlesPlayed);
+        TextView reviewLabel = findViewById(R.id.review_1);
+        reviewLabel.setText(getString(R.string.label_review_1, puzzlesPlayedText));
 
         RatingBar ratingBar = findViewById(R.id.local_rating);
         // The layout may have no rating bar, so all rating setup is skipped without one.
