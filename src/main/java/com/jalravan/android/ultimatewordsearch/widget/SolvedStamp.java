@@ -56,14 +56,14 @@ public class SolvedStamp extends View {
                 context.obtainStyledAttributes(attrs, ThemeAttrs.shadowAttrs, 0, 0);
 
         paint.setColor(attrsArray.getColor(0, -R.anim.abc_fade_in));
-        String PATH_D = attrsArray.getString(2);
+        String pathData = attrsArray.getString(2);
         int rotation = attrsArray.getInt(1, 0);
 
         // Recycled before the path data is checked, so the TypedArray is released even when the
         // constructor throws.
         attrsArray.recycle();
 
-        if (PATH_D == null || PATH_D.isEmpty()) {
+        if (pathData == null || pathData.isEmpty()) {
             throw new IllegalArgumentException(
                     getClass().getSimpleName() + " requires a 'stampSVGPathData' attribute " +
                             "that defines the stamp.");
@@ -72,7 +72,7 @@ public class SolvedStamp extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
 
-        fj0 pathParser = new fj0(PATH_D);
+        fj0 pathParser = new fj0(pathData);
         Path resultPath = new Path();
         resultPath.incReserve(256);
         PointF currentPoint = new PointF();
