@@ -403,13 +403,13 @@ public class PlayPuzzleActivity extends BaseGameActivity implements GameOptions,
 			selectedWordView.setText("");
 		}
 
-		// Both null and empty text count as clearing the selection. The reverse hint is left alone
+		// Both null and empty text count as clearing the selection. The action bar is left alone
 		// in reverse mode.
 		if (word != null && !word.isEmpty()) {
 			resetSelection = false;
 		}
 		if (!controller.reverseMode) {
-			controller.updateReverseHint(resetSelection);
+			controller.updateActionBar(resetSelection);
 		}
 	}
 

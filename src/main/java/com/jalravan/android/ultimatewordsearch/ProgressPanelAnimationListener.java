@@ -30,6 +30,6 @@ public final class ProgressPanelAnimationListener extends AnimationListenerAdapt
             return;
         }
         panel.selectedWordView.setText("");
-        panel.updateReverseHint(true);
+        panel.updateActionBar(true);
     }
 }

@@ -39,7 +39,7 @@ public final class SelectedWordController extends ActivityHelper {
     }
 
     /** A cleared selection brings the action bar back; a shown one hides it. */
-    public void updateReverseHint(boolean selectionCleared) {
+    public void updateActionBar(boolean selectionCleared) {
         if (!suspended) {
             updateSelectedWordInfo(selectionCleared);
         }
