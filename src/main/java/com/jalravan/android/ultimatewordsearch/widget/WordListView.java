@@ -169,16 +169,16 @@ public class WordListView extends View
 
     for( int i = 0; i < this.rowCount; ++i )
     {
-      List<WordCell> wl = rows.get( i );
+      List<WordCell> rowCells = rows.get( i );
 
-      final int size = wl.size();
+      final int size = rowCells.size();
 
       float x = getPaddingLeft();
       float y = top + i * rowHeightPadded;
 
       for( int j = 0; j < size; ++j )
       {
-        final WordCell word = wl.get( j );
+        final WordCell word = rowCells.get( j );
 
         // Cells after this terminator may still hold words from an earlier layout.
         if( word.word == null )
@@ -209,15 +209,15 @@ public class WordListView extends View
   {
     for( int i = 0, count = words.size(); i < count; ++i )
     {
-      final PlacedWord wd = words.get( i );
+      final PlacedWord placedWord = words.get( i );
 
-      if( wd.found == foundLayout )
+      if( placedWord.found == foundLayout )
       {
-        String s = wd.word;
+        String text = placedWord.word;
 
         // The English locale keeps upper-casing independent of the device language.
         if( this.characterSubset == 1 )
-          s = s.toUpperCase( Locale.ENGLISH );
+          text = text.toUpperCase( Locale.ENGLISH );
 
         // the word goes into the currently shortest row
         int row = 0;
@@ -229,7 +229,7 @@ public class WordListView extends View
             row = r;
         }
 
-        final float wordWidth = paint.measureText( s );
+        final float wordWidth = paint.measureText( text );
 
         rowWidths[ row ] += wordWidth;
 
@@ -240,7 +240,7 @@ public class WordListView extends View
 
         WordCell wc = this.rows.get( row ).get( w );
 
-        wc.word = s;
+        wc.word = text;
         wc.wordWidth = wordWidth;
         wc.found = foundLayout;
 
