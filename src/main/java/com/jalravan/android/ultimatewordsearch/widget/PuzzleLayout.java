@@ -68,7 +68,7 @@ public class PuzzleLayout extends ViewGroup
           // pass.
           this.contentHeight = -1;
 
-          TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.toolbarAttrs, 0, 0);
+          TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.puzzleLayoutAttrs, 0, 0);
           this.puzzleViewId = a.getResourceId(R.styleable.PuzzleLayout_puzzleViewID, 0);
           this.splashViewId = a.getResourceId(R.styleable.PuzzleLayout_splashViewID, 0);
           this.winnerMessageId = a.getResourceId(R.styleable.PuzzleLayout_winnerMessageID, 0);

@@ -596,7 +596,7 @@ public class PuzzleView extends View {
         gridRect = new Rect();
 
         // Attributes.
-        final TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.dialogAttrs, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.puzzleViewAttrs, 0, 0);
         final int textColor = a.getColor(2, Color.BLACK);
 
         background = a.getDrawable(0);

@@ -53,7 +53,7 @@ public class SolvedStamp extends View {
         drawnPath = new Path();
 
         final TypedArray attrsArray =
-                context.obtainStyledAttributes(attrs, ThemeAttrs.shadowAttrs, 0, 0);
+                context.obtainStyledAttributes(attrs, ThemeAttrs.solvedStampAttrs, 0, 0);
 
         paint.setColor(attrsArray.getColor(0, -R.anim.abc_fade_in));
         String pathData = attrsArray.getString(2);

@@ -34,7 +34,7 @@ public class WordListScrollView extends BaseScrollView {
         super(context, attrs);
 
         final TypedArray attrsArray =
-                context.obtainStyledAttributes(attrs, ThemeAttrs.iconAttrs, 0, 0);
+                context.obtainStyledAttributes(attrs, ThemeAttrs.wordListScrollViewAttrs, 0, 0);
         backgroundDrawable = attrsArray.getDrawable(0);
 
         attrsArray.recycle();

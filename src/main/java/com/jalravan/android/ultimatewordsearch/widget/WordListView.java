@@ -68,7 +68,7 @@ public class WordListView extends View
     final int[] attributes;
     final TypedArray a;
 
-    attributes = ThemeAttrs.buttonAttrs;
+    attributes = ThemeAttrs.wordListViewAttrs;
 
     a = context.obtainStyledAttributes( attrs, attributes, 0, 0 );
     // The -1 and 0 defaults make a missing attribute fail the checks below. A fully transparent
