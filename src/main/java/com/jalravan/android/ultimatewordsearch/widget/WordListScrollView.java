@@ -58,8 +58,8 @@ public class WordListScrollView extends BaseScrollView {
             // throw.
             WordListView view = (WordListView) getChildAt(0);
 
-            ViewGroup.MarginLayoutParams mLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            measuredHeight += mLayoutParams.topMargin + mLayoutParams.bottomMargin;
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            measuredHeight += layoutParams.topMargin + layoutParams.bottomMargin;
             final int availableHeight = maxHeight - measuredHeight;
 
             MeasuredSize size;
@@ -79,9 +79,9 @@ public class WordListScrollView extends BaseScrollView {
 
                 int paddingH = view.getPaddingTop() + view.getPaddingBottom();
                 // smaller grid sizes allow up to 1.5 times the line height
-                final float bottomLeftSize = (GridSize.count - 1 - gridSize.ordinal()) * 0.5f / (GridSize.count - 1) + 1.0f;
+                final float lineHeightFactor = (GridSize.count - 1 - gridSize.ordinal()) * 0.5f / (GridSize.count - 1) + 1.0f;
                 final float minTextSize = view.minTextSize;
-                int textLineHeight = (int) (view.measureLineHeight(minTextSize) * bottomLeftSize);
+                int textLineHeight = (int) (view.measureLineHeight(minTextSize) * lineHeightFactor);
                 // The first pass estimates the table as 2.5 lines. The second pass uses exactly 2
                 // lines of the size found in the first pass.
                 int tableH = (int) (textLineHeight * 2.5f) + paddingH;
