@@ -380,8 +380,8 @@ public class PuzzleView extends View {
                                 progress);
 
                         if (puzzle.timed) {
-                            String div = TimeFormat.format(puzzle.getElapsedTime(), puzzle.isSolved(), false, true);
-                            statsLines[2] = String.format(res.getString(R.string.stats_time), div,
+                            String timeText = TimeFormat.format(puzzle.getElapsedTime(), puzzle.isSolved(), false, true);
+                            statsLines[2] = String.format(res.getString(R.string.stats_time), timeText,
                                     puzzle.getWordsPerMinute());
                         } else {
                             statsLines[2] = res.getString(R.string.stats_is_untimed);
@@ -418,8 +418,8 @@ public class PuzzleView extends View {
                         final float boxLeft = (drawWidth - boxWidth) / 2, boxTop = 1.1f * rowHeight;
                         final float boxHeight = (rows + 0.5f) * rowHeight;
 
-                        final Paint sP = this.shadowPaint;
-                        canvas.drawRect(boxLeft, boxTop, boxLeft + boxWidth, boxTop + boxHeight, sP);
+                        final Paint shadowPaint = this.shadowPaint;
+                        canvas.drawRect(boxLeft, boxTop, boxLeft + boxWidth, boxTop + boxHeight, shadowPaint);
 
                         // Draw stats text.
                         for (int i = 0; i < rows; i++) {
@@ -436,7 +436,7 @@ public class PuzzleView extends View {
                         // offsets do not add up across frames.
                         markerPath.offset(translateX, translateY, arrowPath);
 
-                        canvas.drawPath(arrowPath, sP);
+                        canvas.drawPath(arrowPath, shadowPaint);
                         canvas.drawPath(arrowPath, highlightPaint);
                     }
                 }
