@@ -204,9 +204,9 @@ public abstract class PuzzlePrefs {
      */
 
     public static Locale getWordListLocale(Context context) {
-        SharedPreferences prefsName = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // No locale has ever been specifically set; set it now.
-        if (!prefsName.contains(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE)) {
+        if (!prefs.contains(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE)) {
             Locale defaultLocale = Locale.getDefault();
             Locale returnLocale;
             if (defaultLocale == null) {
@@ -254,7 +254,7 @@ public abstract class PuzzlePrefs {
             AppPrefs.applyEdits(context, new EditorAction(15, returnLocale));
             return returnLocale;
         }
-        String extractLocale = prefsName
+        String extractLocale = prefs
                 .getString(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE, "en_US");
         // The stored value must have the form ll_CC, so en_GB gives language en and country GB. A
         // value shorter than five characters throws StringIndexOutOfBoundsException.
