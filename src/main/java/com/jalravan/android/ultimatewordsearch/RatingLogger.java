@@ -13,9 +13,9 @@ public final class RatingLogger implements Consumer {
     public final void accept(Object o) {
         // The object must be a PuzzleContract that is also a Tracker. For example, a rating of 4
         // is logged as "Local Rating: 4".
-        PuzzleContract c = (PuzzleContract) o;
+        PuzzleContract contract = (PuzzleContract) o;
         String message = "Local Rating: " + this.rating;
-        ((Tracker) c).logMessage(message);
+        ((Tracker) contract).logMessage(message);
     }
 
     public RatingLogger(int rating) {

@@ -29,7 +29,7 @@ public final class SettingsChangeConsumer implements Consumer {
             case 0: {
                 // The object must be a PuzzleContract that is also a Tracker, or the casts throw
                 // ClassCastException. A null key is never logged.
-                PuzzleContract c = (PuzzleContract) o;
+                PuzzleContract contract = (PuzzleContract) o;
                 // Internal settings start with two underscores; they and the
                 // puzzle selection settings are not reported.
                 if (key != null && !key.startsWith("__") && !key.startsWith("drt")
@@ -37,7 +37,7 @@ public final class SettingsChangeConsumer implements Consumer {
                         && !key.equals(PuzzlePrefs.PREF_NAME_PUZZLE_DIFFICULTY)
                         && !key.equals(PuzzlePrefs.PREF_NAME_SORT_SCORES)
                         && !key.equals(PuzzlePrefs.PREF_KEY_ACHIEVEMENT_SORT_ORDER)) {
-                    Tracker analytics = (Tracker) c;
+                    Tracker analytics = (Tracker) contract;
                     Bundle params = new Bundle();
                     params.putString("item_id", key);
                     analytics.log(params, "preference_changed");
