@@ -37,11 +37,11 @@ public final class WordCountHeader extends ActivityHelper<Activity> implements A
      * Does nothing without a puzzle. The text is found/total, e.g. "3/12".
      */
     public final void updateCount(int delayMs) {
-        Grid p = this.puzzle;
-        if (p == null) {
+        Grid grid = this.puzzle;
+        if (grid == null) {
             return;
         }
-        final int wordCount = p.getWordCount();
+        final int wordCount = grid.getWordCount();
         final String countText = this.puzzle.foundCount + "/" + wordCount;
         // With a delay, the count text is posted to the handler.
         if (delayMs > 0) {
