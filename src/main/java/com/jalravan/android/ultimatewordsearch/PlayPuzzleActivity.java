@@ -403,13 +403,13 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 			selectedWordView.setText("");
 		}
 
-		// Both null and empty text count as clearing the selection. The reverse hint is left alone
+		// Both null and empty text count as clearing the selection. The action bar is left alone
 		// in reverse mode.
 		if (word != null && !word.isEmpty()) {
 			resetSelection = false;
 		}
 		if (!controller.reverseMode) {
-			controller.updateReverseHint(resetSelection);
+			controller.updateActionBar(resetSelection);
 		}
 	}
 
@@ -435,7 +435,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 				stopIgnoringActions();
 
 				GridSize puzzleSize = PuzzlePrefs.getPuzzleSize(this);
-				PuzzleLayout layout = (PuzzleLayout) findViewById(R.id.puzzle_layout);
+				PuzzleLayout layout = findViewById(R.id.puzzle_layout);
 
 				loadTask = new PuzzleGenerationTask(this, this);
 				puzzleStartTime = System.currentTimeMillis();
@@ -557,15 +557,15 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		wordListController.bottomView = wordListController.requireView(R.id.num_words_flash_off);
 
 		HighScoreView highScoresController = this.highScoresController;
-		highScoresController.currentKey = PuzzlePrefs.getPuzzleSize((Activity) highScoresController.host);
-		highScoresController.currentOrder = PuzzlePrefs.getPuzzleDifficulty((Activity) highScoresController.host);
+		highScoresController.currentKey = PuzzlePrefs.getPuzzleSize(highScoresController.host);
+		highScoresController.currentOrder = PuzzlePrefs.getPuzzleDifficulty(highScoresController.host);
 		highScoresController.lastOrder = null;
 		highScoresController.lastKey = null;
 		highScoresController.playerScore = null;
 		highScoresController.fadeAnimation = null;
 		highScoresController.lastUpdateTime = 0L;
 		// The resource value is in seconds. For example, 60 becomes 60000 ms.
-		highScoresController.referenceTime = ((PlayPuzzleActivity) (Activity) highScoresController.host).getResources()
+		highScoresController.referenceTime = highScoresController.host.getResources()
 				.getInteger(R.integer.wsHighScoreShow10thsLimit) * 1000L;
 		highScoresController.scrollView = (ScrollView) highScoresController.requireView(R.id.high_scores_scroller);
 		highScoresController.tableLayout = (TableLayout) highScoresController.requireView(R.id.high_scores_table);
@@ -576,7 +576,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		highScoresController.achievementsCountView = (TextView) highScoresController.requireView(R.id.recent_achievements_count);
 
 		AchievementsController achievementsController = this.achievementsController;
-		ListView achievementList = (ListView) ((Activity) achievementsController.host).findViewById(R.id.achievements_list);
+		ListView achievementList = ((Activity) achievementsController.host).findViewById(R.id.achievements_list);
 		if (achievementList != null) {
 			achievementList.setOnItemClickListener(achievementsController);
 		}
@@ -945,8 +945,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 					// Keeps at most one pending tick, so a tick already queued by startTimer does
 					// not start a second chain.
 					handler.removeMessages(MSG_UPDATE_TIME);
-					Handler timeHandler = this.handler;
-					timeHandler.sendMessageDelayed(Message.obtain(timeHandler, MSG_UPDATE_TIME), delayMillis);
+					handler.sendMessageDelayed(Message.obtain(handler, MSG_UPDATE_TIME), delayMillis);
 				}
 			}
 			return true;
@@ -1000,8 +999,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 				break;
 
 			case ACHIEVEMENTS:
-				SortOrderType type = SortOrderType.ACHIEVEMENTS;
-				SortOrderDialogFragment.showForResult(type, this,
+				SortOrderDialogFragment.showForResult(SortOrderType.ACHIEVEMENTS, this,
 						new AchievementDialogCallback(achievementsController, 4),
 						new PlayPuzzleCallback(this, 7));
 				break;
@@ -1073,13 +1071,13 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 				String diffStr = StatsFormatter.formatDifficulty(config.difficulty, PlayPuzzleActivity.this);
 				String puzzleTime = TimeFormat.format(solvedPuzzle.getElapsedTime(), true, false, true);
 				StoreType store = StoreType.fromVersionName(this);
-				String academicSuccess = getString(R.string.share_score_with_link,
+				String shareMessage = getString(R.string.share_score_with_link,
 						title, width, height, diffStr, puzzleTime,
 						ShareUtils.appendReferrer(store.buildStoreUri(this, store.webLinkBase, store.webLinkIdMode),
 								"score-share-msg").toString());
 				ShareUtils.shareText(R.string.title_share_score_via, CODE_SHARE_SCORE, this,
 						getString(R.string.share_score_subject, getString(R.string.app_name)),
-						academicSuccess);
+						shareMessage);
 			}
 		}
 		else if (viewId == R.id.action_pause_puzzle) {

@@ -204,9 +204,9 @@ public abstract class PuzzlePrefs {
      */
 
     public static Locale getWordListLocale(Context context) {
-        SharedPreferences prefsName = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         // No locale has ever been specifically set; set it now.
-        if (!prefsName.contains(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE)) {
+        if (!prefs.contains(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE)) {
             Locale defaultLocale = Locale.getDefault();
             Locale returnLocale;
             if (defaultLocale == null) {
@@ -254,7 +254,7 @@ public abstract class PuzzlePrefs {
             AppPrefs.applyEdits(context, new EditorAction(15, returnLocale));
             return returnLocale;
         }
-        String extractLocale = prefsName
+        String extractLocale = prefs
                 .getString(PuzzlePrefs.PREF_NAME_WORD_LIST_LOCALE, "en_US");
         // The stored value must have the form ll_CC, so en_GB gives language en and country GB. A
         // value shorter than five characters throws StringIndexOutOfBoundsException.
@@ -327,17 +327,17 @@ public abstract class PuzzlePrefs {
         // null means no scores were ever saved for this difficulty and size, and an empty board is
         // returned.
         String json = prefs.getString(PuzzlePrefs.highScoresKey(selectLevel, selectSize), null);
-        boolean b = PuzzlePrefs.isSortScoresByWpm(context);
+        boolean sortByWpm = PuzzlePrefs.isSortScoresByWpm(context);
         ScoreBoard scoreBoard;
         if (json != null) {
             try {
-                scoreBoard = ScoreBoard.fromJson(new JSONObject(json), b);
+                scoreBoard = ScoreBoard.fromJson(new JSONObject(json), sortByWpm);
             } catch (JSONException e) {
                 ErrorLog.log(context, "Old high scores could not be loaded.", e);
-                scoreBoard = new ScoreBoard(b);
+                scoreBoard = new ScoreBoard(sortByWpm);
             }
         } else {
-            scoreBoard = new ScoreBoard(b);
+            scoreBoard = new ScoreBoard(sortByWpm);
         }
         return scoreBoard;
     }

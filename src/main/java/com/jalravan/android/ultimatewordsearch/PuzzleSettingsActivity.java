@@ -31,14 +31,12 @@ public class PuzzleSettingsActivity extends ThemedActivity
 
     @Override
     public final int getThemeResource() {
-        int theme = ThemeStyles.themeResourceFor(PuzzlePrefs.getPuzzleTheme(this));
-        return theme;
+        return ThemeStyles.themeResourceFor(PuzzlePrefs.getPuzzleTheme(this));
     }
 
     @Override
     public final int getThemeOverrideResource() {
-        int colour = ThemeStyles.themeOverrideResourceFor(PuzzlePrefs.getThemeColourScheme(this));
-        return colour;
+        return ThemeStyles.themeOverrideResourceFor(PuzzlePrefs.getThemeColourScheme(this));
     }
 
     /**
@@ -128,11 +126,11 @@ public class PuzzleSettingsActivity extends ThemedActivity
             return true;
         }
         final Bundle fragmentArgs = pf.getExtras();
-        androidx.fragment.app.FragmentFactory fragmentManager = getSupportFragmentManager().getFragmentFactory();
+        androidx.fragment.app.FragmentFactory fragmentFactory = getSupportFragmentManager().getFragmentFactory();
         ClassLoader cl = getClassLoader();
         // The fragment is created from its class name, and the preference extras become its
         // arguments.
-        Fragment f = fragmentManager.instantiate(cl, target);
+        Fragment f = fragmentFactory.instantiate(cl, target);
         f.setArguments(fragmentArgs);
         f.setTargetFragment(fragment, 0);
         getSupportFragmentManager().beginTransaction()

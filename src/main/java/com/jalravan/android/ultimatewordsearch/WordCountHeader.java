@@ -37,22 +37,22 @@ public final class WordCountHeader extends ActivityHelper<Activity> implements S
      * Does nothing without a puzzle. The text is found/total, e.g. "3/12".
      */
     public final void updateCount(int delayMs) {
-        Grid p = this.puzzle;
-        if (p == null) {
+        Grid grid = this.puzzle;
+        if (grid == null) {
             return;
         }
-        final int wordCount = p.getWordCount();
-        final String str = this.puzzle.foundCount + "/" + wordCount;
+        final int wordCount = grid.getWordCount();
+        final String countText = this.puzzle.foundCount + "/" + wordCount;
         // With a delay, the count text is posted to the handler.
         if (delayMs > 0) {
             Handler handler = this.handler;
             handler.sendMessageDelayed(
-                    Message.obtain(handler, 43, 8, 0, /*obj*/str),
+                    Message.obtain(handler, MessageHandler.MSG_SHOW_COUNT, 8, 0, /*obj*/countText),
                     delayMs);
         } else {
             TextView countView = this.countView;
             checkInitialized(countView);
-            countView.setText(str);
+            countView.setText(countText);
         }
         View wordList = this.wordList;
         checkInitialized(wordList);
