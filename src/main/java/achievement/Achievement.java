@@ -47,24 +47,24 @@ public final class Achievement {
      */
     public static int shortenAtCache = -1;
 
-    public Achievement(String str, AchievementHost achievementRegistry, int i10, int i11, int i12) {
+    public Achievement(String name, AchievementHost achievementRegistry, int event, int unit, int collector) {
         // Every argument is required; a code of 0 is rejected like a missing value.
-        if (str == null) {
+        if (name == null) {
             throw new IllegalArgumentException("ERROR: name is null.");
         } else if (achievementRegistry == null) {
             throw new IllegalArgumentException("ERROR: registry is null.");
-        } else if (i10 == 0) {
+        } else if (event == 0) {
             throw new IllegalArgumentException("ERROR: event is null.");
-        } else if (i11 == 0) {
+        } else if (unit == 0) {
             throw new IllegalArgumentException("ERROR: unit is null.");
-        } else if (i12 == 0) {
+        } else if (collector == 0) {
             throw new IllegalArgumentException("ERROR: collector is null.");
         } else {
-            this.name = str;
+            this.name = name;
             this.registry = achievementRegistry;
-            this.event = i10;
-            this.unit = i11;
-            this.collector = i12;
+            this.event = event;
+            this.unit = unit;
+            this.collector = collector;
         }
     }
 
