@@ -79,23 +79,23 @@ public final class Achievement {
         calendar.setTimeInMillis(Math.min(firstDate, secondDate));
         calendar2.setTimeInMillis(j);
         // Drop the time of day so only the dates are compared.
-        calendar.clear(11);
-        calendar.clear(10);
-        calendar.clear(9);
-        calendar.clear(12);
-        calendar.clear(13);
-        calendar.clear(14);
-        calendar2.clear(11);
-        calendar2.clear(10);
-        calendar2.clear(9);
-        calendar2.clear(12);
-        calendar2.clear(13);
-        calendar2.clear(14);
+        calendar.clear(Calendar.HOUR_OF_DAY);
+        calendar.clear(Calendar.HOUR);
+        calendar.clear(Calendar.AM_PM);
+        calendar.clear(Calendar.MINUTE);
+        calendar.clear(Calendar.SECOND);
+        calendar.clear(Calendar.MILLISECOND);
+        calendar2.clear(Calendar.HOUR_OF_DAY);
+        calendar2.clear(Calendar.HOUR);
+        calendar2.clear(Calendar.AM_PM);
+        calendar2.clear(Calendar.MINUTE);
+        calendar2.clear(Calendar.SECOND);
+        calendar2.clear(Calendar.MILLISECOND);
         int count = 1;
         while (calendar.before(calendar2)) {
             ++count;
             // Field 5 is the day of month; adding to it rolls over months and years.
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return count;
     }

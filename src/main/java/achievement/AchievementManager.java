@@ -305,13 +305,13 @@ public final class AchievementManager implements AchievementHost {
          // Computes the next local midnight: clears HOUR and AM_PM, zeroes HOUR_OF_DAY through
          // MILLISECOND, then adds one DATE. Called at 15:20, it gives 00:00 the next day.
          Calendar calendar = Calendar.getInstance();
-         calendar.clear(10);
-         calendar.clear(9);
-         calendar.set(11, 0);
-         calendar.set(12, 0);
-         calendar.set(13, 0);
-         calendar.set(14, 0);
-         calendar.add(5, 1);
+         calendar.clear(Calendar.HOUR);
+         calendar.clear(Calendar.AM_PM);
+         calendar.set(Calendar.HOUR_OF_DAY, 0);
+         calendar.set(Calendar.MINUTE, 0);
+         calendar.set(Calendar.SECOND, 0);
+         calendar.set(Calendar.MILLISECOND, 0);
+         calendar.add(Calendar.DATE, 1);
          current.nextResetTime = calendar.getTimeInMillis();
          ArrayList achievements = current.achievements;
          int count = achievements.size();
