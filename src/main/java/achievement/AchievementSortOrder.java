@@ -28,35 +28,35 @@ public enum AchievementSortOrder {
             return 1;
         }
         // Progress is measured between the threshold reached and the next one.
-        long d10 = 0L;
+        long reachedThreshold = 0L;
         long threshold;
         long threshold2;
-        long d11;
+        long reachedThreshold2;
         if (goal == 0) {
             threshold = achievement.getThreshold(1);
             threshold2 = achievement2.getThreshold(goal2 + 1);
-            d11 = 0L;
+            reachedThreshold2 = 0L;
         } else if (goal != 5) {
             threshold = achievement.getThreshold(goal + 1);
-            d10 = achievement.getThreshold(goal);
+            reachedThreshold = achievement.getThreshold(goal);
             threshold2 = achievement2.getThreshold(goal2 + 1);
-            d11 = achievement2.getThreshold(goal2);
+            reachedThreshold2 = achievement2.getThreshold(goal2);
         } else {
             // At the top level the fraction is the score over the last threshold.
             threshold = achievement.getThreshold(goal);
             threshold2 = achievement2.getThreshold(goal2);
-            d11 = 0L;
+            reachedThreshold2 = 0L;
         }
-        long d12 = achievement.score;
-        long threshold3 = achievement2.score;
+        long score = achievement.score;
+        long score2 = achievement2.score;
         // A zero span on either side makes the pair compare equal instead of dividing by zero.
-        if (threshold != d10 && threshold2 != d11) {
-            double d13 = (double) (d12 - d10) / (threshold - d10);
-            double d14 = (double) (threshold3 - d11) / (threshold2 - d11);
-            if (d13 < d14) {
+        if (threshold != reachedThreshold && threshold2 != reachedThreshold2) {
+            double progress = (double) (score - reachedThreshold) / (threshold - reachedThreshold);
+            double progress2 = (double) (score2 - reachedThreshold2) / (threshold2 - reachedThreshold2);
+            if (progress < progress2) {
                 return -1;
             }
-            if (d14 < d13) {
+            if (progress2 < progress) {
                 return 1;
             }
         }
