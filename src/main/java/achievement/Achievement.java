@@ -147,9 +147,9 @@ public final class Achievement {
         String str = null;
         // Null when firstEventTime is not positive; a start without an end gives a relative time.
         if (firstEventTime > 0 && lastEventTime > 0) {
-            str = DateUtils.formatDateRange(context, firstEventTime, lastEventTime, 131072);
+            str = DateUtils.formatDateRange(context, firstEventTime, lastEventTime, DateUtils.FORMAT_NUMERIC_DATE);
         } else if (firstEventTime > 0) {
-            str = DateUtils.getRelativeTimeSpanString(firstEventTime, System.currentTimeMillis(), 60000L, 131072).toString();
+            str = DateUtils.getRelativeTimeSpanString(firstEventTime, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_NUMERIC_DATE).toString();
         }
         return str;
     }
