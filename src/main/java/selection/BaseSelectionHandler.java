@@ -266,10 +266,10 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
                                 // the level sound.
                                 if (puzzle.isSolved()) {
                                     // Level completed
-                                    sounds.playSound(1);
+                                    sounds.playSound(SoundEffects.SOUND_PUZZLE_SOLVED);
                                 } else {
                                     // Word completed
-                                    sounds.playSound(2);
+                                    sounds.playSound(SoundEffects.SOUND_WORD_FOUND);
                                 }
 
                                 final SelectedWordController panel = actor.selectedWordController;
@@ -353,7 +353,7 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
                                 throw new IllegalStateException("Sounds not initialised.");
                             }
                             // Failed selection
-                            sounds.playSound(3);
+                            sounds.playSound(SoundEffects.SOUND_WORD_NOT_FOUND);
                         }
                         final SelectedWordController panel = actor.selectedWordController;
                         final Animation errorAnimation = panel.wordNotFoundAnimation;
