@@ -1,10 +1,12 @@
 package com.jalravan.android.applib.ads;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -107,9 +109,9 @@ public final class AdManager extends AdsProvider {
             return false;
         }
         int orientation = this.orientation;
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             ad = this.portraitAd;
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ad = this.landscapeAd;
         } else {
             ad = null;
@@ -187,12 +189,12 @@ public final class AdManager extends AdsProvider {
         }
         int orientation = this.orientation;
         // At most one ad per orientation is cached or loading.
-        if ((orientation != 1 && orientation != 2)
-                || (orientation == 1 && (this.portraitAd != null || this.portraitLoading))
-                || (orientation == 2 && (this.landscapeAd != null || this.landscapeLoading))) {
+        if ((orientation != Configuration.ORIENTATION_PORTRAIT && orientation != Configuration.ORIENTATION_LANDSCAPE)
+                || (orientation == Configuration.ORIENTATION_PORTRAIT && (this.portraitAd != null || this.portraitLoading))
+                || (orientation == Configuration.ORIENTATION_LANDSCAPE && (this.landscapeAd != null || this.landscapeLoading))) {
             return;
         }
-        boolean portrait = orientation == 1;
+        boolean portrait = orientation == Configuration.ORIENTATION_PORTRAIT;
         String adUnitId = applicationContext.getString(R.string.ads_admob_interstitial_ad_unit_id);
         a2.g_2 request = buildAdRequest();
         z3.a_2.a(applicationContext, adUnitId, new p3.f_2(request), new AdLoadCallback(this, portrait));
@@ -217,8 +219,8 @@ public final class AdManager extends AdsProvider {
         if (adPanel == null) {
             throw new RuntimeException("BUG! Container for ad view is missing!");
         }
-        // 8 is View.GONE. A zero width or height means the panel has not been laid out yet.
-        if (adPanel.getVisibility() == 8) {
+        // A zero width or height means the panel has not been laid out yet.
+        if (adPanel.getVisibility() == View.GONE) {
             return;
         }
         if (adPanel.getWidth() == 0 || adPanel.getHeight() == 0) {
