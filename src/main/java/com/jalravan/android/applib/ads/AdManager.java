@@ -98,7 +98,7 @@ public final class AdManager extends AdsProvider {
     }
 
     @Override
-    public final boolean showInterstitial(PlayPuzzleActivity playPuzzleActivity, PlayPuzzleCallback nameDialogListener) {
+    public final boolean showInterstitial(PlayPuzzleActivity playPuzzleActivity, PlayPuzzleCallback callback) {
         z3.a_2 ad;
         if (this.destroyed) {
             return false;
@@ -160,7 +160,7 @@ public final class AdManager extends AdsProvider {
                 this.landscapeAd = null;
             }
             loadInterstitial(applicationContext.getApplicationContext());
-            ad.b(new FullScreenAdCallback(this, ad, nameDialogListener));
+            ad.b(new FullScreenAdCallback(this, ad, callback));
             try {
                 ad.c(playPuzzleActivity);
                 shown = true;

@@ -19,9 +19,9 @@ public final class FullScreenAdCallback extends f.e_2 {
     public final void f() {
         this.ad.b(null);
         this.owner.getClass();
-        PlayPuzzleCallback nameDialogListener = this.host;
-        if (nameDialogListener != null) {
-            nameDialogListener.activity.onInterstitialClosed();
+        PlayPuzzleCallback host = this.host;
+        if (host != null) {
+            host.activity.onInterstitialClosed();
         }
     }
 
@@ -29,15 +29,15 @@ public final class FullScreenAdCallback extends f.e_2 {
     public final void g() {
         this.ad.b(null);
         this.owner.getClass();
-        PlayPuzzleCallback nameDialogListener = this.host;
-        if (nameDialogListener != null) {
-            nameDialogListener.activity.onInterstitialClosed();
+        PlayPuzzleCallback host = this.host;
+        if (host != null) {
+            host.activity.onInterstitialClosed();
         }
     }
 
-    public FullScreenAdCallback(AdManager adManager, z3.a_2 ad, PlayPuzzleCallback nameDialogListener) {
+    public FullScreenAdCallback(AdManager adManager, z3.a_2 ad, PlayPuzzleCallback host) {
         this.owner = adManager;
         this.ad = ad;
-        this.host = nameDialogListener;
+        this.host = host;
     }
 }
