@@ -58,7 +58,7 @@ public final class AdManager extends AdsProvider {
         OrientationListener listener = new OrientationListener(this, applicationContext);
         orientationListener = listener;
         applicationContext.registerComponentCallbacks(listener);
-        AdsConstants initCallback = new AdsConstants();
+        AdsInitListener initCallback = new AdsInitListener();
         MobileAds.initialize(applicationContext, initCallback);
         // personalized must be set before the first load, because buildAdRequest reads it.
         updateConsent(applicationContext, personalized);

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * The listener handed to Mobile Ads initialisation; it has nothing to do when it completes.
  */
-public final class AdsConstants implements OnInitializationCompleteListener {
+public final class AdsInitListener implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete(Object initializationStatus) {}
 }
