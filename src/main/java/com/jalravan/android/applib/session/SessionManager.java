@@ -19,7 +19,7 @@ public final class SessionManager {
         }
 
         // Observe lifecycle events to track the sessions
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new SessionMonitor$SessionLifecycleObserver(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new SessionLifecycleObserver(this));
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import enums.Ordinals;
 
-class SessionMonitor$SessionLifecycleObserver implements DefaultLifecycleObserver {
+class SessionLifecycleObserver implements DefaultLifecycleObserver {
 
     public final SessionManager manager;
 
@@ -80,7 +80,7 @@ class SessionMonitor$SessionLifecycleObserver implements DefaultLifecycleObserve
         }
     }
 
-    public SessionMonitor$SessionLifecycleObserver(final SessionManager manager) {
+    public SessionLifecycleObserver(final SessionManager manager) {
 
         this.manager = manager;
     }
