@@ -19,16 +19,16 @@ public final class ConsentFormCallback extends ConsentFormListener {
      * Holds the lifecycle observer created in ConsentFormPresenter.run(), not an owner.
      * ConsentCallback kind 0 unregisters it.
      */
-    public final LifecycleObserver lifecycleOwner;
+    public final LifecycleObserver observer;
 
     public ConsentFormCallback(
             final ConsentFormPresenter presenter,
             final ConsentCallback observerCallback,
-            final LifecycleObserver lifecycleOwner
+            final LifecycleObserver observer
     ) {
         this.presenter = presenter;
         this.observerCallback = observerCallback;
-        this.lifecycleOwner = lifecycleOwner;
+        this.observer = observer;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
                 // When the activity is not resumed, the form stays held and a lifecycle callback
                 // in ConsentFormPresenter can show it later.
                 if (state.getCurrentState() == Lifecycle.State.RESUMED) {
-                    observerCallback.accept(lifecycleOwner);
+                    observerCallback.accept(observer);
                 }
             } else {
                 presenter.form = null;
