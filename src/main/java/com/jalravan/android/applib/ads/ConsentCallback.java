@@ -40,9 +40,9 @@ public record ConsentCallback(
             // PuzzleInfoView that is also an EventLogger. The event records the difficulty name
             // and the task's elapsed milliseconds.
             default -> {
-                final var presenter = (WordListLoadTask) owner;
+                final var task = (WordListLoadTask) owner;
                 final var startDifficulty = (Difficulty) lifecycleOwner;
-                final var loadTime = presenter.elapsedMs;
+                final var loadTime = task.elapsedMs;
                 final var presentationView = (PuzzleInfoView) t;
                 final var logger = (PuzzleContract) presentationView;
 
