@@ -35,9 +35,9 @@ public enum AdsSwitcher {; // utility
         // The width is converted to dp for the size lookup, and the height back to px. With
         // density 2.0, 720 px becomes 360 dp, and a 50 dp height gives 100 px. Both casts
         // truncate.
-        WindowManager mWautowindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        mWautowindowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
         float density = displayMetrics.density;
         float adWidthDp = columnWidthPx / density;
