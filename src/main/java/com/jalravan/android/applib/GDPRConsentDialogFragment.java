@@ -99,8 +99,8 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
     private static void handleResult(PuzzleResultListener dst, Bundle result)
     {
         // dst must be a PuzzleActivity, or the cast throws ClassCastException.
-        PuzzleActivity a = (PuzzleActivity)dst;
-        a.showWhatsNewOrLaunch();
+        PuzzleActivity activity = (PuzzleActivity)dst;
+        activity.showWhatsNewOrLaunch();
     }
 
     /**
