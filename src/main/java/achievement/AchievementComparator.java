@@ -11,9 +11,9 @@ import logging.ErrorLog;
  */
 public final class AchievementComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Achievement achievement = (Achievement) obj;
-        Achievement achievement2 = (Achievement) obj2;
+    public final int compare(Object first, Object second) {
+        Achievement achievement = (Achievement) first;
+        Achievement achievement2 = (Achievement) second;
         if (achievement.size != null) {
             if (achievement2.size == null) {
                 return 1;
