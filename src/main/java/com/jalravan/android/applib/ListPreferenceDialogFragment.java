@@ -22,25 +22,25 @@ public class ListPreferenceDialogFragment
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        DialogPreference mDialogPreference = getPreference();
+        DialogPreference preference = getPreference();
 
-        AlertDialog.Builder materialAlertDialogBuilder = new AlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 requireContext(), 0);
 
-        materialAlertDialogBuilder.setTitle(mDialogPreference.getDialogTitle());
-        materialAlertDialogBuilder.setIcon(mDialogPreference.getDialogIcon());
+        builder.setTitle(preference.getDialogTitle());
+        builder.setIcon(preference.getDialogIcon());
 
-        CharSequence positiveButtonText = mDialogPreference.getPositiveButtonText();
+        CharSequence positiveButtonText = preference.getPositiveButtonText();
         // Both buttons get null listeners here.
-        materialAlertDialogBuilder.setPositiveButton(positiveButtonText, null);
+        builder.setPositiveButton(positiveButtonText, null);
 
-        CharSequence negativeButtonText = mDialogPreference.getNegativeButtonText();
-        materialAlertDialogBuilder.setNegativeButton(negativeButtonText, null);
+        CharSequence negativeButtonText = preference.getNegativeButtonText();
+        builder.setNegativeButton(negativeButtonText, null);
 
         Context context = requireContext();
         View contentView = null;
         int contentResId =
-                mDialogPreference.getDialogLayoutResource();
+                preference.getDialogLayoutResource();
         // A layout ID of 0 means there is no custom content view.
         if (contentResId != 0) {
             contentView = getLayoutInflater()
@@ -50,15 +50,15 @@ public class ListPreferenceDialogFragment
         if (contentView != null) {
             // The inflated view goes through onBindDialogView before it is set as the dialog content.
             onBindDialogView(contentView);
-            materialAlertDialogBuilder.setView(contentView);
+            builder.setView(contentView);
         }
         else {
             // Without a content view, the dialog falls back to this value from the preference.
-            materialAlertDialogBuilder.setMessage(mDialogPreference.getDialogMessage());
+            builder.setMessage(preference.getDialogMessage());
         }
 
-        onPrepareDialogBuilder(materialAlertDialogBuilder);
+        onPrepareDialogBuilder(builder);
 
-        return materialAlertDialogBuilder.create();
+        return builder.create();
     }
 }
