@@ -61,12 +61,11 @@ public final class MultiTaskHandler
                 // Reads only transport contexts that have at least one event, then maps the rows
                 // with kind 11.
                 final var db = (SQLiteDatabase) t;
-                var x = (List) l3.j_2.h(
+                return l3.j_2.h(
                         db.rawQuery(
                                 "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                                 new String[0]),
                         new MultiTaskHandler(11));
-                return x;
             }
             case 8: {
                 throw new SynchronizationException(
@@ -93,16 +92,16 @@ public final class MultiTaskHandler
                     // priority and 3 the extras. Extras are Base64 text, and a null column leaves
                     // them null.
                     var cursor = (Cursor) t;
-                var x = new ArrayList();
+                var contexts = new ArrayList();
                     while (cursor.moveToNext()) {
                         e.d_2 builder = f3.i_2.a();
                         builder.B(cursor.getString(1));
                         builder.C(o3.a_2.b(cursor.getInt(2)));
-                        String string = cursor.getString(3);
-                        builder.s = string == null ? null : Base64.decode(string, 0);
-                        x.add(builder.i());
+                        String extras = cursor.getString(3);
+                        builder.s = extras == null ? null : Base64.decode(extras, 0);
+                        contexts.add(builder.i());
                     }
-                    return x;
+                    return contexts;
                 }
             // Both 12 and 13 report whether the cursor has at least one row; 13 moves onto the
             // first row.
@@ -120,21 +119,21 @@ public final class MultiTaskHandler
             // array, and no rows give an empty one. Every blob must be non-null.
             case 14: {
                 var cursor = (Cursor) t;
-                var x = new ArrayList();
+                var blobs = new ArrayList();
                 int totalLen = 0;
 
                 while (cursor.moveToNext()) {
                     byte[] blob = cursor.getBlob(0);
-                    x.add(blob);
+                    blobs.add(blob);
                     totalLen += blob.length;
                 }
                 final byte[] joined = new byte[totalLen];
                 int offset = 0;
 
-                for (int i = 0; i < x.size(); i++) {
-                byte[] bs = (byte[]) x.get(i);
-                    int length = bs.length;
-                    System.arraycopy(bs, 0, joined, offset, length);
+                for (int i = 0; i < blobs.size(); i++) {
+                byte[] blob = (byte[]) blobs.get(i);
+                    int length = blob.length;
+                    System.arraycopy(blob, 0, joined, offset, length);
                 offset += length;
             }
             return joined;
@@ -186,8 +185,8 @@ public final class MultiTaskHandler
                 final var builder = new k4.d_2(26);
                 reader.beginObject();
                 while (reader.hasNext()) {
-                var x = reader.nextName();
-                    switch (x) {
+                var key = reader.nextName();
+                    switch (key) {
                         case "filename": {
                             String nextString = reader.nextString();
                             if (nextString == null) throw new NullPointerException("Null filename");
@@ -234,9 +233,9 @@ public final class MultiTaskHandler
                 final var builder = new e.d_2(28);
                 reader.beginObject();
                 while (reader.hasNext()) {
-                final String x = reader.nextName();
+                final String key = reader.nextName();
 
-                    switch (x) {
+                    switch (key) {
                         case "libraryName": {
                             String nextString = reader.nextString();
                             if (nextString == null) {
@@ -275,8 +274,8 @@ public final class MultiTaskHandler
             final var builder = new m0_2();
                 reader.beginObject();
                 while(reader.hasNext()) {
-                var x = reader.nextName();
-                    switch (x) {
+                var key = reader.nextName();
+                    switch (key) {
                         case "name": {
                             String nextString = reader.nextString();
                             if (nextString == null) {
@@ -289,13 +288,13 @@ public final class MultiTaskHandler
                             builder.b = reader.nextInt();
                             break;
                         case "frames":
-                            final var y = new ArrayList();
+                            final var frames = new ArrayList();
                             reader.beginArray();
                             while (reader.hasNext()) {
-                                y.add(s6.c_2.a(reader));
+                                frames.add(s6.c_2.a(reader));
                             }
                             reader.endArray();
-                            builder.c = new t1_2(y);
+                            builder.c = new t1_2(frames);
                             break;
                         default:
                         reader.skipValue();
@@ -312,8 +311,8 @@ public final class MultiTaskHandler
                 final var builder = new x1.h_2(17);
                 reader.beginObject();
                 while (reader.hasNext()) {
-                final String x = reader.nextName();
-                    switch (x) {
+                final String key = reader.nextName();
+                    switch (key) {
                         case "baseAddress":
                             builder.q = reader.nextLong();
                             break;
