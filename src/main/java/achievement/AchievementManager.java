@@ -196,7 +196,7 @@ public final class AchievementManager implements AchievementHost {
          Analytics analytics = PuzzlePrefs.helper;
          Locale locale = AppPrefs.locale;
          SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-         String json = prefs.getString("__achievements", (String)null);
+         String json = prefs.getString("__achievements", null);
          AchievementList list;
          if (json != null) {
             try {

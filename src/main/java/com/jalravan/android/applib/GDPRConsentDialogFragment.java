@@ -205,7 +205,7 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
 
         // Make the privacy link clickable.
         TextView uiPrivacyMoreInfo =
-                (TextView) v.findViewById(R.id.text_privacy_link);
+                v.findViewById(R.id.text_privacy_link);
         MovementMethod m = LinkMovementMethod.getInstance();
         uiPrivacyMoreInfo.setMovementMethod(m);
 

@@ -49,7 +49,7 @@ public abstract class ToolbarActivity extends AppCompatActivity
         setContentView(
                 layoutWithToolbarChildID);
 
-        Toolbar tb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
         if (tb == null) {
             throw new Resources.NotFoundException(
                     "BUG! Expected Toolbar view not found in content.");

@@ -215,7 +215,7 @@ public final class AdManager extends AdsProvider {
         if (Unlocks.settings.j(applicationContext) || playPuzzleActivity.findViewById(R.id.admob_ad_banner) != null) {
             return;
         }
-        ViewGroup adPanel = (ViewGroup) playPuzzleActivity.findViewById(R.id.ad_panel);
+        ViewGroup adPanel = playPuzzleActivity.findViewById(R.id.ad_panel);
         if (adPanel == null) {
             throw new RuntimeException("BUG! Container for ad view is missing!");
         }
