@@ -39,8 +39,7 @@ public final class ScoreBoard {
          Score score = new Score(points, elapsedTime, timeStamp, player);
          // Each loaded score takes the board's direction so that sorting compares correctly.
          score.higherIsBetter = higherIsBetter;
-         ArrayList scores = board.scores;
-         scores.add(score);
+         board.scores.add(score);
       }
 
       return board;
@@ -62,8 +61,7 @@ public final class ScoreBoard {
       // Returns the rank the score would take, or -1 when it falls outside the top 20
       for(int position = size; position >= 0; --position) {
          if (position != 0) {
-            ArrayList current = this.scores;
-            if (score.compareScores((Score)current.get(position - 1)) < 0) {
+            if (score.compareScores((Score)this.scores.get(position - 1)) < 0) {
                continue;
             }
          }
