@@ -47,24 +47,24 @@ public final class Achievement {
      */
     public static int shortenAtCache = -1;
 
-    public Achievement(String str, AchievementHost achievementRegistry, int i10, int i11, int i12) {
+    public Achievement(String name, AchievementHost achievementRegistry, int event, int unit, int collector) {
         // Every argument is required; a code of 0 is rejected like a missing value.
-        if (str == null) {
+        if (name == null) {
             throw new IllegalArgumentException("ERROR: name is null.");
         } else if (achievementRegistry == null) {
             throw new IllegalArgumentException("ERROR: registry is null.");
-        } else if (i10 == 0) {
+        } else if (event == 0) {
             throw new IllegalArgumentException("ERROR: event is null.");
-        } else if (i11 == 0) {
+        } else if (unit == 0) {
             throw new IllegalArgumentException("ERROR: unit is null.");
-        } else if (i12 == 0) {
+        } else if (collector == 0) {
             throw new IllegalArgumentException("ERROR: collector is null.");
         } else {
-            this.name = str;
+            this.name = name;
             this.registry = achievementRegistry;
-            this.event = i10;
-            this.unit = i11;
-            this.collector = i12;
+            this.event = event;
+            this.unit = unit;
+            this.collector = collector;
         }
     }
 
@@ -79,23 +79,23 @@ public final class Achievement {
         calendar.setTimeInMillis(Math.min(firstDate, secondDate));
         calendar2.setTimeInMillis(j);
         // Drop the time of day so only the dates are compared.
-        calendar.clear(11);
-        calendar.clear(10);
-        calendar.clear(9);
-        calendar.clear(12);
-        calendar.clear(13);
-        calendar.clear(14);
-        calendar2.clear(11);
-        calendar2.clear(10);
-        calendar2.clear(9);
-        calendar2.clear(12);
-        calendar2.clear(13);
-        calendar2.clear(14);
+        calendar.clear(Calendar.HOUR_OF_DAY);
+        calendar.clear(Calendar.HOUR);
+        calendar.clear(Calendar.AM_PM);
+        calendar.clear(Calendar.MINUTE);
+        calendar.clear(Calendar.SECOND);
+        calendar.clear(Calendar.MILLISECOND);
+        calendar2.clear(Calendar.HOUR_OF_DAY);
+        calendar2.clear(Calendar.HOUR);
+        calendar2.clear(Calendar.AM_PM);
+        calendar2.clear(Calendar.MINUTE);
+        calendar2.clear(Calendar.SECOND);
+        calendar2.clear(Calendar.MILLISECOND);
         int count = 1;
         while (calendar.before(calendar2)) {
             ++count;
             // Field 5 is the day of month; adding to it rolls over months and years.
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return count;
     }
@@ -147,9 +147,9 @@ public final class Achievement {
         String str = null;
         // Null when firstEventTime is not positive; a start without an end gives a relative time.
         if (firstEventTime > 0 && lastEventTime > 0) {
-            str = DateUtils.formatDateRange(context, firstEventTime, lastEventTime, 131072);
+            str = DateUtils.formatDateRange(context, firstEventTime, lastEventTime, DateUtils.FORMAT_NUMERIC_DATE);
         } else if (firstEventTime > 0) {
-            str = DateUtils.getRelativeTimeSpanString(firstEventTime, System.currentTimeMillis(), 60000L, 131072).toString();
+            str = DateUtils.getRelativeTimeSpanString(firstEventTime, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_NUMERIC_DATE).toString();
         }
         return str;
     }

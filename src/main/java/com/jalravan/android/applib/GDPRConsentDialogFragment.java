@@ -99,8 +99,8 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
     private static void handleResult(PuzzleResultListener dst, Bundle result)
     {
         // dst must be a PuzzleActivity, or the cast throws ClassCastException.
-        PuzzleActivity a = (PuzzleActivity)dst;
-        a.showWhatsNewOrLaunch();
+        PuzzleActivity activity = (PuzzleActivity)dst;
+        activity.showWhatsNewOrLaunch();
     }
 
     /**
@@ -205,7 +205,7 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
 
         // Make the privacy link clickable.
         TextView uiPrivacyMoreInfo =
-                (TextView) v.findViewById(R.id.text_privacy_link);
+                v.findViewById(R.id.text_privacy_link);
         MovementMethod m = LinkMovementMethod.getInstance();
         uiPrivacyMoreInfo.setMovementMethod(m);
 
