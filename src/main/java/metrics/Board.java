@@ -190,7 +190,7 @@ public final class Board extends Grid implements Comparable {
                                     boolean accepted = true;
                                     // Reject words that contain, or are contained in, an already placed word (either way round).
                                     for (int p = 0; p < count; p++) {
-                                        Fragment2 other = (Fragment2) placed.get(p);
+                                        EncodedPlacement other = (EncodedPlacement) placed.get(p);
                                         int otherLength = other.length;
                                         int longLength = word.length;
                                         byte[] shorter = other.data;
@@ -307,13 +307,13 @@ public final class Board extends Grid implements Comparable {
                                         int x = origin % width;
                                         int y = origin / width;
                                         Direction placedDirection = this.words[d];
-                                        Fragment2 placement;
+                                        EncodedPlacement placement;
                                         // Take the single pooled instance and clear it so no other
                                         // caller reuses it; allocate only when the pool is empty.
-                                        synchronized (Fragment2.poolLock) {
-                                            placement = Fragment2.cached;
+                                        synchronized (EncodedPlacement.poolLock) {
+                                            placement = EncodedPlacement.cached;
                                             if (placement != null) {
-                                                Fragment2.cached = null;
+                                                EncodedPlacement.cached = null;
                                                 placement.length = word.length;
                                                 System.arraycopy(word, 0, placement.data, 0, word.length);
                                                 // row receives the x coordinate and column the y,
@@ -324,7 +324,7 @@ public final class Board extends Grid implements Comparable {
                                             }
                                         }
                                         if (placement == null) {
-                                            placement = new Fragment2(word, x, y, placedDirection);
+                                            placement = new EncodedPlacement(word, x, y, placedDirection);
                                         }
                                         // Once metrics is set, the board is finished and takes no
                                         // more placements.
@@ -702,7 +702,7 @@ public final class Board extends Grid implements Comparable {
             builder.append('\n');
         }
         builder.append(" \n");
-        for (Fragment2 placement : (List<Fragment2>) this.placements) {
+        for (EncodedPlacement placement : (List<EncodedPlacement>) this.placements) {
             builder.append(placement);
             builder.append('\n');
         }

@@ -606,7 +606,7 @@ public final class PuzzleFiller implements Callable<Board> {
             List<?> achievements = (List<?>) board.placements;
             int achievementCount = achievements.size();
             for (int i = 0; i < achievementCount; i++) {
-                Fragment2 achievement = (Fragment2) achievements.get(i);
+                EncodedPlacement achievement = (EncodedPlacement) achievements.get(i);
                 int achLength = achievement.length;
                 if (achLength < 0) {
                     String message = b6_2.b("Invalid 'count': ", achLength);
