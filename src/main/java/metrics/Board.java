@@ -628,38 +628,33 @@ public final class Board extends Grid implements Comparable {
      */
     public final void sortWords() {
         int maxLength = ((PuzzleSpec) this.spec).maxLength;
-        for (int length = this.wordCount - 1; length >= 0; length--) {
-            int nextInt = this.random.nextInt(length + 1);
-            Direction direction = this.words[length];
-            int i2 = this.scores[length];
-            int i3 = this.offsets[length];
-            int i4 = this.strides[length];
-            long[][] jArr = this.masksByWord;
-            long[] jArr2 = jArr[length];
-            Direction[] directionArr = this.words;
-            directionArr[length] = directionArr[nextInt];
-            int[] iArr = this.scores;
-            iArr[length] = iArr[nextInt];
-            int[] iArr2 = this.offsets;
-            iArr2[length] = iArr2[nextInt];
-            int[] iArr3 = this.strides;
-            iArr3[length] = iArr3[nextInt];
-            jArr[length] = jArr[nextInt];
-            directionArr[nextInt] = direction;
-            iArr[nextInt] = i2;
-            iArr2[nextInt] = i3;
-            iArr3[nextInt] = i4;
-            jArr[nextInt] = jArr2;
-            // The slot at length is final once swapped, so its origin offsets can be set: position
+        for (int slot = this.wordCount - 1; slot >= 0; slot--) {
+            int other = this.random.nextInt(slot + 1);
+            Direction direction = this.words[slot];
+            int score = this.scores[slot];
+            int offset = this.offsets[slot];
+            int stride = this.strides[slot];
+            long[] runMasks = this.masksByWord[slot];
+            this.words[slot] = this.words[other];
+            this.scores[slot] = this.scores[other];
+            this.offsets[slot] = this.offsets[other];
+            this.strides[slot] = this.strides[other];
+            this.masksByWord[slot] = this.masksByWord[other];
+            this.words[other] = direction;
+            this.scores[other] = score;
+            this.offsets[other] = offset;
+            this.strides[other] = stride;
+            this.masksByWord[other] = runMasks;
+            // The slot is final once swapped, so its origin offsets can be set: position
             // 3 with offset 11 gives -33. The loop runs down to 0 so that slot 0 gets them too.
-            for (int i5 = 0; i5 < maxLength; i5++) {
-                this.indexes[i5][length] = -i5 * this.offsets[length];
+            for (int position = 0; position < maxLength; position++) {
+                this.indexes[position][slot] = -position * this.offsets[slot];
             }
         }
         // Cleared first so disabled directions stay -1.
         Arrays.fill(this.wordIndex, -1);
-        for (int i8 = 0; i8 < this.wordCount; i8++) {
-            this.wordIndex[this.words[i8].ordinal()] = i8;
+        for (int slot = 0; slot < this.wordCount; slot++) {
+            this.wordIndex[this.words[slot].ordinal()] = slot;
         }
     }
 
@@ -667,15 +662,15 @@ public final class Board extends Grid implements Comparable {
     public final int compareTo(Object obj) {
         // Finished boards (metrics set) rank before unfinished ones; two unfinished boards compare
         // equal.
-        Board board2 = (Board) obj;
-        boolean z = this.metrics != null;
-        boolean z2 = board2.metrics != null;
+        Board other = (Board) obj;
+        boolean finished = this.metrics != null;
+        boolean otherFinished = other.metrics != null;
         int result = 1;
-        if (z && z2) {
-            result = getMetrics().compareQuality(board2.getMetrics());
-        } else if (z) {
+        if (finished && otherFinished) {
+            result = getMetrics().compareQuality(other.getMetrics());
+        } else if (finished) {
             result = -1;
-        } else if (!z2) {
+        } else if (!otherFinished) {
             result = 0;
         }
         return result;
