@@ -88,17 +88,17 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
 
         // Keep the largest grid measured for three decreasing content heights.
         Point maxSize = new Point();
-        LayoutBounds wordList = puzzleParams.wordList;
+        LayoutBounds viewBox = puzzleParams.viewBox;
 
         int maxWidth = 0;
         int maxHeight = 0;
 
         GridSize puzzleSize = puzzleParams.size;
         for (int k = 0; k < 3; k++) {
-            int contentWidth = wordList.width;
+            int contentWidth = viewBox.width;
             // Tries the full height, then one and two word-list rows less, keeping whichever grid
             // has the largest area.
-            int contentHeight = wordList.height - k * ((MeasuredSize) wordList.rowMetrics).rowHeight;
+            int contentHeight = viewBox.height - k * ((MeasuredSize) viewBox.rowMetrics).rowHeight;
             l3_2.a(context, contentWidth, contentHeight, puzzleSize, maxSize);
             if (maxSize.x * maxSize.y > maxWidth * maxHeight) {
                 maxWidth = maxSize.x;
@@ -117,7 +117,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         // Generate a puzzle in the current executor context.
         //
         PuzzleSpec spec = new PuzzleSpec(width, height, puzzleParams.size, puzzleParams.difficulty,
-                    (WordType) ((WordListBuilder) puzzleParams.sourceConfig.spec.wordCounts).label,
+                    (WordType) ((WordListBuilder) puzzleParams.wordList.spec.wordCounts).label,
                     Math.max(5, context.getResources().getInteger(R.integer.wsMinGridDimension)),
                     Math.min(20, context.getResources().getInteger(R.integer.wsMaxGridDimension)),
                     (preferences.flags & (1L << ((puzzleParams.size.ordinal() + puzzleParams.difficulty.ordinal() * Difficulty.LEVEL_COUNT)))) > 0L);
@@ -151,7 +151,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         //
         // Start the generation.
         //
-        WordList sourceConfig = puzzleParams.sourceConfig;
+        WordList wordList = puzzleParams.wordList;
         ThreadFactory threadFactory = new NamedThreadFactory("puz-gen", "builder");
         ElapsedTimer timer = ElapsedTimer.obtain();
         timer.start();
@@ -166,7 +166,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         // Sixteen fillers are queued at once; at most processorCount of them run at the same time.
         int attemptCount = 16;
         for (int i = 0; i < attemptCount; i++) {
-            completionService.submit(new PuzzleFiller(generationSpec, sourceConfig));
+            completionService.submit(new PuzzleFiller(generationSpec, wordList));
         }
         boolean timedOut = false;
         boolean cancelled = false;

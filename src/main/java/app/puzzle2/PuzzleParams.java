@@ -12,19 +12,19 @@ import layout.LayoutBounds;
  */
 public final class PuzzleParams {
     /**
-     * Each argument is required to be non-null; wordList supplies the width, height and row height
+     * Each argument is required to be non-null; viewBox supplies the width, height and row height
      * that the grid size is measured against.
      */
-    public final WordList sourceConfig;
+    public final WordList wordList;
     public final GridSize size;
     public final Difficulty difficulty;
-    public final LayoutBounds wordList;
+    public final LayoutBounds viewBox;
 
-    public PuzzleParams(@NonNull WordList sourceConfig, @NonNull GridSize size,
-                        @NonNull Difficulty difficulty, @NonNull LayoutBounds wordList) {
-        this.sourceConfig = sourceConfig;
+    public PuzzleParams(@NonNull WordList wordList, @NonNull GridSize size,
+                        @NonNull Difficulty difficulty, @NonNull LayoutBounds viewBox) {
+        this.wordList = wordList;
         this.size = size;
         this.difficulty = difficulty;
-        this.wordList = wordList;
+        this.viewBox = viewBox;
     }
 }
