@@ -61,7 +61,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
     /// Guards the lazy creation of {@link #sharedGenerator}.
     public static final Object LOCK = new Object();
 
-    public volatile GenerationOutcome result2;     // Reported in onPostExecute
+    public volatile GenerationOutcome outcome;     // Reported in onPostExecute
 
     public PuzzleGenerationTask(@NonNull PuzzleListener target, @NonNull Context context) {
         super(99, target, context);
@@ -269,8 +269,8 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
                     // scores 800 and 700 average 750.
                     totalScore = 0;
                     long totalTime = 0;
-                    for (Board board2 : completedTasks) {
-                        Metrics metrics = board2.getMetrics();
+                    for (Board completed : completedTasks) {
+                        Metrics metrics = completed.getMetrics();
                         totalTime += metrics.time;
                         totalScore += metrics.score;
                     }
@@ -323,14 +323,14 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
             }
         }
 
-        this.result2 = result;
+        this.outcome = result;
 
         return null;
     }
 
     @Override
     public final void onPostExecute(Void nothing) {
-        GenerationOutcome generationOutcome = result2;
+        GenerationOutcome generationOutcome = outcome;
         if (generationOutcome != null) {
             switch ((FillStatus) generationOutcome.status) {
                 case ALL_BAD ->
@@ -340,10 +340,10 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
                 case SUCCESS, CANCELLED -> {
                 }
             }
-            // Analytics and toasts go out before the result is delivered; result2 is cleared so
+            // Analytics and toasts go out before the result is delivered; outcome is cleared so
             // they run only once.
             PuzzleActions.runIfEnabled(new AnalyticsConsumer(4, generationOutcome));
-            result2 = null;
+            outcome = null;
         }
         super.deliverResult();
     }
