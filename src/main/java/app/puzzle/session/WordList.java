@@ -60,12 +60,12 @@ public final class WordList
                 
                 int offset = 0;
                 for (int length = minLength; length <= maxLength; length++) {
-                    int startIndex = spec.wordCountAt(length);
-                    if (startIndex > 0) {
+                    int count = spec.wordCountAt(length);
+                    if (count > 0) {
                         firstIndexPerLength[length] = offset;
                         // Example: min 3, max 5, with counts 2, 0 and 4. Length 3 starts at 0,
                         // length 4 stays -1, length 5 starts at 6, and data is 26 bytes.
-                        offset += startIndex * length;
+                        offset += count * length;
                     }
                 }
                 
@@ -74,7 +74,7 @@ public final class WordList
         }
 	}
 	
-    public final void addWord(byte[] word, int sizeInt64)
+    public final void addWord(byte[] word, int length)
     {
         if (readOnly) throw new IllegalStateException("Word list is complete and read-only. Cannot add word.");
         else {
@@ -83,19 +83,19 @@ public final class WordList
             if (alphabetType == null) throw new IllegalStateException("No word type available to get the needed symbol codec.");
             
 			else {
-                if (sizeInt64 < spec.minLength() || sizeInt64 > spec.maxLength()) throw new IllegalArgumentException(b6_2.b("Word length is out of range: ", sizeInt64));
+                if (length < spec.minLength() || length > spec.maxLength()) throw new IllegalArgumentException(b6_2.b("Word length is out of range: ", length));
 					
                 else {
-                    int remaining = spec.wordCountAt(sizeInt64);
-                    int addedCountPerLength = addedPerLength[sizeInt64];
+                    int expected = spec.wordCountAt(length);
+                    int addedCountPerLength = addedPerLength[length];
                     
 					// Fails once this length's block is full. A length expecting zero words always
 					// fails here, before its -1 start index is used.
-					if (remaining - addedCountPerLength < 1) throw new IllegalStateException(b6_2.c("Limit for word count at length ", sizeInt64, " is exceeded."));
+					if (expected - addedCountPerLength < 1) throw new IllegalStateException(b6_2.c("Limit for word count at length ", length, " is exceeded."));
                         
 					// Add word to word list.
-                    AlphabetFactory.forType(alphabetType).encode(word, data, firstIndexPerLength[sizeInt64] + addedCountPerLength * sizeInt64, sizeInt64);
-                    addedPerLength[sizeInt64]++;
+                    AlphabetFactory.forType(alphabetType).encode(word, data, firstIndexPerLength[length] + addedCountPerLength * length, length);
+                    addedPerLength[length]++;
                     addedCount++;
                 }
             }
