@@ -153,7 +153,7 @@ public final class WordListService
         } else {
           UserManager userManager = g3_2.a;
           // Device-protected storage can be read before the user unlocks the device.
-          if (Build.VERSION.SDK_INT >= 24 && !context.isDeviceProtectedStorage()) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !context.isDeviceProtectedStorage()) {
             context = context.createDeviceProtectedStorageContext();
           }
           // Disk access is allowed for this block only; the previous policy is restored in finally
@@ -166,7 +166,7 @@ public final class WordListService
             try {
               // getDir creates the directory if it is missing, which is why disk writes are
               // allowed too. If it fails, this is treated as no file.
-              candidate = new File(context.getDir("phenotype_hermetic", 0), "overrides.txt");
+              candidate = new File(context.getDir("phenotype_hermetic", Context.MODE_PRIVATE), "overrides.txt");
             } catch (RuntimeException e) {
               Log.e("HermeticFileOverrides", "no data dir", e);
             }
