@@ -470,13 +470,13 @@ public final class PuzzleFiller implements Callable<Board> {
                             final int gridWidth = boardSpec.width;
                             final int gridHeight = boardSpec.height;
                             // For each offset, the anchor cell holds letter lengthOffset. The word
-                            // reaches -lengthOffset steps back and shift_r steps forward, and the
+                            // reaches -lengthOffset steps back and lastStep steps forward, and the
                             // bounds keep both ends on the grid. For example, with width 10,
                             // length 4, offset 1 and stepX 1, x runs from 1 to 7.
                             for (int lengthOffset = 0; lengthOffset < length; lengthOffset++) {
                                 byte[] indexes = board.letterBits[lengthOffset];
-                                final int shift_q = -lengthOffset;
-                                final int shift_r = length - lengthOffset - 1;
+                                final int firstStep = -lengthOffset;
+                                final int lastStep = length - lengthOffset - 1;
                                 Arrays.fill(indexes, (byte) 0);
                                 for (int direction = 0; direction < board.wordCount; direction++) {
                                     if (board.changed) {
@@ -487,24 +487,23 @@ public final class PuzzleFiller implements Callable<Board> {
                                         }
                                     }
                                     Direction dir = board.words[direction];
-                                    int minQ = -Math.min(shift_q * dir.dx, shift_r * dir.dx);
-                                    int maxQ = gridWidth - Math.max(shift_q * dir.dx, shift_r * dir.dx) - 1;
-                                    int minR = -Math.min(shift_q * dir.dy, shift_r * dir.dy);
-                                    int maxR = gridHeight - Math.max(shift_q * dir.dy, shift_r * dir.dy) - 1;
+                                    int minX = -Math.min(firstStep * dir.dx, lastStep * dir.dx);
+                                    int maxX = gridWidth - Math.max(firstStep * dir.dx, lastStep * dir.dx) - 1;
+                                    int minY = -Math.min(firstStep * dir.dy, lastStep * dir.dy);
+                                    int maxY = gridHeight - Math.max(firstStep * dir.dy, lastStep * dir.dy) - 1;
                                     // One bit per direction in a byte, so only direction indexes 0
                                     // to 7 can be represented.
                                     byte dirMask = (byte) (1 << direction);
-                                    for (int y = minR; y <= maxR; y++) {
-                                        for (int x = minQ; x <= maxQ; x++) {
+                                    for (int y = minY; y <= maxY; y++) {
+                                        for (int x = minX; x <= maxX; x++) {
                                             if (magic) {
-                                                Placement magicType2 = Placement.CENTRE;
                                                 int k = board.spanLimit;
                                                 int axis = dir.axis;
                                                 // CENTRE drops anchors within margin k of the edge
                                                 // on the direction's axis (axis 2 tests y, axis 1
                                                 // tests x). EDGE drops anchors inside that band and
                                                 // keeps only those near the edges.
-                                                if (magicType == magicType2 ? axis == 2 && (y < k || y >= gridHeight - k) || axis == 1 && (x < k || x >= gridWidth - k) :
+                                                if (magicType == Placement.CENTRE ? axis == 2 && (y < k || y >= gridHeight - k) || axis == 1 && (x < k || x >= gridWidth - k) :
                                                         magicType == Placement.EDGE && (axis == 2 && y >= k && y < gridHeight - k || axis == 1 && x >= k && x < gridWidth - k)
                                                 ) continue;
                                             }
@@ -522,19 +521,18 @@ public final class PuzzleFiller implements Callable<Board> {
                         // Rounds up, so 7 letters at 4 per chunk need 2 chunks. Letters are
                         // shifted left by 32, so lettersPerChunk * bitsPerLetter must fit in 32
                         // bits or the upper letters are lost.
-                        int chunks_d_count = (length + lettersPerChunk - 1) / lettersPerChunk;
-                        int word_idx = 0;
-                        for (int i = 0; i < chunks_d_count; i++) {
+                        int chunkCount = (length + lettersPerChunk - 1) / lettersPerChunk;
+                        int letterIndex = 0;
+                        for (int i = 0; i < chunkCount; i++) {
                             long mask = 0;
-                            long toOr = 0;
-                            for (int j = 0; j < lettersPerChunk && word_idx < length; j++, word_idx++) {
-                                long smallChar = (word[word_idx] & 0xFFL) << board.bitsPerCell * j;
-                                toOr |= smallChar;
-                                long bigShift = board.masks[j];
-                                mask |= (bigShift >>> 32);
+                            long letters = 0;
+                            for (int j = 0; j < lettersPerChunk && letterIndex < length; j++, letterIndex++) {
+                                long smallChar = (word[letterIndex] & 0xFFL) << board.bitsPerCell * j;
+                                letters |= smallChar;
+                                long slotMask = board.masks[j];
+                                mask |= (slotMask >>> 32);
                             }
-                            long result3 = (toOr << 32) | mask;
-                            board.constraints[i] = result3;
+                            board.constraints[i] = (letters << 32) | mask;
                         }
 
                         int status;
@@ -542,7 +540,7 @@ public final class PuzzleFiller implements Callable<Board> {
                         // which passes true. After that, status 2 is retried with true only when
                         // generated, the attempts since the last placement, exceeds maxRepeats.
                         if (filledCount >= 1) {
-                            status = board.tryPlace(word, length, chunks_d_count, false);
+                            status = board.tryPlace(word, length, chunkCount, false);
                         } else {
                             status = 2;
                         }
@@ -550,7 +548,7 @@ public final class PuzzleFiller implements Callable<Board> {
                             int generated = quota.generated;
                             boolean passesRepeat = filledCount == 0 || generated > boardSettings.fbrfb;
                             if (passesRepeat) {
-                                status = board.tryPlace(word, length, chunks_d_count, true);
+                                status = board.tryPlace(word, length, chunkCount, true);
                             }
                         }
                         board.phase = status;
