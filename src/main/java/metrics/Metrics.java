@@ -40,44 +40,44 @@ public final class Metrics implements Comparable {
      * ignored.
      */
     public final int compareQuality(Metrics metrics) {
-        int f = metrics.score;
-        int f2 = this.score;
-        if (f2 > f) {
+        int otherScore = metrics.score;
+        int score = this.score;
+        if (score > otherScore) {
             return -1;
         }
-        if (f2 < f) {
+        if (score < otherScore) {
             return 1;
         }
-        boolean z = metrics.bordered;
-        boolean z2 = this.bordered;
-        if (!z2 && z) {
+        boolean otherBordered = metrics.bordered;
+        boolean bordered = this.bordered;
+        if (!bordered && otherBordered) {
             return -1;
         }
-        if (z2 && !z) {
+        if (bordered && !otherBordered) {
             return 1;
         }
-        boolean z3 = metrics.enclosed;
-        boolean z4 = this.enclosed;
-        if (!z4 && z3) {
+        boolean otherEnclosed = metrics.enclosed;
+        boolean enclosed = this.enclosed;
+        if (!enclosed && otherEnclosed) {
             return -1;
         }
-        if (z4 && !z3) {
+        if (enclosed && !otherEnclosed) {
             return 1;
         }
-        int i = this.wordCount;
-        int i2 = metrics.wordCount;
-        if (i > i2) {
+        int wordCount = this.wordCount;
+        int otherWordCount = metrics.wordCount;
+        if (wordCount > otherWordCount) {
             return -1;
         }
-        if (i < i2) {
+        if (wordCount < otherWordCount) {
             return 1;
         }
-        int i3 = this.uniqueCount;
-        int i4 = metrics.uniqueCount;
-        if (i3 < i4) {
+        int uniqueCount = this.uniqueCount;
+        int otherUniqueCount = metrics.uniqueCount;
+        if (uniqueCount < otherUniqueCount) {
             return -1;
         }
-        return i3 > i4 ? 1 : 0;
+        return uniqueCount > otherUniqueCount ? 1 : 0;
     }
 
     @Override
