@@ -601,27 +601,27 @@ public final class PuzzleFiller implements Callable<Board> {
                 throw new IllegalStateException("Cannot finish a puzzle that has already been finished.");
             }
             Alphabet alphabet = AlphabetFactory.forType(((PuzzleSpec) board.spec).wordType);
-            List<?> achievements = (List<?>) board.placements;
-            int achievementCount = achievements.size();
-            for (int i = 0; i < achievementCount; i++) {
-                EncodedPlacement achievement = (EncodedPlacement) achievements.get(i);
-                int achLength = achievement.length;
-                if (achLength < 0) {
-                    String message = b6_2.b("Invalid 'count': ", achLength);
+            List<?> placed = (List<?>) board.placements;
+            int placedCount = placed.size();
+            for (int i = 0; i < placedCount; i++) {
+                EncodedPlacement placement = (EncodedPlacement) placed.get(i);
+                int length = placement.length;
+                if (length < 0) {
+                    String message = b6_2.b("Invalid 'count': ", length);
                     throw new IllegalArgumentException(message);
                 }
                 String text;
-                if (achLength == 0) {
+                if (length == 0) {
                     text = "";
                 } else {
-                    char[] textChars = new char[achLength];
+                    char[] textChars = new char[length];
                     char[] letters = alphabet.letters();
-                    for (int k = 0; k < achLength; k++) {
-                        textChars[k] = letters[achievement.data[k + 0]];
+                    for (int k = 0; k < length; k++) {
+                        textChars[k] = letters[placement.data[k + 0]];
                     }
-                    text = new String(textChars, 0, achLength);
+                    text = new String(textChars, 0, length);
                 }
-                achievement.word = text;
+                placement.word = text;
             }
 
             // Now fill unused places with random letters
