@@ -62,7 +62,7 @@ public final class Board extends Grid implements Comparable {
     public Board(PuzzleParams puzzleParams) {
         super(puzzleParams.grid);
         this.settings = puzzleParams;
-        int maxCode = ((PuzzleSpec) this.spec).wordType.symbolCount;
+        int maxCode = this.spec.wordType.symbolCount;
         // This is the number of bits needed for the largest code: maxCode 26 gives 5 bits, so
         // cellsPerLong is 32 / 5 = 6. maxCode must fit in 8 bits, because the slot mask is cut
         // from 255.
@@ -525,7 +525,7 @@ public final class Board extends Grid implements Comparable {
      * of 0 means no cells, since real starts are at least maxCode + 1.
      */
     public final void rebuildIndex() {
-        int maxCode = ((PuzzleSpec) this.spec).wordType.symbolCount;
+        int maxCode = this.spec.wordType.symbolCount;
         int next = maxCode + 1;
         for (int code = 0; code <= maxCode; code++) {
             int count = this.cellCounts[code];
@@ -577,7 +577,7 @@ public final class Board extends Grid implements Comparable {
 
     /** The index of the word placed last (0 for the first word). */
     public final int stage() {
-        return ((List) this.placements).size() - 1;
+        return this.placements.size() - 1;
     }
 
     public final Metrics getMetrics() {

@@ -600,7 +600,7 @@ public final class PuzzleFiller implements Callable<Board> {
             if (board.metrics != null) {
                 throw new IllegalStateException("Cannot finish a puzzle that has already been finished.");
             }
-            Alphabet alphabet = AlphabetFactory.forType(((PuzzleSpec) board.spec).wordType);
+            Alphabet alphabet = AlphabetFactory.forType(board.spec.wordType);
             List<?> placed = (List<?>) board.placements;
             int placedCount = placed.size();
             for (int i = 0; i < placedCount; i++) {
@@ -625,8 +625,8 @@ public final class PuzzleFiller implements Callable<Board> {
             }
 
             // Now fill unused places with random letters
-            char[][] chars = (char[][]) board.letters;
-            Alphabet fillAlphabet = AlphabetFactory.forType(((PuzzleSpec) board.spec).wordType);
+            char[][] chars = board.letters;
+            Alphabet fillAlphabet = AlphabetFactory.forType(board.spec.wordType);
             PuzzleSpec puzzleSpec = (PuzzleSpec) board.spec;
             int letterCount = puzzleSpec.wordType.symbolCount;
             int randomCount = 0;

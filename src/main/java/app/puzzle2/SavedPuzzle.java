@@ -52,8 +52,8 @@ public final class SavedPuzzle extends Grid {
         PuzzleSpec spec = (PuzzleSpec) this.spec;
         // Copy grid data.
         int width = spec.width;
-        char[][] srcCells = (char[][]) board.letters;
-        char[][] destCells = (char[][]) this.letters;
+        char[][] srcCells = board.letters;
+        char[][] destCells = this.letters;
         // Cells are indexed [column-count = width][height], so each of the width arrays copies
         // height chars.
         for (int row = 0; row < width; row++) {
@@ -121,7 +121,7 @@ public final class SavedPuzzle extends Grid {
         // Get grid data.
         JSONArray serializedGridRows = json.getJSONArray("grid");
         {
-            char[][] grid = (char[][]) puzzle.letters;
+            char[][] grid = puzzle.letters;
             // Reads exactly width row strings; String.getChars throws if a string is longer than
             // its row array.
             for (int k = 0; k < width; k++) {
