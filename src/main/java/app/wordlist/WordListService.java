@@ -115,8 +115,8 @@ public final class WordListService
             // The float cast avoids integer division, which would report 0 until the end. For
             // example, 2500 added of a size of 10000 gives 0.25. A size of 0 gives Infinity or
             // NaN, with no exception.
-            float increment = ((float) wordList.addedCount) / wordList.spec.wordCount();
-            ((WordListLoadTask) resultListener).updateProgress(increment);
+            float fraction = ((float) wordList.addedCount) / wordList.spec.wordCount();
+            ((WordListLoadTask) resultListener).updateProgress(fraction);
           }
         }
         ++count;
