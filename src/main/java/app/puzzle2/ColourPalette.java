@@ -25,11 +25,11 @@ public final class ColourPalette {
         int[] colours = new int[colourCount];
 
         // A base with luminance below 0.5 gets the same saturation and lightness for every hue.
-        boolean useLightBackground = ColorUtils.calculateLuminance(opaqueBase) < 0.5;
+        boolean darkBase = ColorUtils.calculateLuminance(opaqueBase) < 0.5;
         for (int k = 0; k < colourCount; k++) {
             float hue = HUES[k];
             hslBuffer[0] = hue;
-            if (useLightBackground) {
+            if (darkBase) {
                 hslBuffer[1] = 0.8f; hslBuffer[2] = 0.6f;
             } else if (hue >= 65f && hue <= 265f) {
                 hslBuffer[1] = 0.65f; hslBuffer[2] = 0.6f;
