@@ -66,11 +66,11 @@ class QuotaTable {
     /**
      * Valid only while started on exactly this length; a started length of 0 never counts.
      */
-    public final void requireStarted(int _tuchas)
+    public final void requireStarted(int length)
     {
-        if (!started || startedLength == 0 || startedLength != _tuchas)
+        if (!started || startedLength == 0 || startedLength != length)
             throw new IllegalStateException ("Quota is not in a 'started' state for word length: "
-                  + _tuchas);
+                  + length);
     }
 
 
@@ -85,35 +85,35 @@ class QuotaTable {
      * Ends the started state. Above minLength it also moves this length's unplaced quota down one
      * length.
      */
-    public final void redistribute(int _tuchas)
+    public final void redistribute(int length)
     {
-        requireStarted (_tuchas);
+        requireStarted (length);
         started = false;
 
-        if (_tuchas > minLength)
+        if (length > minLength)
         {
-            int       tuchas = _tuchas - 1;
-            cumulative[tuchas] = cumulative[_tuchas]; // dup cumulative at pos. ahead
+            int       shorter = length - 1;
+            cumulative[shorter] = cumulative[length]; // dup cumulative at pos. ahead
             // Negative when more were counted than the quota, which can push remainder below zero.
-            int excess		= quotas[_tuchas] - cumulative[_tuchas]; // excess placemt.
+            int excess		= quotas[length] - cumulative[length]; // excess placemt.
             remainder += excess;
             spillTotal += excess;
 
-            // Only whole portions move. Remainder 7 at tuchas 4 adds 1 and leaves 3. No portion
-            // moves while remainder is below tuchas or negative.
-            if (remainder / tuchas > 0)
+            // Only whole portions move. Remainder 7 at shorter 4 adds 1 and leaves 3. No portion
+            // moves while remainder is below shorter or negative.
+            if (remainder / shorter > 0)
             {
-                int portion		= remainder / tuchas;
-                remainder -= (portion * tuchas);
-                quotas[tuchas] += portion;
+                int portion		= remainder / shorter;
+                remainder -= (portion * shorter);
+                quotas[shorter] += portion;
                 totalQuota += portion;
 
                 // extraLimit and overflow grow only while the receiving length is still above
                 // minLength.
-                if (tuchas > minLength)
+                if (shorter > minLength)
                 {
                     extraLimit += portion;
-                    overflow += (portion * tuchas);
+                    overflow += (portion * shorter);
                 }
             }
         }
@@ -130,11 +130,11 @@ class QuotaTable {
 
 
     // Cumulative count at this length minus the cumulative count at the next length
-    public final int singleCount (int _l)
+    public final int singleCount (int length)
     {
         // Example: cumulative[4] = 10 and cumulative[5] = 6 give 4; maxLength has no next length,
         // so 0 is subtracted.
-        return cumulative[_l] - ((_l < maxLength) ? cumulative[_l + 1] : 0);
+        return cumulative[length] - ((length < maxLength) ? cumulative[length + 1] : 0);
     }
 
 
