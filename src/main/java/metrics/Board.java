@@ -62,7 +62,7 @@ public final class Board extends Grid implements Comparable {
     public Board(PuzzleParams puzzleParams) {
         super(puzzleParams.grid);
         this.settings = puzzleParams;
-        int maxCode = ((PuzzleSpec) this.spec).wordType.symbolCount;
+        int maxCode = this.spec.wordType.symbolCount;
         // This is the number of bits needed for the largest code: maxCode 26 gives 5 bits, so
         // cellsPerLong is 32 / 5 = 6. maxCode must fit in 8 bits, because the slot mask is cut
         // from 255.
@@ -190,7 +190,7 @@ public final class Board extends Grid implements Comparable {
                                     boolean accepted = true;
                                     // Reject words that contain, or are contained in, an already placed word (either way round).
                                     for (int p = 0; p < count; p++) {
-                                        Fragment2 other = (Fragment2) placed.get(p);
+                                        EncodedPlacement other = (EncodedPlacement) placed.get(p);
                                         int otherLength = other.length;
                                         int longLength = word.length;
                                         byte[] shorter = other.data;
@@ -307,13 +307,13 @@ public final class Board extends Grid implements Comparable {
                                         int x = origin % width;
                                         int y = origin / width;
                                         Direction placedDirection = this.words[d];
-                                        Fragment2 placement;
+                                        EncodedPlacement placement;
                                         // Take the single pooled instance and clear it so no other
                                         // caller reuses it; allocate only when the pool is empty.
-                                        synchronized (Fragment2.poolLock) {
-                                            placement = Fragment2.cached;
+                                        synchronized (EncodedPlacement.poolLock) {
+                                            placement = EncodedPlacement.cached;
                                             if (placement != null) {
-                                                Fragment2.cached = null;
+                                                EncodedPlacement.cached = null;
                                                 placement.length = word.length;
                                                 System.arraycopy(word, 0, placement.data, 0, word.length);
                                                 // row receives the x coordinate and column the y,
@@ -324,7 +324,7 @@ public final class Board extends Grid implements Comparable {
                                             }
                                         }
                                         if (placement == null) {
-                                            placement = new Fragment2(word, x, y, placedDirection);
+                                            placement = new EncodedPlacement(word, x, y, placedDirection);
                                         }
                                         // Once metrics is set, the board is finished and takes no
                                         // more placements.
@@ -525,7 +525,7 @@ public final class Board extends Grid implements Comparable {
      * of 0 means no cells, since real starts are at least maxCode + 1.
      */
     public final void rebuildIndex() {
-        int maxCode = ((PuzzleSpec) this.spec).wordType.symbolCount;
+        int maxCode = this.spec.wordType.symbolCount;
         int next = maxCode + 1;
         for (int code = 0; code <= maxCode; code++) {
             int count = this.cellCounts[code];
@@ -577,7 +577,7 @@ public final class Board extends Grid implements Comparable {
 
     /** The index of the word placed last (0 for the first word). */
     public final int stage() {
-        return ((List) this.placements).size() - 1;
+        return this.placements.size() - 1;
     }
 
     public final Metrics getMetrics() {
@@ -628,38 +628,33 @@ public final class Board extends Grid implements Comparable {
      */
     public final void sortWords() {
         int maxLength = ((PuzzleSpec) this.spec).maxLength;
-        for (int length = this.wordCount - 1; length >= 0; length--) {
-            int nextInt = this.random.nextInt(length + 1);
-            Direction direction = this.words[length];
-            int i2 = this.scores[length];
-            int i3 = this.offsets[length];
-            int i4 = this.strides[length];
-            long[][] jArr = this.masksByWord;
-            long[] jArr2 = jArr[length];
-            Direction[] directionArr = this.words;
-            directionArr[length] = directionArr[nextInt];
-            int[] iArr = this.scores;
-            iArr[length] = iArr[nextInt];
-            int[] iArr2 = this.offsets;
-            iArr2[length] = iArr2[nextInt];
-            int[] iArr3 = this.strides;
-            iArr3[length] = iArr3[nextInt];
-            jArr[length] = jArr[nextInt];
-            directionArr[nextInt] = direction;
-            iArr[nextInt] = i2;
-            iArr2[nextInt] = i3;
-            iArr3[nextInt] = i4;
-            jArr[nextInt] = jArr2;
-            // The slot at length is final once swapped, so its origin offsets can be set: position
+        for (int slot = this.wordCount - 1; slot >= 0; slot--) {
+            int other = this.random.nextInt(slot + 1);
+            Direction direction = this.words[slot];
+            int score = this.scores[slot];
+            int offset = this.offsets[slot];
+            int stride = this.strides[slot];
+            long[] runMasks = this.masksByWord[slot];
+            this.words[slot] = this.words[other];
+            this.scores[slot] = this.scores[other];
+            this.offsets[slot] = this.offsets[other];
+            this.strides[slot] = this.strides[other];
+            this.masksByWord[slot] = this.masksByWord[other];
+            this.words[other] = direction;
+            this.scores[other] = score;
+            this.offsets[other] = offset;
+            this.strides[other] = stride;
+            this.masksByWord[other] = runMasks;
+            // The slot is final once swapped, so its origin offsets can be set: position
             // 3 with offset 11 gives -33. The loop runs down to 0 so that slot 0 gets them too.
-            for (int i5 = 0; i5 < maxLength; i5++) {
-                this.indexes[i5][length] = -i5 * this.offsets[length];
+            for (int position = 0; position < maxLength; position++) {
+                this.indexes[position][slot] = -position * this.offsets[slot];
             }
         }
         // Cleared first so disabled directions stay -1.
         Arrays.fill(this.wordIndex, -1);
-        for (int i8 = 0; i8 < this.wordCount; i8++) {
-            this.wordIndex[this.words[i8].ordinal()] = i8;
+        for (int slot = 0; slot < this.wordCount; slot++) {
+            this.wordIndex[this.words[slot].ordinal()] = slot;
         }
     }
 
@@ -667,15 +662,15 @@ public final class Board extends Grid implements Comparable {
     public final int compareTo(Object obj) {
         // Finished boards (metrics set) rank before unfinished ones; two unfinished boards compare
         // equal.
-        Board board2 = (Board) obj;
-        boolean z = this.metrics != null;
-        boolean z2 = board2.metrics != null;
+        Board other = (Board) obj;
+        boolean finished = this.metrics != null;
+        boolean otherFinished = other.metrics != null;
         int result = 1;
-        if (z && z2) {
-            result = getMetrics().compareQuality(board2.getMetrics());
-        } else if (z) {
+        if (finished && otherFinished) {
+            result = getMetrics().compareQuality(other.getMetrics());
+        } else if (finished) {
             result = -1;
-        } else if (!z2) {
+        } else if (!otherFinished) {
             result = 0;
         }
         return result;
@@ -702,7 +697,7 @@ public final class Board extends Grid implements Comparable {
             builder.append('\n');
         }
         builder.append(" \n");
-        for (Fragment2 placement : (List<Fragment2>) this.placements) {
+        for (EncodedPlacement placement : (List<EncodedPlacement>) this.placements) {
             builder.append(placement);
             builder.append('\n');
         }

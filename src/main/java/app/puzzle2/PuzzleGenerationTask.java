@@ -61,7 +61,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
     /// Guards the lazy creation of {@link #sharedGenerator}.
     public static final Object LOCK = new Object();
 
-    public volatile GenerationOutcome result2;     // Reported in onPostExecute
+    public volatile GenerationOutcome outcome;     // Reported in onPostExecute
 
     public PuzzleGenerationTask(@NonNull PuzzleListener target, @NonNull Context context) {
         super(99, target, context);
@@ -88,17 +88,17 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
 
         // Keep the largest grid measured for three decreasing content heights.
         Point maxSize = new Point();
-        LayoutBounds wordList = puzzleParams.wordList;
+        LayoutBounds viewBox = puzzleParams.viewBox;
 
         int maxWidth = 0;
         int maxHeight = 0;
 
         GridSize puzzleSize = puzzleParams.size;
         for (int k = 0; k < 3; k++) {
-            int contentWidth = wordList.width;
+            int contentWidth = viewBox.width;
             // Tries the full height, then one and two word-list rows less, keeping whichever grid
             // has the largest area.
-            int contentHeight = wordList.height - k * ((MeasuredSize) wordList.rowMetrics).rowHeight;
+            int contentHeight = viewBox.height - k * ((MeasuredSize) viewBox.rowMetrics).rowHeight;
             l3_2.a(context, contentWidth, contentHeight, puzzleSize, maxSize);
             if (maxSize.x * maxSize.y > maxWidth * maxHeight) {
                 maxWidth = maxSize.x;
@@ -117,7 +117,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         // Generate a puzzle in the current executor context.
         //
         PuzzleSpec spec = new PuzzleSpec(width, height, puzzleParams.size, puzzleParams.difficulty,
-                    (WordType) ((WordListBuilder) puzzleParams.sourceConfig.spec.wordCounts).label,
+                    (WordType) ((WordListBuilder) puzzleParams.wordList.spec.wordCounts).label,
                     Math.max(5, context.getResources().getInteger(R.integer.wsMinGridDimension)),
                     Math.min(20, context.getResources().getInteger(R.integer.wsMaxGridDimension)),
                     (preferences.flags & (1L << ((puzzleParams.size.ordinal() + puzzleParams.difficulty.ordinal() * Difficulty.LEVEL_COUNT)))) > 0L);
@@ -151,7 +151,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         //
         // Start the generation.
         //
-        WordList sourceConfig = puzzleParams.sourceConfig;
+        WordList wordList = puzzleParams.wordList;
         ThreadFactory threadFactory = new NamedThreadFactory("puz-gen", "builder");
         ElapsedTimer timer = ElapsedTimer.obtain();
         timer.start();
@@ -166,7 +166,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         // Sixteen fillers are queued at once; at most processorCount of them run at the same time.
         int attemptCount = 16;
         for (int i = 0; i < attemptCount; i++) {
-            completionService.submit(new PuzzleFiller(generationSpec, sourceConfig));
+            completionService.submit(new PuzzleFiller(generationSpec, wordList));
         }
         boolean timedOut = false;
         boolean cancelled = false;
@@ -269,8 +269,8 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
                     // scores 800 and 700 average 750.
                     totalScore = 0;
                     long totalTime = 0;
-                    for (Board board2 : completedTasks) {
-                        Metrics metrics = board2.getMetrics();
+                    for (Board completed : completedTasks) {
+                        Metrics metrics = completed.getMetrics();
                         totalTime += metrics.time;
                         totalScore += metrics.score;
                     }
@@ -323,14 +323,14 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
             }
         }
 
-        this.result2 = result;
+        this.outcome = result;
 
         return null;
     }
 
     @Override
     public final void onPostExecute(Void nothing) {
-        GenerationOutcome generationOutcome = result2;
+        GenerationOutcome generationOutcome = outcome;
         if (generationOutcome != null) {
             switch ((FillStatus) generationOutcome.status) {
                 case ALL_BAD ->
@@ -340,10 +340,10 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
                 case SUCCESS, CANCELLED -> {
                 }
             }
-            // Analytics and toasts go out before the result is delivered; result2 is cleared so
+            // Analytics and toasts go out before the result is delivered; outcome is cleared so
             // they run only once.
             PuzzleActions.runIfEnabled(new AnalyticsConsumer(4, generationOutcome));
-            result2 = null;
+            outcome = null;
         }
         super.deliverResult();
     }
