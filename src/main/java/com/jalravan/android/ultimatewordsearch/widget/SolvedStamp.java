@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.jalravan.android.ultimatewordsearch.R;
 import com.jalravan.android.ultimatewordsearch.ThemeAttrs;
-import com.google.android.gms.internal.ads.fj0;
+import com.google.android.gms.internal.ads.PathDataReader;
 import com.google.android.gms.internal.measurement.b6_2;
 
 import svg.PathCommand;
@@ -72,7 +72,7 @@ public class SolvedStamp extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
 
-        fj0 pathParser = new fj0(PATH_D);
+        PathDataReader pathParser = new PathDataReader(PATH_D);
         Path resultPath = new Path();
         resultPath.incReserve(256);
         PointF currentPoint = new PointF();
@@ -80,9 +80,9 @@ public class SolvedStamp extends View {
 
         while (true) {
             // read the next command and its coordinates
-            pathParser.p();
-            int position = pathParser.r;
-            char[] chars = (char[]) pathParser.s;
+            pathParser.skipSeparators();
+            int position = pathParser.position;
+            char[] chars = pathParser.chars;
             PathCommand command;
             // A null command only happens once the read position passes the end of the path data;
             // it ends the parse loop below.
@@ -102,13 +102,13 @@ public class SolvedStamp extends View {
                     command = new PathCommand(commandChar);
                 }
                 // Step past the command letter before reading its numbers.
-                pathParser.r++;
+                pathParser.position++;
                 // Single-axis commands take one number per point; the other axis is stored as 0.
                 if (command.singleAxis) {
                     float value;
-                    // Numbers are read until o() returns Float.MIN_VALUE, so a command may carry
-                    // any number of points, including none.
-                    while ((value = pathParser.o()) != Float.MIN_VALUE) {
+                    // Numbers are read until readNumber() returns Float.MIN_VALUE, so a command may
+                    // carry any number of points, including none.
+                    while ((value = pathParser.readNumber()) != Float.MIN_VALUE) {
                         if (command.horizontal) {
                             command.addPoint(value, 0.0F);
                         } else {
@@ -117,13 +117,13 @@ public class SolvedStamp extends View {
                     }
                 } else {
                     float x;
-                    while ((x = pathParser.o()) != Float.MIN_VALUE) {
-                        float y = pathParser.o();
+                    while ((x = pathParser.readNumber()) != Float.MIN_VALUE) {
+                        float y = pathParser.readNumber();
                         // An odd count of numbers for a two-axis command is rejected rather than
                         // padded.
                         if (y == Float.MIN_VALUE) {
                             throw new IllegalArgumentException("Coordinate missing half of pair: " + command + " "
-                                    + pathParser.q());
+                                    + pathParser.describePosition());
                         }
                         command.addPoint(x, y);
                     }

@@ -1,8 +1,7 @@
 package com.google.android.gms.internal.measurement;
 
 /**
- * String-building helpers that the shrinker outlined from message texts: each joins its parts in
- * order.
+ * String-building helpers for message texts: each joins its parts in order.
  */
 public final class b6_2 {
 

@@ -1,34 +1,32 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * Reads SVG path data (the app's own tokenizer, placed here by the shrinker): command letters
- * are read by the caller at {@link #r}, numbers by {@link #o()}.
+ * Reads SVG path data (the app's own tokenizer): command letters are read by the caller at
+ * {@link #position}, numbers by {@link #readNumber()}.
  */
-public final class fj0 {
+public final class PathDataReader {
 
-    /** The path data as a char[]. */
-    public final Object s;
+    /** The path data. */
+    public final char[] chars;
 
-    /** Read position in {@link #s}. */
-    public int r;
+    /** Read position in {@link #chars}. */
+    public int position;
 
-    public fj0(String data) {
-        s = data.toCharArray();
+    public PathDataReader(String data) {
+        chars = data.toCharArray();
     }
 
     /** Skips white space and commas. */
-    public void p() {
-        final char[] chars = (char[]) s;
-        while (r < chars.length && (Character.isWhitespace(chars[r]) || chars[r] == ',')) {
-            r++;
+    public void skipSeparators() {
+        while (position < chars.length && (Character.isWhitespace(chars[position]) || chars[position] == ',')) {
+            position++;
         }
     }
 
     /** Reads the next number, or returns Float.MIN_VALUE (position unchanged) when none follows. */
-    public float o() {
-        p();
-        final char[] chars = (char[]) s;
-        int i = r;
+    public float readNumber() {
+        skipSeparators();
+        int i = position;
         if (i < chars.length && (chars[i] == '-' || chars[i] == '+')) i++;
         final int digitsStart = i;
         boolean dot = false;
@@ -47,16 +45,15 @@ public final class fj0 {
                 i = j;
             }
         }
-        final float value = Float.parseFloat(new String(chars, r, i - r));
-        r = i;
+        final float value = Float.parseFloat(new String(chars, position, i - position));
+        position = i;
         return value;
     }
 
     /** The text around the read position, for error messages. */
-    public String q() {
-        final char[] chars = (char[]) s;
-        final int from = Math.max(0, r - 10);
-        final int to = Math.min(chars.length, r + 10);
-        return "at " + r + ": '" + new String(chars, from, to - from) + "'";
+    public String describePosition() {
+        final int from = Math.max(0, position - 10);
+        final int to = Math.min(chars.length, position + 10);
+        return "at " + position + ": '" + new String(chars, from, to - from) + "'";
     }
 }
