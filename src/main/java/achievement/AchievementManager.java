@@ -46,7 +46,7 @@ public final class AchievementManager implements AchievementHost {
     */
    public static void saveAchievements(Context context, AchievementList list) {
       if (list != null && list.dirty) {
-         (new Handler(context.getMainLooper())).post(new androidx.activity.b_2(9, list));
+         (new Handler(context.getMainLooper())).post(new androidx.activity.AchievementReportTask(9, list));
          Analytics analytics = PuzzlePrefs.helper;
          JSONObject root = new JSONObject();
 

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.s;
+import androidx.emoji2.text.GenerationPlanSource;
 import androidx.preference.PreferenceManager;
 
 import com.jalravan.android.ultimatewordsearch.AnalyticsConsumer;
@@ -57,7 +57,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
      * Created once for all tasks; its calls are synchronized on the instance because they share it
      * across threads.
      */
-    public static volatile s sharedGenerator;
+    public static volatile GenerationPlanSource sharedGenerator;
     /// Guards the lazy creation of {@link #sharedGenerator}.
     public static final Object LOCK = new Object();
 
@@ -68,7 +68,7 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         if (sharedGenerator == null) {
             synchronized (LOCK) {
                 if (sharedGenerator == null) {
-                    sharedGenerator = new s(new AssetLoader(context.getApplicationContext()));
+                    sharedGenerator = new GenerationPlanSource(new AssetLoader(context.getApplicationContext()));
                 }
             }
         }
@@ -125,13 +125,13 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
         synchronized (sharedGenerator) {
             DivisionRecord division = null;
             try {
-                division = sharedGenerator.d(spec);
+                division = sharedGenerator.tunedRecord(spec);
             } catch (Exception ex) {
                 ErrorLog.log(sharedGenerator, "XPD could not be loaded. Will use fall-back.", ex);
             }
-            // Falls back to s.b(spec) whenever d throws or returns null.
+            // Falls back to fallbackPlan(spec) whenever tunedRecord throws or returns null.
             generationSpec = division == null ?
-                    s.b(spec) : division.division;
+                    GenerationPlanSource.fallbackPlan(spec) : division.division;
         }
         if (isCancelled()) {
             return null;

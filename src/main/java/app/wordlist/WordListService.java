@@ -24,7 +24,7 @@ import android.util.Log;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.EmojiMetadataLoadTask;
 
 import androidx.core.util.Preconditions;
 
@@ -237,12 +237,12 @@ public final class WordListService
     ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
         new LinkedBlockingDeque<>(), threadFactory);
     executor.allowCoreThreadTimeOut(true);
-    executor.execute(new n_2(this, callback, executor, 0));
+    executor.execute(new EmojiMetadataLoadTask(this, callback, executor, 0));
   }
 
   @Override
   public void c() {
-    ConsentManager.requestThrottle.b = -1L;
+    ConsentManager.requestThrottle.lastRequestMillis = -1L;
   }
 
   @Override

@@ -122,7 +122,7 @@ public class PuzzleEngineTest {
         assertEquals(TargetDensity.densityMap.get(WordType.NUMBER).get(numbers.areaRange)[4], density.density(numbers), 0f);
 
         DivisionRecord none = new DivisionRecord(null, null, null, null);
-        DivisionRecord some = new DivisionRecord(androidx.emoji2.text.s.b(letters), null, null, null);
+        DivisionRecord some = new DivisionRecord(androidx.emoji2.text.GenerationPlanSource.fallbackPlan(letters), null, null, null);
         assertFalse(some.equals(none));
         assertTrue(none.equals(new DivisionRecord(null, null, null, null)));
     }

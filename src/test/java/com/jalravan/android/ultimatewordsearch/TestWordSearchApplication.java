@@ -31,7 +31,7 @@ public class TestWordSearchApplication extends WordSearchApplication implements 
 		ActivityRegistry.puzzleInfoView = null;
 		SoundEffects.INSTANCE.loaded = false;
 		ConsentManager.eeaStatus = EeaStatus.NOT_DETERMINED;
-		ConsentManager.requestThrottle.b = -1L;
+		ConsentManager.requestThrottle.lastRequestMillis = -1L;
 		achievement.AchievementManager.INSTANCE.cache = null;
 	}
 }

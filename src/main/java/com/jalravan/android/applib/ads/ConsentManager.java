@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.RequestThrottle;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.util.CompatUtils;
@@ -35,10 +35,10 @@ public enum ConsentManager {; // utility
     public static CompatUtils configuration;
 
     /**
-     * requestUpdate reads b as the time of the last request and a as the minimum gap between
-     * requests, both in elapsedRealtime milliseconds.
+     * requestUpdate reads lastRequestMillis as the time of the last request and minGapMillis as
+     * the minimum gap between requests, both in elapsedRealtime milliseconds.
      */
-    public static final v_2 requestThrottle = new v_2(0);
+    public static final RequestThrottle requestThrottle = new RequestThrottle(0);
 
     public static void applyStatus(
             final @NonNull Context context,
@@ -91,14 +91,14 @@ public enum ConsentManager {; // utility
 
         // throttle consent info requests
         final long now = SystemClock.elapsedRealtime();
-        final long lastRequest = requestThrottle.b;
+        final long lastRequest = requestThrottle.lastRequestMillis;
         final boolean due;
         // With a gap of 60000, a last request at 1000 and now at 30000, the request is skipped; at
         // 61000 it is made. A negative last time means no request has been made yet.
-        if (lastRequest >= 0L && now - lastRequest < requestThrottle.a) {
+        if (lastRequest >= 0L && now - lastRequest < requestThrottle.minGapMillis) {
             due = false;
         } else {
-            requestThrottle.b = now;
+            requestThrottle.lastRequestMillis = now;
             due = true;
         }
 

@@ -25,7 +25,7 @@ public class ConsentManagerTest {
 
     @Before
     public void newRequestAllowed() {
-        ConsentManager.requestThrottle.b = -1L;
+        ConsentManager.requestThrottle.lastRequestMillis = -1L;
     }
 
     @Test

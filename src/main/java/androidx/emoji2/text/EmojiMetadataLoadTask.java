@@ -9,14 +9,14 @@ import app.wordlist.WordListService;
  * font-provider config's own loader and hands onLoaded or onFailed to the callback, shutting the
  * executor down after either.
  */
-public final class n_2 implements Runnable {
+public final class EmojiMetadataLoadTask implements Runnable {
 
     public final WordListService loader;
     public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
     public final int kind;
 
-    public n_2(WordListService loader, EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor, int kind) {
+    public EmojiMetadataLoadTask(WordListService loader, EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor, int kind) {
         this.loader = loader;
         this.callback = callback;
         this.executor = executor;

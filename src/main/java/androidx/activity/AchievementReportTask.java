@@ -11,15 +11,14 @@ import analytics.Analytics;
 /**
  * The app's own task that AchievementManager.saveAchievements posts on the main thread (kind 9,
  * target the saved AchievementList): each goal reached since it was last reported (gaGoal) goes to
- * analytics as an "unlock_achievement" event, and gaGoal is raised to it. The shrinker put this
- * class in the androidx.activity package.
+ * analytics as an "unlock_achievement" event, and gaGoal is raised to it.
  */
-public final class b_2 implements Runnable {
+public final class AchievementReportTask implements Runnable {
 
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public AchievementReportTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
