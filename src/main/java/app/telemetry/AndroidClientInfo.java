@@ -3,7 +3,7 @@ package app.telemetry;
 /**
  * Immutable description of the Android client, compared by value.
  */
-public final class AndroidClientInfo extends Achievement {
+public final class AndroidClientInfo extends AndroidClientDetails {
   /**
    * Any field may be null. equals, hashCode and toString all treat null as a value of its own.
    */
@@ -51,7 +51,7 @@ public final class AndroidClientInfo extends Achievement {
   public boolean equals(Object target) {
     if (target == this) {
       return true;
-    } else if (target instanceof Achievement that) {
+    } else if (target instanceof AndroidClientDetails that) {
       // Fields are compared null-safely in declaration order: two nulls are equal, while null and
       // non-null are not.
       return (this.sdkVersion == null ? ((AndroidClientInfo) that).sdkVersion == null : this.sdkVersion.equals(((AndroidClientInfo) that).sdkVersion))

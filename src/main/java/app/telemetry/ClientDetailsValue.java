@@ -7,9 +7,9 @@ import java.util.Objects;
  */
 public final class ClientDetailsValue extends ClientDetails {
   public final ClientType clientType;
-  public final Achievement androidClientInfo;
+  public final AndroidClientDetails androidClientInfo;
 
-  public ClientDetailsValue(ClientType clientType, Achievement androidClientInfo) {
+  public ClientDetailsValue(ClientType clientType, AndroidClientDetails androidClientInfo) {
     this.clientType = clientType;
     this.androidClientInfo = androidClientInfo;
   }

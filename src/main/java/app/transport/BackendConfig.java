@@ -8,12 +8,12 @@ import android.content.Context;
  */
 public final class BackendConfig {
   public final Context context;
-  public final n3.a_2 firstClock;
-  public final n3.a_2 secondClock;
+  public final n3.a_2 wallClock;
+  public final n3.a_2 monotonicClock;
 
-  public BackendConfig(Context context, n3.a_2 firstClock, n3.a_2 secondClock) {
+  public BackendConfig(Context context, n3.a_2 wallClock, n3.a_2 monotonicClock) {
     this.context = context;
-    this.firstClock = firstClock;
-    this.secondClock = secondClock;
+    this.wallClock = wallClock;
+    this.monotonicClock = monotonicClock;
   }
 }

@@ -22,9 +22,9 @@ public final class BackendProvider {
   /**
    * This is synchronized so concurrent callers for the same name share one created backend.
    */
-  public final synchronized AchievementsController getBackend(String name) {
+  public final synchronized TransportBackend getBackend(String name) {
     if (backends.containsKey(name)) {
-      return (AchievementsController) backends.get(name);
+      return (TransportBackend) backends.get(name);
     }
 
     CctBackendFactory result = registry.f(name);
@@ -34,9 +34,9 @@ public final class BackendProvider {
     }
 
     BackendConfig config = this.config;
-    AchievementsController backend =
+    TransportBackend backend =
         result.create(
-            new CreationContext(config.context, config.firstClock, config.secondClock, name));
+            new CreationContext(config.context, config.wallClock, config.monotonicClock, name));
     backends.put(name, backend);
     return backend;
   }

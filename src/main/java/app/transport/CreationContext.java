@@ -7,14 +7,14 @@ import android.content.Context;
  */
 public final class CreationContext {
   public final Context context;
-  public final n3.a_2 firstClock;
-  public final n3.a_2 secondClock;
+  public final n3.a_2 wallClock;
+  public final n3.a_2 monotonicClock;
   public final String backendName;
 
-  public CreationContext(Context context, n3.a_2 firstClock, n3.a_2 secondClock, String backendName) {
+  public CreationContext(Context context, n3.a_2 wallClock, n3.a_2 monotonicClock, String backendName) {
     this.context = context;
-    this.firstClock = firstClock;
-    this.secondClock = secondClock;
+    this.wallClock = wallClock;
+    this.monotonicClock = monotonicClock;
     this.backendName = backendName;
   }
 }

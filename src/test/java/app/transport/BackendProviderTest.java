@@ -24,7 +24,7 @@ public class BackendProviderTest {
     public void knownBackendIsCreatedOnceAndUnknownIsNull() {
         BackendConfig config = (BackendConfig) new BackendFactoryProvider(() -> context, () -> clock, () -> clock, 0).get();
         BackendProvider provider = new BackendProvider(context, config);
-        AchievementsController cct = provider.getBackend("cct");
+        TransportBackend cct = provider.getBackend("cct");
         assertEquals("cct", cct.name());
         assertSame(cct, provider.getBackend("cct"));
         assertNull(provider.getBackend("other"));

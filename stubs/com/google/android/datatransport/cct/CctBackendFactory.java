@@ -2,12 +2,12 @@
 // sends nothing (no network).
 package com.google.android.datatransport.cct;
 
-import app.transport.AchievementsController;
+import app.transport.TransportBackend;
 import app.transport.CreationContext;
 
 public final class CctBackendFactory {
 
-    public AchievementsController create(CreationContext creationContext) {
+    public TransportBackend create(CreationContext creationContext) {
         final String name = creationContext.backendName;
         return () -> name;
     }

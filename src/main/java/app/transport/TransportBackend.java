@@ -3,7 +3,7 @@ package app.transport;
 /**
  * A log transport backend, created per backend name by BackendProvider.
  */
-public interface AchievementsController {
+public interface TransportBackend {
   /** The name of the backend this instance was created for. */
   String name();
 }
