@@ -107,7 +107,7 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
      * negative counts, no cursor or a non-empty selection return false and leave the text
      * unchanged.
      */
-    public static boolean deleteEmojiAtSelection(InputConnection ic, Editable text, int topCodePoints, int behindCodePoints, boolean b) {
+    public static boolean deleteEmojiAtSelection(InputConnection ic, Editable text, int topCodePoints, int behindCodePoints, boolean inCodePoints) {
         int decodedTopIndex;
         int decodedBehindIndex;
         int realStartIndex;
@@ -123,9 +123,9 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
         if (hasInvalidSelection) {
             return false;
         }
-        // With b set, the counts are code points and a broken surrogate pair makes the call fail.
-        // Without b they are plain char offsets clamped to the text.
-        if (b) {
+        // With inCodePoints set, the counts are code points and a broken surrogate pair makes the
+        // call fail. Otherwise they are plain char offsets clamped to the text.
+        if (inCodePoints) {
             // Walk backwards over the requested number of code points.
             int codePointsRemainingBefore = Math.max(topCodePoints, 0);
             int startIndex = selectionStart;
@@ -264,13 +264,13 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
      * count to wordList for the given difficulty. Any character other than a digit, ':' or a line
      * end throws IOException.
      */
-    public static void readWordCounts(BufferedInputStream bais, Difficulty difficulty, WordListBuilder wordList) throws IOException {
+    public static void readWordCounts(BufferedInputStream in, Difficulty difficulty, WordListBuilder wordList) throws IOException {
         StringBuilder strBuffer = new StringBuilder(10);
         // Line states by ordinal: 0 = line start, 1 = reading the length, 2 = reading the count.
         int state = 1;
         int i, len = 0;
         do {
-            i = bais.read();
+            i = in.read();
             // The end of the stream is handled like a line end, so a last line without a newline
             // is still stored.
             if (i == -1 || i == '\n' || i == '\r') {
@@ -393,9 +393,8 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
         bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", adOverlay);
         intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
         if (!(context instanceof Activity)) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000), which starting an activity
-            // needs when the context is not an Activity.
-            intent.addFlags(268435456);
+            // Starting an activity needs FLAG_ACTIVITY_NEW_TASK when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intentLauncher = AdServices.instance.intentLauncher;
         IntentLauncher.launch(context, intent);
@@ -403,12 +402,12 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
 
     /**
      * Builds fixed settings that expire one hour after now: 3600000 ms = 60 × 60 × 1000.
-     * this_policy is not read; getClass() only makes a null argument throw NullPointerException.
+     * timeSource is not read; getClass() only makes a null argument throw NullPointerException.
      */
-    public static Settings createBackoffPolicy(TimeSource this_policy) {
+    public static Settings createBackoffPolicy(TimeSource timeSource) {
         SessionLimits sessionLimits = new SessionLimits(8, 4);
         FeatureFlags featureFlags = new FeatureFlags(true, false, false);
-        this_policy.getClass();
+        timeSource.getClass();
         return new Settings(System.currentTimeMillis() + 3600000, sessionLimits, featureFlags, 10.0, 1.2, 60);
     }
 
@@ -425,8 +424,8 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
         }
     }
 
-    public InputFilter[] applyFilters(InputFilter[] this_filter) {
-        return this_filter;
+    public InputFilter[] applyFilters(InputFilter[] filters) {
+        return filters;
     }
 
     public TransformationMethod wrapTransformationMethod(TransformationMethod method) {
@@ -459,7 +458,7 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
         }
     }
 
-    public void setEnabled(boolean bl2) {
+    public void setEnabled(boolean enabled) {
     }
 
     public void setAllCaps(boolean allCaps) {
@@ -482,8 +481,8 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
 
     @Override
     public void logError(String defaultTag, String message, Exception cause) {
-        // 6 is Log.ERROR; nothing is logged unless that level is enabled for the tag.
-        if (Log.isLoggable(defaultTag, 6)) {
+        // Nothing is logged unless that level is enabled for the tag.
+        if (Log.isLoggable(defaultTag, Log.ERROR)) {
             if (cause != null) {
                 Log.e(defaultTag, message, cause);
             } else {
@@ -511,8 +510,8 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
     }
 
     @Override
-    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration widgetInfo) {
-        return new FrameworkSQLiteOpenHelper(widgetInfo.context, widgetInfo.name, widgetInfo.callback, widgetInfo.useNoBackupDirectory, widgetInfo.allowDataLossOnRecovery);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        return new FrameworkSQLiteOpenHelper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
     }
 
     @Override
@@ -567,8 +566,8 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
      * json is ignored; every call returns the same fixed settings.
      */
     @Override
-    public Settings createConfig(TimeSource this_config, JSONObject json) {
-        return createBackoffPolicy(this_config);
+    public Settings createConfig(TimeSource timeSource, JSONObject json) {
+        return createBackoffPolicy(timeSource);
     }
 
     @Override
@@ -610,8 +609,8 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
 
     @Override
     public void logWarning(String tag, String message, ActivityNotFoundException cause) {
-        // 5 is Log.WARN; nothing is logged unless that level is enabled for the tag.
-        if (Log.isLoggable(tag, 5)) {
+        // Nothing is logged unless that level is enabled for the tag.
+        if (Log.isLoggable(tag, Log.WARN)) {
             if (cause != null) {
                 Log.w(tag, message, cause);
             } else {
@@ -627,8 +626,8 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
 
     @Override
     public void logAnalyticsSkipped(Bundle params, String name) {
-        // 3 is Log.DEBUG; params and name are not used.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // params and name are not used.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", (Throwable)null);
         }
     }
@@ -704,15 +703,15 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
         return pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
     }
 
-    public CompatUtils(int a_current_mode) {
-        mode = a_current_mode;
+    public CompatUtils(int mode) {
+        this.mode = mode;
     }
 
     /**
      * The second argument is not stored.
      */
-    public CompatUtils(int a_current_mode, Object a_this_mode) {
-        mode = a_current_mode;
+    public CompatUtils(int mode, Object unused) {
+        this.mode = mode;
     }
 
     /**
