@@ -17,17 +17,17 @@ import tasks.TaskExecutor;
 
 /**
  * Joins several constraint controllers. A work spec may run only while none of them holds it back,
- * and results go to trackers.
+ * and results go to callback.
  */
 public final class WorkConstraintsTracker implements ConstraintUpdateCallback {
     public static final String TAG = Logger.tagFor("WorkConstraintsTracker");
-    public final WorkConstraintsCallback trackers;
+    public final WorkConstraintsCallback callback;
     public final ConstraintController[] controllers;
     public final Object lock;
 
-    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback listeners) {
+    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback callback) {
         Context appContext = context.getApplicationContext();
-        this.trackers = listeners;
+        this.callback = callback;
         // canRun checks the controllers in this order and logs only the first one found holding a
         // spec back.
         controllers = new ConstraintController[]{
@@ -74,7 +74,7 @@ public final class WorkConstraintsTracker implements ConstraintUpdateCallback {
                     eligibleWorkSpecs.add(workSpecId);
                 }
             }
-            WorkConstraintsCallback listener = trackers;
+            WorkConstraintsCallback listener = callback;
             if (listener != null) {
                 listener.onAllConstraintsMet(eligibleWorkSpecs);
             }

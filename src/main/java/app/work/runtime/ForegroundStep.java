@@ -62,11 +62,11 @@ public final class ForegroundStep implements Runnable
 				
 				// Hand the foreground details to the updater's task executor; our future follows
 				// the result of that update.
-				ResultFuture completer = new ResultFuture();
-				ForegroundUpdateTask runnable = new ForegroundUpdateTask(workForegroundUpdater, completer, id, info, owner.context, 0);
+				ResultFuture updateFuture = new ResultFuture();
+				ForegroundUpdateTask runnable = new ForegroundUpdateTask(workForegroundUpdater, updateFuture, id, info, owner.context, 0);
 				((ScoreTable)workForegroundUpdater.taskExecutor).runTask(runnable);
 				// owner.future completes only when the update task's own future completes.
-				future.setFuture(completer);
+				future.setFuture(updateFuture);
 			} catch (Throwable error) {owner.future.setException(error);}
 		}
 	}

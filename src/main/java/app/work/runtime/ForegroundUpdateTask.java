@@ -44,7 +44,7 @@ public final class ForegroundUpdateTask implements Runnable
 				WorkSpec workSpec = updater.workSpecDao.getWorkSpec(workSpecId);
 				if (workSpec == null || workSpec.state.isFinished())
 					throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
-				updater.progressTracker.startForeground(workSpecId, info);
+				updater.foregroundTracker.startForeground(workSpecId, info);
 				Intent intent = SystemForegroundDispatcher.createNotifyIntent(context, WorkSpecKt.generationalId(workSpec), info);
 				context.startService(intent);
 			}

@@ -23,17 +23,13 @@ public final class TimeLimitRunnable implements Runnable
         synchronized (timer.lock) {
             // Removing the entry under the lock settles the race with stopTimer. If stopTimer
             // removed it first, this only logs.
-            if ((TimeLimitRunnable)timer.timeouts.remove(workSpecId) != null) {
+            if (timer.timeouts.remove(workSpecId) != null) {
                 TimeLimitListener listener = (TimeLimitListener)timer.listeners.remove(workSpecId);
                 if (listener != null) {
-					String id = workSpecId;
 					// The listener must be a TimeoutHandler, or this cast throws.
-					TimeoutHandler foreground = (TimeoutHandler)listener;
-					WorkLogger log = WorkLogger.get();
-					String string = String.format("Exceeded time limits on execution for %s", id);
-                    Throwable[] throwableArr = new Throwable[0];
-                    log.log(TimeoutHandler.TAG, string, throwableArr);
-                    foreground.stop();
+					TimeoutHandler handler = (TimeoutHandler)listener;
+					WorkLogger.get().log(TimeoutHandler.TAG, String.format("Exceeded time limits on execution for %s", workSpecId));
+                    handler.stop();
 				}
 			}
 			else

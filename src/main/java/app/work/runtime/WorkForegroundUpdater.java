@@ -28,13 +28,13 @@ public final class WorkForegroundUpdater implements ForegroundSetter
 		WorkLogger.createTag("WMFgUpdater");
 	}
 	
-    public final ForegroundTracker progressTracker;
+    public final ForegroundTracker foregroundTracker;
     public final WorkSpecDao workSpecDao;
     public final TaskRunner taskExecutor;
 	
-	public WorkForegroundUpdater(WorkDatabase workDatabase, ForegroundTracker progressTracker, TaskRunner taskExecutor)
+	public WorkForegroundUpdater(WorkDatabase workDatabase, ForegroundTracker foregroundTracker, TaskRunner taskExecutor)
 	{
-		this.progressTracker = progressTracker;
+		this.foregroundTracker = foregroundTracker;
 		this.taskExecutor = taskExecutor;
 		workSpecDao = workDatabase.workSpecDao();
 	}

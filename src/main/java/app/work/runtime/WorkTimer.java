@@ -48,7 +48,7 @@ public final class WorkTimer
         synchronized (lock) {
             // The scheduled task is not cancelled. It still runs later, finds no entry and only
             // logs.
-            if ((TimeLimitRunnable)timeouts.remove(workSpecId) != null) {
+            if (timeouts.remove(workSpecId) != null) {
                 WorkLogger.get().log(TAG, String.format("Stopping timer for %s", workSpecId));
                 listeners.remove(workSpecId);
             }
