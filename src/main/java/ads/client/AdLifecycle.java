@@ -13,7 +13,7 @@ public interface AdLifecycle extends IInterface
 
 	void resume();
 
-	void setPaused(boolean bl);
+	void setPaused(boolean paused);
 	
 	void start();
 

@@ -49,11 +49,11 @@ public abstract class AdLoaderStub extends g9 implements AdLoader
 			break;
 			
 		case 5:
-			AdRequestParcel adRequestParcel2 = (AdRequestParcel) h9.a(data, AdRequestParcel.CREATOR);
+			AdRequestParcel request = (AdRequestParcel) h9.a(data, AdRequestParcel.CREATOR);
 			// The request is read before the int, so the sender must write them in that order.
-			int readInt = data.readInt();
+			int count = data.readInt();
 			h9.b(data);
-			loadAds(adRequestParcel2, readInt);
+			loadAds(request, count);
 			reply.writeNoException();
 			break;
 			

@@ -34,10 +34,10 @@ public final class MobileAdsSettingsProxy extends f9 implements MobileAdsSetting
 	}
 	
 	@Override
-	public final void setVersionString(String str)
+	public final void setVersionString(String versionString)
 	{
 		Parcel parcel = W();
-		parcel.writeString(str);
+		parcel.writeString(versionString);
 		z2(parcel, 18);
 	}
 	
@@ -66,12 +66,12 @@ public final class MobileAdsSettingsProxy extends f9 implements MobileAdsSetting
 	}
 	
 	@Override
-	public final void setAppId(Wrapper wrapper, String str)
+	public final void setAppId(Wrapper wrapper, String appId)
 	{
 		Parcel parcel = W();
 		// The stub's case 6 reads a string first and then the wrapper binder, so this write order
 		// must be kept.
-		parcel.writeString(str);
+		parcel.writeString(appId);
 		h9.e(parcel, wrapper);
 		z2(parcel, 6);
 	}

@@ -46,16 +46,16 @@ public abstract class MobileAdsSettingsStub extends g9 implements MobileAdsSetti
 			break;
 			
 		case 2:
-			float readFloat = data.readFloat();
+			float newVolume = data.readFloat();
 			h9.b(data);
-			setVolume(readFloat);
+			setVolume(newVolume);
 			reply.writeNoException();
 			break;
 			
 		case 3:
-			String readString = data.readString();
+			String adUnitId = data.readString();
 			h9.b(data);
-			setAdUnitId(readString);
+			setAdUnitId(adUnitId);
 			reply.writeNoException();
 			break;
 			
@@ -70,19 +70,19 @@ public abstract class MobileAdsSettingsStub extends g9 implements MobileAdsSetti
 			
 		case 5:
 			Wrapper wrapper = WrapperStub.fromBinder(data.readStrongBinder());
-			String readString5 = data.readString();
+			String wrapperName = data.readString();
 			h9.b(data);
-			registerWrapper(wrapper, readString5);
+			registerWrapper(wrapper, wrapperName);
 			reply.writeNoException();
 			break;
 			
 		case 6:
 			// The string comes before the binder here, the reverse of case 5, matching how
 			// setAppId writes them.
-			String readString2 = data.readString();
+			String appId = data.readString();
 			Wrapper appWrapper = WrapperStub.fromBinder(data.readStrongBinder());
 			h9.b(data);
-			setAppId(appWrapper, readString2);
+			setAppId(appWrapper, appId);
 			reply.writeNoException();
 			break;
 			
@@ -194,9 +194,9 @@ public abstract class MobileAdsSettingsStub extends g9 implements MobileAdsSetti
 			break;
 			
 		case 18:
-			String readString6 = data.readString();
+			String versionString = data.readString();
 			h9.b(data);
-			setVersionString(readString6);
+			setVersionString(versionString);
 			reply.writeNoException();
 			break;
 			

@@ -11,17 +11,17 @@ public final class StringOrderComparator implements Comparator
 		new StringOrderComparator();
 	
     @Override
-    public final int compare(Object obj, Object obj2)
+    public final int compare(Object first, Object second)
     {
 		// Orders strings by their position in the known order list.
 		
-        String str  = (String) obj;
-        String str2 = (String) obj2;
+        String firstKey  = (String) first;
+        String secondKey = (String) second;
 		
         List list = KeyOrder.order;
         // Strings missing from KeyOrder.order get index -1 and sort first. With order [a, b, c],
         // compare("c", "a") is 2 - 0 = 2.
-        return list.indexOf(str) - list.indexOf(str2);
+        return list.indexOf(firstKey) - list.indexOf(secondKey);
     }
 	
 }

@@ -51,7 +51,7 @@ public final class ClickTracker {
     /**
      * Returns true when neither flag is set, or when alwaysAllow is on.
      */
-    public final boolean isBlocked() {
+    public final boolean isAllowed() {
         boolean globalBlock = (delegate != null && ((lp) delegate).g.v) || settings.q;
         return !globalBlock || alwaysAllow;
     }
