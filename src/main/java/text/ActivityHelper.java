@@ -69,12 +69,12 @@ public abstract class ActivityHelper<T> implements SelectionListener, ServicePro
 
     public final View requireView(int viewResourceId) {
         Activity activity = (Activity) this.host;
-        View m = activity.findViewById(viewResourceId);
+        View view = activity.findViewById(viewResourceId);
         // Fails loudly instead of returning null when the id is not in the host activity's layout.
-        if (m == null) {
+        if (view == null) {
             throw new Resources.NotFoundException("BUG! Cannot find view!");
         }
-        return m;
+        return view;
     }
 
     @Override
@@ -87,9 +87,9 @@ public abstract class ActivityHelper<T> implements SelectionListener, ServicePro
         throw null;
     }
 
-    public final boolean isRtlText(CharSequence charSequence, int i) {
-        // i counts chars from the start and must lie between 0 and the text length inclusive.
-        if (charSequence == null || i < 0 || charSequence.length() - i < 0) {
+    public final boolean isRtlText(CharSequence charSequence, int count) {
+        // count chars are judged from the start; it must be from 0 to the text length inclusive.
+        if (charSequence == null || count < 0 || charSequence.length() - count < 0) {
             throw new IllegalArgumentException();
         }
         DirectionEstimator directionEstimator = (DirectionEstimator) this.host;
@@ -97,9 +97,9 @@ public abstract class ActivityHelper<T> implements SelectionListener, ServicePro
             // Without an estimator the fixed answer of isRtl() is used.
             return isRtl();
         }
-        int a10 = directionEstimator.estimateDirection(charSequence, i);
+        int direction = directionEstimator.estimateDirection(charSequence, count);
         // An estimate of 0 gives true and 1 gives false; any other value falls back to isRtl().
-        return a10 != 0 ? a10 != 1 ? isRtl() : false : true;
+        return direction != 0 ? direction != 1 ? isRtl() : false : true;
     }
 
     public boolean isRtl() { throw new AbstractMethodError(); }

@@ -26,9 +26,9 @@ public final class BidiFormatter {
         rtlInstance = new BidiFormatter(true, 2, directionHelper);
     }
 
-    public BidiFormatter(boolean z, int i, DirectionHelper directionHelper) {
-        this.isRtlContext = z;
-        this.flags = i;
+    public BidiFormatter(boolean isRtlContext, int flags, DirectionHelper directionHelper) {
+        this.isRtlContext = isRtlContext;
+        this.flags = flags;
         this.textDirectionHeuristic = directionHelper;
     }
 

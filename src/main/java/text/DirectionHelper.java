@@ -9,9 +9,9 @@ import bidi.DefaultDirectionEstimator;
 public final class DirectionHelper extends ActivityHelper {
     public final boolean alwaysRtl;
 
-    public DirectionHelper(DefaultDirectionEstimator view, boolean z) {
-        super(view);
-        this.alwaysRtl = z;
+    public DirectionHelper(DefaultDirectionEstimator estimator, boolean alwaysRtl) {
+        super(estimator);
+        this.alwaysRtl = alwaysRtl;
     }
 
     @Override

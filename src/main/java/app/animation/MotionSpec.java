@@ -83,12 +83,12 @@ public final class MotionSpec {
             ? MotionInterpolators.decelerate
             : interpolator;
 
-        MotionTiming fromAnimator = new MotionTiming(startDelay, duration, timeInterpolator);
+        MotionTiming timing = new MotionTiming(startDelay, duration, timeInterpolator);
         // Repeat settings aren't constructor arguments, so they are copied after construction.
-        fromAnimator.repeatCount = objectAnimator.getRepeatCount();
-        fromAnimator.repeatMode = objectAnimator.getRepeatMode();
+        timing.repeatCount = objectAnimator.getRepeatCount();
+        timing.repeatMode = objectAnimator.getRepeatMode();
 
-        motionSpec.timings.put(timingName, fromAnimator);
+        motionSpec.timings.put(timingName, timing);
       } else {
         throw new IllegalArgumentException("Animator must be an ObjectAnimator: " + animator);
       }

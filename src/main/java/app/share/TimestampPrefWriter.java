@@ -34,10 +34,10 @@ public final class TimestampPrefWriter implements PrefsEditor, h_2 {
       }
       // Any kind other than 3 treats hostParam as a cursor and reads column 0 of its next row.
       default -> {
-        Cursor pendingEvents = (Cursor)hostParam;
+        Cursor cursor = (Cursor)hostParam;
         c3.a_2 ignored = j_2.v;
-        pendingEvents.moveToNext();
-        long uploadMs = pendingEvents.getLong(0);
+        cursor.moveToNext();
+        long uploadMs = cursor.getLong(0);
         yield new g_2(uploadMs, timestampMs);
       }
     };
