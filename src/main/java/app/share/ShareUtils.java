@@ -192,15 +192,15 @@ public enum ShareUtils {
   /**
    * Method that attempts to open new activity that allows the user to view the alternative store
    * listing. Counterpart to {@link #openListing(Activity)}, accepting a {@link FragmentActivity}.
-   * @param fragment the hosting activity
+   * @param activity the hosting activity
    */
-  public static void openListingFromFragment(FragmentActivity fragment) {
+  public static void openListingFromFragment(FragmentActivity activity) {
     // Same flow as openListing, but uses the alternative app-link and web-link bases and modes.
-    final StoreType storeType = StoreType.fromVersionName(fragment);
+    final StoreType storeType = StoreType.fromVersionName(activity);
     Intent intent =
-        new Intent(Intent.ACTION_VIEW, storeType.buildStoreUri(fragment,
+        new Intent(Intent.ACTION_VIEW, storeType.buildStoreUri(activity,
             storeType.appLinkAltBase, storeType.appLinkAltMode));
-    final ResolveInfo ri = fragment.getPackageManager()
+    final ResolveInfo ri = activity.getPackageManager()
         .resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
     final ActivityInfo activityInfo = ri != null ? ri.activityInfo : null;
@@ -209,11 +209,11 @@ public enum ShareUtils {
       intent.setComponent(name);
     } else {
       intent =
-          new Intent(Intent.ACTION_VIEW, storeType.buildStoreUri(fragment,
+          new Intent(Intent.ACTION_VIEW, storeType.buildStoreUri(activity,
               storeType.webLinkAltBase, storeType.webLinkAltMode));
     }
     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
         Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-    fragment.startActivity(intent);
+    activity.startActivity(intent);
   }
 }

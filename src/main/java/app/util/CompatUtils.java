@@ -639,22 +639,22 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
      * 3 give -1 in mode 1 but 1 in the default.
      */
     @Override
-    public CompatDiscover extract(Context context, String packageName, VersionSource mchecker) {
+    public CompatDiscover extract(Context context, String packageName, VersionSource versionSource) {
         int chosenLocal = 0;
         switch (mode) {
             case 0: {
                 CompatDiscover version = new CompatDiscover();
-                if ((version.localVersion = mchecker.checkPermission(context, packageName)) != 0) {
+                if ((version.localVersion = versionSource.checkPermission(context, packageName)) != 0) {
                     version.selection = -1;
-                } else if ((version.remoteVersion = mchecker.queryVersion(context, packageName, true)) != 0) {
+                } else if ((version.remoteVersion = versionSource.queryVersion(context, packageName, true)) != 0) {
                     version.selection = 1;
                 }
                 return version;
             }
             case 1: {
                 CompatDiscover version = new CompatDiscover();
-                version.localVersion = mchecker.checkPermission(context, packageName);
-                int remote = mchecker.queryVersion(context, packageName, true);
+                version.localVersion = versionSource.checkPermission(context, packageName);
+                int remote = versionSource.queryVersion(context, packageName, true);
                 version.remoteVersion = remote;
                 int local = version.localVersion;
                 if (local == 0) {
@@ -676,8 +676,8 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
             }
             default: {
                 CompatDiscover version = new CompatDiscover();
-                version.localVersion = mchecker.checkPermission(context, packageName);
-                int remote = mchecker.queryVersion(context, packageName, true);
+                version.localVersion = versionSource.checkPermission(context, packageName);
+                int remote = versionSource.queryVersion(context, packageName, true);
                 version.remoteVersion = remote;
                 int local = version.localVersion;
                 if (local == 0) {
