@@ -1,4 +1,4 @@
-// A preferences edit step under the shrunk name e2.c_2 (the PrefsEditor role): d = apply.
+// A preferences edit step (the PrefsEditor role): d = apply.
 package e2;
 
 import android.content.SharedPreferences;
