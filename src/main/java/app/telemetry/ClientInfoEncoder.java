@@ -1,22 +1,24 @@
 package app.telemetry;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
 /**
  * Encoding delegate for {@link ClientDetails}.
  */
-public final class ClientInfoEncoder implements y6.c_2 {
+public final class ClientInfoEncoder implements ObjectEncoder<ClientDetails> {
   public static final ClientInfoEncoder instance = new ClientInfoEncoder();
-  public static final y6.b_2 clientTypeField = y6.b_2.b("clientType");
-  public static final y6.b_2 androidClientInfoField = y6.b_2.b("androidClientInfo");
+  public static final FieldDescriptor clientTypeField = FieldDescriptor.of("clientType");
+  public static final FieldDescriptor androidClientInfoField = FieldDescriptor.of("androidClientInfo");
 
   @Override
-  public final void a(Object dataParam, Object encoderParam) throws IOException {
+  public final void encode(ClientDetails data, ObjectEncoderContext encoder) throws IOException {
     // Needs the ClientDetailsValue implementation; any other ClientDetails type fails the cast.
     // clientType is written before androidClientInfo.
-    ClientDetails data = (ClientDetails)dataParam;
-    y6.d_2 encoder = (y6.d_2)encoderParam;
-    encoder.a(clientTypeField, ((ClientDetailsValue)data).clientType);
-    encoder.a(androidClientInfoField, ((ClientDetailsValue)data).androidClientInfo);
+    encoder.add(clientTypeField, ((ClientDetailsValue)data).clientType);
+    encoder.add(androidClientInfoField, ((ClientDetailsValue)data).androidClientInfo);
   }
 }

@@ -1,22 +1,24 @@
 package app.telemetry;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 
 /**
  * Encoder delegate for {@link ConnectionDetails}.
  */
-public final class NetworkInfoEncoder implements y6.c_2 {
+public final class NetworkInfoEncoder implements ObjectEncoder<ConnectionDetails> {
   public static final NetworkInfoEncoder instance = new NetworkInfoEncoder();
-  public static final y6.b_2 networkTypeField = y6.b_2.b("networkType");
-  public static final y6.b_2 mobileSubtypeField = y6.b_2.b("mobileSubtype");
+  public static final FieldDescriptor networkTypeField = FieldDescriptor.of("networkType");
+  public static final FieldDescriptor mobileSubtypeField = FieldDescriptor.of("mobileSubtype");
 
   @Override
-  public final void a(Object dataParam, Object encoderParam) throws IOException {
+  public final void encode(ConnectionDetails data, ObjectEncoderContext encoder) throws IOException {
     // Needs the ConnectionDetailsValue implementation; any other ConnectionDetails type fails the
     // cast. networkType is written before mobileSubtype.
-    ConnectionDetails data = (ConnectionDetails)dataParam;
-    y6.d_2 encoder = (y6.d_2)encoderParam;
-    encoder.a(networkTypeField, ((ConnectionDetailsValue)data).networkType);
-    encoder.a(mobileSubtypeField, ((ConnectionDetailsValue)data).mobileSubtype);
+    encoder.add(networkTypeField, ((ConnectionDetailsValue)data).networkType);
+    encoder.add(mobileSubtypeField, ((ConnectionDetailsValue)data).mobileSubtype);
   }
 }
