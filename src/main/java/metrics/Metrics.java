@@ -5,38 +5,38 @@ import java.util.Locale;
 public final class Metrics implements Comparable {
     public String description;
     public final int score;
-    public final float fitPenalty;
-    public final float deadPenalty;
-    public final float wallPenalty;
-    public final int pieceCount;
+    public final float fillRatio;
+    public final float roundingRatio;
+    public final float overflowRatio;
+    public final int attemptCount;
     public final int wordCount;
     public final int letterCount;
-    public final int uniqueCount;
-    public final boolean bordered;
-    public final boolean enclosed;
-    public final float overlapRatio;
+    public final int randomCount;
+    public final boolean suspiciouslyFilled;
+    public final boolean hasEmptyEdge;
+    public final float unevenness;
     public final long time;
-    public final boolean thorough;
+    public final boolean skippedWord;
 
-    public Metrics(int score, float fitPenalty, float deadPenalty, float wallPenalty, int pieceCount, int wordCount, int letterCount, int uniqueCount, boolean bordered, boolean enclosed, float overlapRatio, long time, boolean thorough) {
+    public Metrics(int score, float fillRatio, float roundingRatio, float overflowRatio, int attemptCount, int wordCount, int letterCount, int randomCount, boolean suspiciouslyFilled, boolean hasEmptyEdge, float unevenness, long time, boolean skippedWord) {
         this.score = score;
-        this.fitPenalty = fitPenalty;
-        this.deadPenalty = deadPenalty;
-        this.wallPenalty = wallPenalty;
-        this.pieceCount = pieceCount;
+        this.fillRatio = fillRatio;
+        this.roundingRatio = roundingRatio;
+        this.overflowRatio = overflowRatio;
+        this.attemptCount = attemptCount;
         this.wordCount = wordCount;
         this.letterCount = letterCount;
-        this.uniqueCount = uniqueCount;
-        this.bordered = bordered;
-        this.enclosed = enclosed;
-        this.overlapRatio = overlapRatio;
+        this.randomCount = randomCount;
+        this.suspiciouslyFilled = suspiciouslyFilled;
+        this.hasEmptyEdge = hasEmptyEdge;
+        this.unevenness = unevenness;
         this.time = time;
-        this.thorough = thorough;
+        this.skippedWord = skippedWord;
     }
 
     /**
-     * Negative means this ranks first: higher score, then not bordered, then not enclosed, then
-     * more words, then fewer unique letters. Returns zero only when all five tie; other fields are
+     * Negative means this ranks first: higher score, then not suspiciously filled, then no empty
+     * edge, then more words, then fewer random letters. Returns zero only when all five tie; other fields are
      * ignored.
      */
     public final int compareQuality(Metrics metrics) {
@@ -48,20 +48,20 @@ public final class Metrics implements Comparable {
         if (score < otherScore) {
             return 1;
         }
-        boolean otherBordered = metrics.bordered;
-        boolean bordered = this.bordered;
-        if (!bordered && otherBordered) {
+        boolean otherSuspiciouslyFilled = metrics.suspiciouslyFilled;
+        boolean suspiciouslyFilled = this.suspiciouslyFilled;
+        if (!suspiciouslyFilled && otherSuspiciouslyFilled) {
             return -1;
         }
-        if (bordered && !otherBordered) {
+        if (suspiciouslyFilled && !otherSuspiciouslyFilled) {
             return 1;
         }
-        boolean otherEnclosed = metrics.enclosed;
-        boolean enclosed = this.enclosed;
-        if (!enclosed && otherEnclosed) {
+        boolean otherHasEmptyEdge = metrics.hasEmptyEdge;
+        boolean hasEmptyEdge = this.hasEmptyEdge;
+        if (!hasEmptyEdge && otherHasEmptyEdge) {
             return -1;
         }
-        if (enclosed && !otherEnclosed) {
+        if (hasEmptyEdge && !otherHasEmptyEdge) {
             return 1;
         }
         int wordCount = this.wordCount;
@@ -72,12 +72,12 @@ public final class Metrics implements Comparable {
         if (wordCount < otherWordCount) {
             return 1;
         }
-        int uniqueCount = this.uniqueCount;
-        int otherUniqueCount = metrics.uniqueCount;
-        if (uniqueCount < otherUniqueCount) {
+        int randomCount = this.randomCount;
+        int otherRandomCount = metrics.randomCount;
+        if (randomCount < otherRandomCount) {
             return -1;
         }
-        return uniqueCount > otherUniqueCount ? 1 : 0;
+        return randomCount > otherRandomCount ? 1 : 0;
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class Metrics implements Comparable {
         // Built once and cached. bt is time divided by 1,000,000 (2,500,000 prints 2.500), op is
         // always 0, and Locale.US fixes the separators.
         if (this.description == null) {
-            this.description = String.format(Locale.US, "[qs=%,d, bt=%.4g fp=%.4g, dp=%.4g, wlp=%.4g, op=%,d, pt=%,d, wc=%,d, lc=%,d, uc=%,d, ogc=%.4g, bf=%b, el=%b, th=%b]", Integer.valueOf(this.score), Float.valueOf(this.time / 1000000.0f), Float.valueOf(this.fitPenalty), Float.valueOf(this.deadPenalty), Float.valueOf(this.wallPenalty), Integer.valueOf(0), Integer.valueOf(this.pieceCount), Integer.valueOf(this.wordCount), Integer.valueOf(this.letterCount), Integer.valueOf(this.uniqueCount), Float.valueOf(this.overlapRatio), Boolean.valueOf(this.bordered), Boolean.valueOf(this.enclosed), Boolean.valueOf(this.thorough));
+            this.description = String.format(Locale.US, "[qs=%,d, bt=%.4g fp=%.4g, dp=%.4g, wlp=%.4g, op=%,d, pt=%,d, wc=%,d, lc=%,d, uc=%,d, ogc=%.4g, bf=%b, el=%b, th=%b]", Integer.valueOf(this.score), Float.valueOf(this.time / 1000000.0f), Float.valueOf(this.fillRatio), Float.valueOf(this.roundingRatio), Float.valueOf(this.overflowRatio), Integer.valueOf(0), Integer.valueOf(this.attemptCount), Integer.valueOf(this.wordCount), Integer.valueOf(this.letterCount), Integer.valueOf(this.randomCount), Float.valueOf(this.unevenness), Boolean.valueOf(this.suspiciouslyFilled), Boolean.valueOf(this.hasEmptyEdge), Boolean.valueOf(this.skippedWord));
         }
         return this.description;
     }

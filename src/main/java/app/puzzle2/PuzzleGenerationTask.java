@@ -192,9 +192,9 @@ public final class PuzzleGenerationTask extends ContextAsyncTask<PuzzleParams, V
                     if (result != null) {
                         completedTasks.add(result);
                         Metrics metrics = result.getMetrics();
-                        // Stays true only while every completed board is bordered or enclosed;
+                        // Stays true only while every completed board is suspiciously filled or has an empty edge;
                         // with no completed board it also stays true.
-                        allBad = allBad && (metrics.bordered || metrics.enclosed);
+                        allBad = allBad && (metrics.suspiciouslyFilled || metrics.hasEmptyEdge);
                         // During the loop totalScore holds the best single score, not a sum.
                         totalScore = Math.max(totalScore, metrics.score);
                     }
