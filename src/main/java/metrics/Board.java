@@ -22,7 +22,7 @@ import util.RandomSource;
 import enums.Ordinals;
 
 /*
- * Grid builder that places encoded words. Each long in masksByWord packs, for a run of
+ * Grid builder that places encoded words. Each long in masksBySlot packs, for a run of
  * cellsPerLong cells along one direction, occupancy masks in the high 32 bits and letter
  * codes in the low 32 bits.
  */
@@ -44,7 +44,7 @@ public final class Board extends Grid implements Comparable {
     public final float difficultyFactor;
     public final int[] counts;
     public final int wordCount;
-    public final Direction[] words;
+    public final Direction[] directions;
     public final int[] scores;
     public final int[] offsets;
     public final int[] strides;
@@ -55,7 +55,7 @@ public final class Board extends Grid implements Comparable {
     public final int[] cellCounts;
     // Per letter code a start offset; at that offset the count, followed by the cells holding the code.
     public final int[] buckets;
-    public final long[][] masksByWord;
+    public final long[][] masksBySlot;
     public final byte[][] letterBits;
     public final long[] constraints;
 
@@ -85,7 +85,7 @@ public final class Board extends Grid implements Comparable {
         this.counts = new int[difficulty.multiplier];
         int maxLength = ((PuzzleSpec) this.spec).maxLength;
         this.wordCount = difficulty.allowedCount;
-        this.words = new Direction[this.wordCount];
+        this.directions = new Direction[this.wordCount];
         this.scores = new int[this.wordCount];
         this.offsets = new int[this.wordCount];
         this.strides = new int[this.wordCount];
@@ -98,7 +98,7 @@ public final class Board extends Grid implements Comparable {
             if (difficulty.directionFlags[i]) {
                 Direction direction = Direction.VALUES[i];
                 this.wordIndex[i] = next;
-                this.words[next] = direction;
+                this.directions[next] = direction;
                 // This is the linear cell step: width 10 with dx 1 and dy 1 gives 11. The stride
                 // jumps cellsPerLong cells, to the next packed run.
                 int offset = ((PuzzleSpec) this.spec).width * direction.dy + direction.dx;
@@ -119,7 +119,7 @@ public final class Board extends Grid implements Comparable {
         // One head per code, plus, for each code present, a count slot and its cells: at most 2 *
         // codeCount + area.
         this.buckets = new int[codeCount * 2 + area];
-        this.masksByWord = new long[this.wordCount][area];
+        this.masksBySlot = new long[this.wordCount][area];
         // Bit d of a letterBits entry marks direction slot d, so a byte holds at most 8 slots.
         this.letterBits = new byte[maxLength][((PuzzleSpec) this.spec).area];
         // Ceiling division: maxLength 15 with 6 cells per long needs 3 constraint rows.
@@ -167,7 +167,7 @@ public final class Board extends Grid implements Comparable {
                                 // indexes holds -position * offset, so origin is the cell where
                                 // the word would start.
                                 int origin = originOffsets[d] + cell;
-                                long match = this.masksByWord[d][origin] & key;
+                                long match = this.masksBySlot[d][origin] & key;
                                 // Passes when, after masking with the key, the low 32 bits equal
                                 // the high 32 bits shifted down.
                                 if (((match >>> 32 ^ match) & 0xffffffffL) == 0L) {
@@ -177,14 +177,14 @@ public final class Board extends Grid implements Comparable {
                                         int stride = this.strides[d];
                                         int at = origin + stride;
                                         for (int row = 1; row < depth; row++) {
-                                            long rowMatch = this.masksByWord[d][at] & this.constraints[row];
+                                            long rowMatch = this.masksBySlot[d][at] & this.constraints[row];
                                             if (((rowMatch >>> 32 ^ rowMatch) & 0xffffffffL) != 0L) {
                                                 continue nextDirection;
                                             }
                                             at += stride;
                                         }
                                     }
-                                    Direction direction = this.words[d];
+                                    Direction direction = this.directions[d];
                                     List placed = (List) this.placements;
                                     int count = placed.size();
                                     boolean accepted = true;
@@ -306,7 +306,7 @@ public final class Board extends Grid implements Comparable {
                                         int width = ((PuzzleSpec) this.spec).width;
                                         int x = origin % width;
                                         int y = origin / width;
-                                        Direction placedDirection = this.words[d];
+                                        Direction placedDirection = this.directions[d];
                                         EncodedPlacement placement;
                                         // Take the single pooled instance and clear it so no other
                                         // caller reuses it; allocate only when the pool is empty.
@@ -416,7 +416,7 @@ public final class Board extends Grid implements Comparable {
                                             }
                                             // Refresh the packed masks of every run that may cover the changed area.
                                             for (int w = 0; w < this.wordCount; w++) {
-                                                Direction runDirection = this.words[w];
+                                                Direction runDirection = this.directions[w];
                                                 int offset = this.offsets[w];
                                                 // A run starting up to cellsPerLong - 1 steps before
                                                 // a changed cell covers that cell, so the area is
@@ -433,7 +433,7 @@ public final class Board extends Grid implements Comparable {
                                                     int rowStart = areaWidth * minY;
                                                     for (int px = minX; px <= maxX; px++) {
                                                         int at = px + rowStart;
-                                                        long runMask = this.masksByWord[w][at];
+                                                        long runMask = this.masksBySlot[w][at];
                                                         // Runs with every slot filled are skipped, since
                                                         // filled slots never change.
                                                         if ((runMask & this.fullMask) != this.fullMask) {
@@ -458,7 +458,7 @@ public final class Board extends Grid implements Comparable {
                                                                     break;
                                                                 }
                                                             }
-                                                            this.masksByWord[w][at] = runMask;
+                                                            this.masksBySlot[w][at] = runMask;
                                                         }
                                                     }
                                                 }
@@ -494,7 +494,7 @@ public final class Board extends Grid implements Comparable {
                                                     float spread = high - low;
                                                     this.changed = true;
                                                     for (int w = 0; w < this.wordCount; w++) {
-                                                        this.scores[w] = Math.max(0, Math.min(1000, Math.round((1.0f - (this.counts[Ordinals.ordinal(this.words[w].group)] - low) / spread) * 1000.0f)));
+                                                        this.scores[w] = Math.max(0, Math.min(1000, Math.round((1.0f - (this.counts[Ordinals.ordinal(this.directions[w].group)] - low) / spread) * 1000.0f)));
                                                     }
                                                 }
                                             }
@@ -612,7 +612,7 @@ public final class Board extends Grid implements Comparable {
                 if ((cell != candidate || skip != w) && (otherCell != candidate || otherSkip != w)) {
                     // Setting every high bit makes the high half of the AND come from the key
                     // alone.
-                    long combined = (this.masksByWord[w][candidate] | 0xffffffff00000000L) & key;
+                    long combined = (this.masksBySlot[w][candidate] | 0xffffffff00000000L) & key;
                     if (((combined >>> 32 ^ combined) & 0xffffffffL) == 0L) {
                         return true;
                     }
@@ -623,28 +623,28 @@ public final class Board extends Grid implements Comparable {
     }
 
     /**
-     * Shuffles the direction slots, moving words, scores, offsets, strides and masksByWord rows
+     * Shuffles the direction slots, moving directions, scores, offsets, strides and masksBySlot rows
      * together so slot w stays consistent across all of them.
      */
     public final void sortWords() {
         int maxLength = ((PuzzleSpec) this.spec).maxLength;
         for (int slot = this.wordCount - 1; slot >= 0; slot--) {
             int other = this.random.nextInt(slot + 1);
-            Direction direction = this.words[slot];
+            Direction direction = this.directions[slot];
             int score = this.scores[slot];
             int offset = this.offsets[slot];
             int stride = this.strides[slot];
-            long[] runMasks = this.masksByWord[slot];
-            this.words[slot] = this.words[other];
+            long[] runMasks = this.masksBySlot[slot];
+            this.directions[slot] = this.directions[other];
             this.scores[slot] = this.scores[other];
             this.offsets[slot] = this.offsets[other];
             this.strides[slot] = this.strides[other];
-            this.masksByWord[slot] = this.masksByWord[other];
-            this.words[other] = direction;
+            this.masksBySlot[slot] = this.masksBySlot[other];
+            this.directions[other] = direction;
             this.scores[other] = score;
             this.offsets[other] = offset;
             this.strides[other] = stride;
-            this.masksByWord[other] = runMasks;
+            this.masksBySlot[other] = runMasks;
             // The slot is final once swapped, so its origin offsets can be set: position
             // 3 with offset 11 gives -33. The loop runs down to 0 so that slot 0 gets them too.
             for (int position = 0; position < maxLength; position++) {
@@ -654,7 +654,7 @@ public final class Board extends Grid implements Comparable {
         // Cleared first so disabled directions stay -1.
         Arrays.fill(this.wordIndex, -1);
         for (int slot = 0; slot < this.wordCount; slot++) {
-            this.wordIndex[this.words[slot].ordinal()] = slot;
+            this.wordIndex[this.directions[slot].ordinal()] = slot;
         }
     }
 

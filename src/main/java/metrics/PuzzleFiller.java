@@ -486,7 +486,7 @@ public final class PuzzleFiller implements Callable<Board> {
                                             continue;
                                         }
                                     }
-                                    Direction dir = board.words[direction];
+                                    Direction dir = board.directions[direction];
                                     int minX = -Math.min(firstStep * dir.dx, lastStep * dir.dx);
                                     int maxX = gridWidth - Math.max(firstStep * dir.dx, lastStep * dir.dx) - 1;
                                     int minY = -Math.min(firstStep * dir.dy, lastStep * dir.dy);
