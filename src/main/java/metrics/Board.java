@@ -79,11 +79,11 @@ public final class Board extends Grid implements Comparable {
             mask <<= this.bitsPerCell;
         }
         this.fullMask = full;
-        Difficulty difficulty = ((PuzzleSpec) this.spec).difficulty;
+        Difficulty difficulty = this.spec.difficulty;
         // Each difficulty step removes 0.15, so ordinal 2 gives 0.7.
         this.difficultyFactor = 1.0F - difficulty.ordinal() * 0.15F;
         this.counts = new int[difficulty.multiplier];
-        int maxLength = ((PuzzleSpec) this.spec).maxLength;
+        int maxLength = this.spec.maxLength;
         this.wordCount = difficulty.allowedCount;
         this.directions = new Direction[this.wordCount];
         this.scores = new int[this.wordCount];
@@ -101,7 +101,7 @@ public final class Board extends Grid implements Comparable {
                 this.directions[next] = direction;
                 // This is the linear cell step: width 10 with dx 1 and dy 1 gives 11. The stride
                 // jumps cellsPerLong cells, to the next packed run.
-                int offset = ((PuzzleSpec) this.spec).width * direction.dy + direction.dx;
+                int offset = this.spec.width * direction.dy + direction.dx;
                 this.offsets[next] = offset;
                 this.strides[next] = offset * this.cellsPerLong;
                 next++;
@@ -109,10 +109,10 @@ public final class Board extends Grid implements Comparable {
                 this.wordIndex[i] = -1;
             }
         }
-        PuzzleSpec puzzleSpec = (PuzzleSpec) this.spec;
+        PuzzleSpec puzzleSpec = this.spec;
         // A 10 by 12 grid gives 2; the limit is never below 1.
         this.spanLimit = Math.max(1, Math.min(puzzleSpec.width, puzzleSpec.height) / 4);
-        int area = ((PuzzleSpec) this.spec).area;
+        int area = this.spec.area;
         this.cells = new byte[area];
         int codeCount = maxCode + 1;
         this.cellCounts = new int[codeCount];
@@ -121,12 +121,12 @@ public final class Board extends Grid implements Comparable {
         this.buckets = new int[codeCount * 2 + area];
         this.masksBySlot = new long[this.wordCount][area];
         // Bit d of a letterBits entry marks direction slot d, so a byte holds at most 8 slots.
-        this.letterBits = new byte[maxLength][((PuzzleSpec) this.spec).area];
+        this.letterBits = new byte[maxLength][this.spec.area];
         // Ceiling division: maxLength 15 with 6 cells per long needs 3 constraint rows.
         this.constraints = new long[(maxLength + this.cellsPerLong - 1) / this.cellsPerLong];
         // Every cell starts empty with code 0. rebuildIndex needs cellCounts to match cells, and
         // sortWords must run after the direction arrays are filled.
-        this.cellCounts[0] = ((PuzzleSpec) this.spec).area;
+        this.cellCounts[0] = this.spec.area;
         rebuildIndex();
         sortWords();
         chooseThreshold();
@@ -261,7 +261,7 @@ public final class Board extends Grid implements Comparable {
                                         }
                                     }
                                     if (accepted) {
-                                        PuzzleSpec checkSpec = (PuzzleSpec) this.spec;
+                                        PuzzleSpec checkSpec = this.spec;
                                         if (checkSpec.wordType.numeric) {
                                             boolean allowsReverse = checkSpec.difficulty.symmetric;
                                             int length = word.length;
@@ -303,7 +303,7 @@ public final class Board extends Grid implements Comparable {
                                         }
                                     }
                                     if (accepted) {
-                                        int width = ((PuzzleSpec) this.spec).width;
+                                        int width = this.spec.width;
                                         int x = origin % width;
                                         int y = origin / width;
                                         Direction placedDirection = this.directions[d];
@@ -335,7 +335,7 @@ public final class Board extends Grid implements Comparable {
                                         char[][] grid = (char[][]) this.letters;
                                         Direction step = placement.direction;
                                         int dx = step.dx;
-                                        PuzzleSpec puzzleSpec = (PuzzleSpec) this.spec;
+                                        PuzzleSpec puzzleSpec = this.spec;
                                         int gridWidth = puzzleSpec.width;
                                         int dy = step.dy;
                                         int cellStep = gridWidth * dy + dx;
@@ -397,7 +397,7 @@ public final class Board extends Grid implements Comparable {
                                         // nothing, so the index and masks are kept as they are.
                                         if (rect.width != 0) {
                                             rebuildIndex();
-                                            PuzzleSpec dims = (PuzzleSpec) this.spec;
+                                            PuzzleSpec dims = this.spec;
                                             int areaWidth = dims.width;
                                             int areaHeight = dims.height;
                                             int left = rect.x;
@@ -540,7 +540,7 @@ public final class Board extends Grid implements Comparable {
                 this.buckets[code] = 0;
             }
         }
-        int area = ((PuzzleSpec) this.spec).area;
+        int area = this.spec.area;
         for (int cell = 0; cell < area; cell++) {
             int start = this.buckets[this.cells[cell]];
             // Cells are filled from the end of the bucket downward.
@@ -627,7 +627,7 @@ public final class Board extends Grid implements Comparable {
      * together so slot w stays consistent across all of them.
      */
     public final void sortWords() {
-        int maxLength = ((PuzzleSpec) this.spec).maxLength;
+        int maxLength = this.spec.maxLength;
         for (int slot = this.wordCount - 1; slot >= 0; slot--) {
             int other = this.random.nextInt(slot + 1);
             Direction direction = this.directions[slot];
@@ -681,9 +681,9 @@ public final class Board extends Grid implements Comparable {
         StringBuilder builder = new StringBuilder(1000);
         builder.append(" \n");
         char[][] grid = (char[][]) this.letters;
-        for (int y = 0; y < ((PuzzleSpec) this.spec).height; y++) {
+        for (int y = 0; y < this.spec.height; y++) {
             builder.append("   ");
-            for (int x = 0; x < ((PuzzleSpec) this.spec).width; x++) {
+            for (int x = 0; x < this.spec.width; x++) {
                 if (x != 0) {
                     builder.append(' ');
                 }

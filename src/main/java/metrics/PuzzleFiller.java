@@ -463,7 +463,7 @@ public final class PuzzleFiller implements Callable<Board> {
                                 magicType = Placement.NEUTRAL;
                             }
                             boolean magic = magicType != null && magicType != Placement.NEUTRAL;
-                            PuzzleSpec boardSpec = (PuzzleSpec) board.spec;
+                            PuzzleSpec boardSpec = board.spec;
 
                             // For every letter offset in the word, mark the cells from which the word
                             // fits on the grid in each enabled direction.
@@ -627,7 +627,7 @@ public final class PuzzleFiller implements Callable<Board> {
             // Now fill unused places with random letters
             char[][] chars = board.letters;
             Alphabet fillAlphabet = AlphabetFactory.forType(board.spec.wordType);
-            PuzzleSpec puzzleSpec = (PuzzleSpec) board.spec;
+            PuzzleSpec puzzleSpec = board.spec;
             int letterCount = puzzleSpec.wordType.symbolCount;
             int randomCount = 0;
             for (int x = 0; x < puzzleSpec.width; x++) {
@@ -644,7 +644,7 @@ public final class PuzzleFiller implements Callable<Board> {
             }
 
             // An outer row or column without any placed letter lowers the score.
-            PuzzleSpec gridSpec = (PuzzleSpec) board.spec;
+            PuzzleSpec gridSpec = board.spec;
             int gridWidth = gridSpec.width;
             int row = 0;
             boolean firstRowEmpty = true;

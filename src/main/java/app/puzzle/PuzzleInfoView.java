@@ -8,8 +8,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.puzzle2.SavedPuzzle;
 
-import app.puzzle.config.PuzzleSpec;
-
 public final class PuzzleInfoView extends tracking.AnalyticsState implements PuzzleContract, tracking.Tracker, tracking.EventLogger {
 
   public PuzzleInfoView(Context context) {
@@ -64,11 +62,11 @@ public final class PuzzleInfoView extends tracking.AnalyticsState implements Puz
   }
 
   public static void putDivisionState(SavedPuzzle savedDivision, Bundle bundle) {
-    bundle.putString("division_size", ((PuzzleSpec) savedDivision.spec).size.name());
+    bundle.putString("division_size", savedDivision.spec.size.name());
     bundle.putString(
-        "division_grid_area", formatArea(((PuzzleSpec) savedDivision.spec).area));
+        "division_grid_area", formatArea(savedDivision.spec.area));
     bundle.putString(
-        "division_difficulty", ((PuzzleSpec) savedDivision.spec).difficulty.name());
+        "division_difficulty", savedDivision.spec.difficulty.name());
     bundle.putString("timing", savedDivision.timed ? "timed" : "untimed");
   }
 

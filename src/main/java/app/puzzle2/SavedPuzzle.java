@@ -48,8 +48,8 @@ public final class SavedPuzzle extends Grid {
     }
 
     public SavedPuzzle(Board board) {
-        super((PuzzleSpec) board.spec);
-        PuzzleSpec spec = (PuzzleSpec) this.spec;
+        super(board.spec);
+        PuzzleSpec spec = this.spec;
         // Copy grid data.
         int width = spec.width;
         char[][] srcCells = board.letters;
