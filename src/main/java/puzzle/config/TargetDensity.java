@@ -187,30 +187,30 @@ class TargetDensity extends DensityFunction {
                 default: table = null; tableAlt = null; break;
             }
 
-            EnumMap<AreaRange, float[]> dmz = new EnumMap<>(AreaRange.class);
-            densityMap.put (wt, dmz);
+            EnumMap<AreaRange, float[]> rowsByRange = new EnumMap<>(AreaRange.class);
+            densityMap.put (wt, rowsByRange);
 
             for (float[] row : table)
             {
                 // Areas in the tables are whole numbers, so rounding only turns the float key back
                 // into an int. If two rows map to one range, the later row replaces the earlier
                 // one.
-                dmz.put (AreaRange.fromArea (Math.round (row[0])), ArrayUtil.copyOf (row, row.length));
+                rowsByRange.put (AreaRange.fromArea (Math.round (row[0])), ArrayUtil.copyOf (row, row.length));
             }
 
-            EnumMap<AreaRange, float[]> dmz2 = new EnumMap<>(AreaRange.class);
-            densityMapAlt.put (wt, dmz2);
+            EnumMap<AreaRange, float[]> altRowsByRange = new EnumMap<>(AreaRange.class);
+            densityMapAlt.put (wt, altRowsByRange);
 
             for (float[] row : tableAlt)
             {
-                dmz2.put (AreaRange.fromArea (Math.round (row[0])), ArrayUtil.copyOf (row, row.length));
+                altRowsByRange.put (AreaRange.fromArea (Math.round (row[0])), ArrayUtil.copyOf (row, row.length));
             }
 
             int count = AreaRange.rangeCount;
 
             // Both tables must cover every area range, so a gap fails class initialization here
             // rather than a later lookup returning null.
-            if (count != dmz.size() || count != dmz2.size())
+            if (count != rowsByRange.size() || count != altRowsByRange.size())
             {
                 throw new RuntimeException ("ERROR: Target densities are missing some area ranges.");
             }
