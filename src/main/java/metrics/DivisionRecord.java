@@ -6,12 +6,12 @@ import sources.DivisionSource;
 public final class DivisionRecord implements Comparable
 {
 	public final PuzzleParams division;
-	public final Metrics2 metrics;
+	public final DivisionMetrics metrics;
 	public final DivisionSource source;
 	public final String path;
 	
 	
-	public DivisionRecord(PuzzleParams division, Metrics2 metrics, DivisionSource source, String path)
+	public DivisionRecord(PuzzleParams division, DivisionMetrics metrics, DivisionSource source, String path)
 	{
 		this.division = division;
 		this.metrics = metrics;

@@ -6,7 +6,7 @@ import java.util.Locale;
  * Natural order is descending on rank, width, offset, height and shift, and ascending on ratio,
  * depth and spacing.
  */
-public final class Metrics2 implements Comparable
+public final class DivisionMetrics implements Comparable
 {
 	public final int rank;
 	
@@ -25,7 +25,7 @@ public final class Metrics2 implements Comparable
 	public int hashCache;
 	
 	
-	public Metrics2(int rank, float width, float height, float depth, int count, float spacing, float offset, float shift, float ratio)
+	public DivisionMetrics(int rank, float width, float height, float depth, int count, float spacing, float offset, float shift, float ratio)
 	{
 		this.rank = rank;
 		this.width = width;
@@ -43,7 +43,7 @@ public final class Metrics2 implements Comparable
 	 * Returns -1 when this sorts first. Keys are tried in a fixed order and the first difference
 	 * decides; count never takes part.
 	 */
-	public final int compareMetrics(Metrics2 them)
+	public final int compareMetrics(DivisionMetrics them)
 	{
 		if (rank > them.rank)
 			return -1;
@@ -93,10 +93,10 @@ public final class Metrics2 implements Comparable
 	@Override
 	public final boolean equals(Object obj)
 	{
-		if (!(obj instanceof Metrics2))
+		if (!(obj instanceof DivisionMetrics))
 			return false;
 		
-		int comparison = compareMetrics((Metrics2) obj);
+		int comparison = compareMetrics((DivisionMetrics) obj);
 		return comparison == 0;
 	}
 	
@@ -143,7 +143,7 @@ public final class Metrics2 implements Comparable
 	@Override
 	public final int compareTo(Object obj)
 	{
-		return compareMetrics((Metrics2) obj);
+		return compareMetrics((DivisionMetrics) obj);
 	}
 	
 }
