@@ -3,7 +3,7 @@ package metrics;
 import alphabet.Alphabet;
 import alphabet.AlphabetFactory;
 
-import geometry.Rect2;
+import geometry.MutableRect;
 
 import grid.Grid;
 
@@ -32,7 +32,7 @@ public final class Board extends Grid implements Comparable {
     public boolean changed;
     public boolean locked;
     public Metrics metrics;
-    public final Rect2 bounds = new Rect2(1);
+    public final MutableRect bounds = new MutableRect(1);
     public final RandomSource random = new RandomSource();
     public int phase = 2;
     public float threshold;
@@ -343,7 +343,7 @@ public final class Board extends Grid implements Comparable {
                                         int cx = placement.row;
                                         int cy = placement.column;
                                         int cellIndex = gridWidth * cy + cx;
-                                        Rect2 rect = this.bounds;
+                                        MutableRect rect = this.bounds;
                                         // Reset to width 0, meaning no cell has been newly filled
                                         // yet.
                                         rect.x = -1;
