@@ -43,7 +43,7 @@ public final class Board extends Grid implements Comparable {
     public final long fullMask;
     public final float difficultyFactor;
     public final int[] counts;
-    public final int wordCount;
+    public final int slotCount;
     public final Direction[] directions;
     public final int[] scores;
     public final int[] offsets;
@@ -84,12 +84,12 @@ public final class Board extends Grid implements Comparable {
         this.difficultyFactor = 1.0F - difficulty.ordinal() * 0.15F;
         this.counts = new int[difficulty.multiplier];
         int maxLength = this.spec.maxLength;
-        this.wordCount = difficulty.allowedCount;
-        this.directions = new Direction[this.wordCount];
-        this.scores = new int[this.wordCount];
-        this.offsets = new int[this.wordCount];
-        this.strides = new int[this.wordCount];
-        this.indexes = new int[maxLength][this.wordCount];
+        this.slotCount = difficulty.allowedCount;
+        this.directions = new Direction[this.slotCount];
+        this.scores = new int[this.slotCount];
+        this.offsets = new int[this.slotCount];
+        this.strides = new int[this.slotCount];
+        this.indexes = new int[maxLength][this.slotCount];
         this.wordIndex = new int[Direction.COUNT];
         int next = 0;
         for (int i = 0; i < Direction.COUNT; i++) {
@@ -119,7 +119,7 @@ public final class Board extends Grid implements Comparable {
         // One head per code, plus, for each code present, a count slot and its cells: at most 2 *
         // codeCount + area.
         this.buckets = new int[codeCount * 2 + area];
-        this.masksBySlot = new long[this.wordCount][area];
+        this.masksBySlot = new long[this.slotCount][area];
         // Bit d of a letterBits entry marks direction slot d, so a byte holds at most 8 slots.
         this.letterBits = new byte[maxLength][this.spec.area];
         // Ceiling division: maxLength 15 with 6 cells per long needs 3 constraint rows.
@@ -162,7 +162,7 @@ public final class Board extends Grid implements Comparable {
                     byte directionBits = this.letterBits[position][cell];
                     if (directionBits != 0) {
                         nextDirection:
-                        for (int d = 0; d < this.wordCount; d++) {
+                        for (int d = 0; d < this.slotCount; d++) {
                             if ((directionBits & 1 << d) != 0) {
                                 // indexes holds -position * offset, so origin is the cell where
                                 // the word would start.
@@ -415,7 +415,7 @@ public final class Board extends Grid implements Comparable {
                                                 bottom = rect.height + top - 1;
                                             }
                                             // Refresh the packed masks of every run that may cover the changed area.
-                                            for (int w = 0; w < this.wordCount; w++) {
+                                            for (int w = 0; w < this.slotCount; w++) {
                                                 Direction runDirection = this.directions[w];
                                                 int offset = this.offsets[w];
                                                 // A run starting up to cellsPerLong - 1 steps before
@@ -493,7 +493,7 @@ public final class Board extends Grid implements Comparable {
                                                 if (high != low) {
                                                     float spread = high - low;
                                                     this.changed = true;
-                                                    for (int w = 0; w < this.wordCount; w++) {
+                                                    for (int w = 0; w < this.slotCount; w++) {
                                                         this.scores[w] = Math.max(0, Math.min(1000, Math.round((1.0f - (this.counts[Ordinals.ordinal(this.directions[w].group)] - low) / spread) * 1000.0f)));
                                                     }
                                                 }
@@ -608,7 +608,7 @@ public final class Board extends Grid implements Comparable {
         int size = this.buckets[start];
         for (int k = 1; k <= size; k++) {
             int candidate = this.buckets[start + k];
-            for (int w = 0; w < this.wordCount; w++) {
+            for (int w = 0; w < this.slotCount; w++) {
                 if ((cell != candidate || skip != w) && (otherCell != candidate || otherSkip != w)) {
                     // Setting every high bit makes the high half of the AND come from the key
                     // alone.
@@ -628,7 +628,7 @@ public final class Board extends Grid implements Comparable {
      */
     public final void sortWords() {
         int maxLength = this.spec.maxLength;
-        for (int slot = this.wordCount - 1; slot >= 0; slot--) {
+        for (int slot = this.slotCount - 1; slot >= 0; slot--) {
             int other = this.random.nextInt(slot + 1);
             Direction direction = this.directions[slot];
             int score = this.scores[slot];
@@ -653,7 +653,7 @@ public final class Board extends Grid implements Comparable {
         }
         // Cleared first so disabled directions stay -1.
         Arrays.fill(this.wordIndex, -1);
-        for (int slot = 0; slot < this.wordCount; slot++) {
+        for (int slot = 0; slot < this.slotCount; slot++) {
             this.wordIndex[this.directions[slot].ordinal()] = slot;
         }
     }

@@ -478,7 +478,7 @@ public final class PuzzleFiller implements Callable<Board> {
                                 final int firstStep = -lengthOffset;
                                 final int lastStep = length - lengthOffset - 1;
                                 Arrays.fill(indexes, (byte) 0);
-                                for (int direction = 0; direction < board.wordCount; direction++) {
+                                for (int direction = 0; direction < board.slotCount; direction++) {
                                     if (board.changed) {
                                         // With random directions, each direction is kept with
                                         // chance directionChances / 1001.
