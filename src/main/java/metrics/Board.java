@@ -49,7 +49,7 @@ public final class Board extends Grid implements Comparable {
     public final int[] offsets;
     public final int[] strides;
     public final int[][] indexes;
-    public final int[] wordIndex;
+    public final int[] slotIndex;
     public final int spanLimit;
     public final byte[] cells;
     public final int[] cellCounts;
@@ -90,14 +90,14 @@ public final class Board extends Grid implements Comparable {
         this.offsets = new int[this.slotCount];
         this.strides = new int[this.slotCount];
         this.indexes = new int[maxLength][this.slotCount];
-        this.wordIndex = new int[Direction.COUNT];
+        this.slotIndex = new int[Direction.COUNT];
         int next = 0;
         for (int i = 0; i < Direction.COUNT; i++) {
-            // Enabled directions take consecutive slots; wordIndex maps a direction ordinal to its
+            // Enabled directions take consecutive slots; slotIndex maps a direction ordinal to its
             // slot, or to -1.
             if (difficulty.directionFlags[i]) {
                 Direction direction = Direction.VALUES[i];
-                this.wordIndex[i] = next;
+                this.slotIndex[i] = next;
                 this.directions[next] = direction;
                 // This is the linear cell step: width 10 with dx 1 and dy 1 gives 11. The stride
                 // jumps cellsPerLong cells, to the next packed run.
@@ -106,7 +106,7 @@ public final class Board extends Grid implements Comparable {
                 this.strides[next] = offset * this.cellsPerLong;
                 next++;
             } else {
-                this.wordIndex[i] = -1;
+                this.slotIndex[i] = -1;
             }
         }
         PuzzleSpec puzzleSpec = this.spec;
@@ -290,7 +290,7 @@ public final class Board extends Grid implements Comparable {
                                             // search.
                                             if (palindrome && allowsReverse) {
                                                 mirror = Direction.VALUES[(direction.ordinal() + 4) % 8];
-                                                int mirrorIndex = this.wordIndex[direction.ordinal()];
+                                                int mirrorIndex = this.slotIndex[direction.ordinal()];
                                                 mirrorCell = (length - 1) * this.offsets[mirrorIndex] + origin;
                                             } else {
                                                 mirrorCell = -1;
@@ -600,10 +600,10 @@ public final class Board extends Grid implements Comparable {
         if (start <= 0) {
             return false;
         }
-        int skip = direction != null ? this.wordIndex[direction.ordinal()] : -1;
+        int skip = direction != null ? this.slotIndex[direction.ordinal()] : -1;
         int otherSkip = -1;
         if (otherDirection != null) {
-            otherSkip = this.wordIndex[otherDirection.ordinal()];
+            otherSkip = this.slotIndex[otherDirection.ordinal()];
         }
         int size = this.buckets[start];
         for (int k = 1; k <= size; k++) {
@@ -652,9 +652,9 @@ public final class Board extends Grid implements Comparable {
             }
         }
         // Cleared first so disabled directions stay -1.
-        Arrays.fill(this.wordIndex, -1);
+        Arrays.fill(this.slotIndex, -1);
         for (int slot = 0; slot < this.slotCount; slot++) {
-            this.wordIndex[this.directions[slot].ordinal()] = slot;
+            this.slotIndex[this.directions[slot].ordinal()] = slot;
         }
     }
 
