@@ -185,7 +185,7 @@ public final class Board extends Grid implements Comparable {
                                         }
                                     }
                                     Direction direction = this.directions[d];
-                                    List placed = (List) this.placements;
+                                    List placed = this.placements;
                                     int count = placed.size();
                                     boolean accepted = true;
                                     // Reject words that contain, or are contained in, an already placed word (either way round).
@@ -331,8 +331,8 @@ public final class Board extends Grid implements Comparable {
                                         if (this.metrics != null) {
                                             throw new IllegalStateException("Cannot accept new placements after the puzzle is finished.");
                                         }
-                                        ((List) this.placements).add(placement);
-                                        char[][] grid = (char[][]) this.letters;
+                                        this.placements.add(placement);
+                                        char[][] grid = this.letters;
                                         Direction step = placement.direction;
                                         int dx = step.dx;
                                         PuzzleSpec puzzleSpec = this.spec;
@@ -680,7 +680,7 @@ public final class Board extends Grid implements Comparable {
     public final String toString() {
         StringBuilder builder = new StringBuilder(1000);
         builder.append(" \n");
-        char[][] grid = (char[][]) this.letters;
+        char[][] grid = this.letters;
         for (int y = 0; y < this.spec.height; y++) {
             builder.append("   ");
             for (int x = 0; x < this.spec.width; x++) {

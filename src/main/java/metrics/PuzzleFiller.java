@@ -601,7 +601,7 @@ public final class PuzzleFiller implements Callable<Board> {
                 throw new IllegalStateException("Cannot finish a puzzle that has already been finished.");
             }
             Alphabet alphabet = AlphabetFactory.forType(board.spec.wordType);
-            List<?> placed = (List<?>) board.placements;
+            List<?> placed = board.placements;
             int placedCount = placed.size();
             for (int i = 0; i < placedCount; i++) {
                 EncodedPlacement placement = (EncodedPlacement) placed.get(i);
