@@ -43,8 +43,8 @@ public final class HighScoreView extends ActivityHelper<PlayPuzzleActivity> {
     public View achievementsView;
     public TextView achievementsCountView;
     public Animation fadeAnimation;
-    public GridSize lastKey, currentKey;
-    public Difficulty lastOrder, currentOrder;
+    public GridSize lastSize, currentSize;
+    public Difficulty lastDifficulty, currentDifficulty;
     public long lastUpdateTime;
 
     public HighScoreView(PlayPuzzleActivity host) {
@@ -81,11 +81,11 @@ public final class HighScoreView extends ActivityHelper<PlayPuzzleActivity> {
         if (!immediate && elapsed - lastUpdateTime <= 5000 && elapsed >= lastUpdateTime) {
             return;
         }
-        Difficulty order = currentOrder;
-        checkInitialized(order);
-        GridSize key = currentKey;
-        checkInitialized(key);
-        ScoreBoard board = PuzzlePrefs.loadHighScores(host, order, key);
+        Difficulty difficulty = currentDifficulty;
+        checkInitialized(difficulty);
+        GridSize size = currentSize;
+        checkInitialized(size);
+        ScoreBoard board = PuzzlePrefs.loadHighScores(host, difficulty, size);
         populateRows(board);
     }
 
@@ -104,8 +104,8 @@ public final class HighScoreView extends ActivityHelper<PlayPuzzleActivity> {
         long maxElapsedTime = 0;
         // The player's score applies only while the board shown is the grid size and difficulty it
         // was recorded for.
-        hasPlayerScore = currentKey == lastKey
-                && currentOrder == lastOrder
+        hasPlayerScore = currentSize == lastSize
+                && currentDifficulty == lastDifficulty
                 && playerScore != null;
         if (hasPlayerScore) {
             maxElapsedTime = playerScore.elapsedTime;
@@ -203,8 +203,8 @@ public final class HighScoreView extends ActivityHelper<PlayPuzzleActivity> {
         }
 
         // Update heading title and subtitle.
-        final String titleString = StatsFormatter.formatSize(host, currentKey);
-        final String subtitleString = StatsFormatter.formatDifficulty(currentOrder, host);
+        final String titleString = StatsFormatter.formatSize(host, currentSize);
+        final String subtitleString = StatsFormatter.formatDifficulty(currentDifficulty, host);
 
         TextView summaryView = this.summaryView;
         checkInitialized(summaryView);

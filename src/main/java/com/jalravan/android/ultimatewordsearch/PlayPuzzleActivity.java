@@ -200,10 +200,10 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		// the current table.
 		if (!puzzle.isSolved()) {
 			PuzzleSpec config = puzzle.spec;
-			highScoresController.currentKey = config.size;
-			highScoresController.currentOrder = config.difficulty;
-			highScoresController.lastOrder = null;
-			highScoresController.lastKey = null;
+			highScoresController.currentSize = config.size;
+			highScoresController.currentDifficulty = config.difficulty;
+			highScoresController.lastDifficulty = null;
+			highScoresController.lastSize = null;
 			highScoresController.playerScore = null;
 			highScoresController.refresh(true);
 
@@ -242,11 +242,11 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 			pausePuzzle();
 			if (puzzle != null) {
 				PuzzleSpec config = puzzle.spec;
-				GridSize key = config.size;
-				Difficulty order = config.difficulty;
-				boolean changed = key != highScoresController.currentKey || order != highScoresController.currentOrder;
-				highScoresController.currentKey = key;
-				highScoresController.currentOrder = order;
+				GridSize size = config.size;
+				Difficulty difficulty = config.difficulty;
+				boolean changed = size != highScoresController.currentSize || difficulty != highScoresController.currentDifficulty;
+				highScoresController.currentSize = size;
+				highScoresController.currentDifficulty = difficulty;
 				highScoresController.refresh(changed);
 			}
 			else {
@@ -348,9 +348,9 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		// From the high scores screen, the dialog starts on the size and difficulty being viewed
 		// and is always timed.
 		if (puzzleController.state == UiState.HIGH_SCORES) {
-			GridSize currentKey = highScoresController.currentKey;
-			Difficulty currentOrder = highScoresController.currentOrder;
-			showPuzzleDivisionDialog(currentKey, currentOrder, true);
+			GridSize currentSize = highScoresController.currentSize;
+			Difficulty currentDifficulty = highScoresController.currentDifficulty;
+			showPuzzleDivisionDialog(currentSize, currentDifficulty, true);
 		}
 		else {
 			GridSize size = PuzzlePrefs.getPuzzleSize(this);
@@ -557,10 +557,10 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		wordListController.bottomView = wordListController.requireView(R.id.num_words_flash_off);
 
 		HighScoreView highScoresController = this.highScoresController;
-		highScoresController.currentKey = PuzzlePrefs.getPuzzleSize(highScoresController.host);
-		highScoresController.currentOrder = PuzzlePrefs.getPuzzleDifficulty(highScoresController.host);
-		highScoresController.lastOrder = null;
-		highScoresController.lastKey = null;
+		highScoresController.currentSize = PuzzlePrefs.getPuzzleSize(highScoresController.host);
+		highScoresController.currentDifficulty = PuzzlePrefs.getPuzzleDifficulty(highScoresController.host);
+		highScoresController.lastDifficulty = null;
+		highScoresController.lastSize = null;
 		highScoresController.playerScore = null;
 		highScoresController.fadeAnimation = null;
 		highScoresController.lastUpdateTime = 0L;
@@ -924,8 +924,8 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		}
 	}
 
-	public final void showPuzzleDivisionDialog(GridSize key, Difficulty order, boolean isInitialTimed) {
-		PuzzleDivisionDialogFragment.showForResult(key, order, isInitialTimed, this,
+	public final void showPuzzleDivisionDialog(GridSize size, Difficulty difficulty, boolean isInitialTimed) {
+		PuzzleDivisionDialogFragment.showForResult(size, difficulty, isInitialTimed, this,
 				new PlayPuzzleCallback(this, 3),
 				new PlayPuzzleCallback(this, 4));
 	}
@@ -1014,41 +1014,41 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 			showHighScores();
 		}
 		else if (viewId == R.id.next_size) {
-			GridSize currentKey = highScoresController.currentKey;
-			int ordinal = currentKey.ordinal();
+			GridSize currentSize = highScoresController.currentSize;
+			int ordinal = currentSize.ordinal();
 			ordinal++;
 			// Sizes cycle, so the last wraps to the first. Prev wraps the other way.
 			if (ordinal == GridSize.count) ordinal = 0;
-			currentKey = GridSize.values()[ordinal];
-			highScoresController.currentKey = currentKey;
+			currentSize = GridSize.values()[ordinal];
+			highScoresController.currentSize = currentSize;
 			highScoresController.refresh(true);
 		}
 		else if (viewId == R.id.prev_size) {
-			GridSize currentKey = highScoresController.currentKey;
-			int ordinal = currentKey.ordinal();
+			GridSize currentSize = highScoresController.currentSize;
+			int ordinal = currentSize.ordinal();
 			ordinal--;
 			if (ordinal < 0) ordinal = GridSize.count - 1;
-			currentKey = GridSize.values()[ordinal];
-			highScoresController.currentKey = currentKey;
+			currentSize = GridSize.values()[ordinal];
+			highScoresController.currentSize = currentSize;
 			highScoresController.refresh(true);
 		}
 		else if (viewId == R.id.next_difficulty) {
-			Difficulty currentOrder = highScoresController.currentOrder;
-			int ordinal = currentOrder.ordinal();
+			Difficulty currentDifficulty = highScoresController.currentDifficulty;
+			int ordinal = currentDifficulty.ordinal();
 			ordinal++;
 			// Difficulties cycle through LEVEL_COUNT entries, so the last wraps to the first.
 			if (ordinal == Difficulty.LEVEL_COUNT) ordinal = 0;
-			currentOrder = Difficulty.values()[ordinal];
-			highScoresController.currentOrder = currentOrder;
+			currentDifficulty = Difficulty.values()[ordinal];
+			highScoresController.currentDifficulty = currentDifficulty;
 			highScoresController.refresh(true);
 		}
 		else if (viewId == R.id.prev_difficulty) {
-			Difficulty currentOrder = highScoresController.currentOrder;
-			int ordinal = currentOrder.ordinal();
+			Difficulty currentDifficulty = highScoresController.currentDifficulty;
+			int ordinal = currentDifficulty.ordinal();
 			ordinal--;
 			if (ordinal < 0) ordinal = Difficulty.LEVEL_COUNT - 1;
-			currentOrder = Difficulty.values()[ordinal];
-			highScoresController.currentOrder = currentOrder;
+			currentDifficulty = Difficulty.values()[ordinal];
+			highScoresController.currentDifficulty = currentDifficulty;
 			highScoresController.refresh(true);
 		}
 		else if (viewId == R.id.action_achievements || viewId == R.id.action_achievements_caret) {

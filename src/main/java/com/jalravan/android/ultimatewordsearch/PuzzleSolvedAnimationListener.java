@@ -53,8 +53,8 @@ public final class PuzzleSolvedAnimationListener extends AnimationListenerAdapte
             HighScoreView hsc = activity.highScoresController;
             // Current and selected size and difficulty are both set to the solved puzzle, so the
             // table shows its category.
-            hsc.lastKey = hsc.currentKey = puzzleSpec.size;
-            hsc.lastOrder = hsc.currentOrder = puzzleSpec.difficulty;
+            hsc.lastSize = hsc.currentSize = puzzleSpec.size;
+            hsc.lastDifficulty = hsc.currentDifficulty = puzzleSpec.difficulty;
             Score playerScore = hsc.playerScore = hsc.createScore(null, session, null);
             Activity context = hsc.host;
             int rank = PuzzlePrefs.loadHighScores(context, puzzleSpec.difficulty, puzzleSpec.size).insertScore(playerScore);

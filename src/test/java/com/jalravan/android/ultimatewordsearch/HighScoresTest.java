@@ -159,8 +159,8 @@ public class HighScoresTest {
                 .put(new Score(30f, 90_000L, 2000L, "Wordy").toJson());
         prefs.edit().putString("__high_scores_LEVEL_0_SIZE_1", new JSONObject().put("scores", saved).toString()).commit();
         HighScoreView scores = activity.highScoresController;
-        scores.currentKey = GridSize.SIZE_1;
-        scores.currentOrder = Difficulty.LEVEL_0;
+        scores.currentSize = GridSize.SIZE_1;
+        scores.currentDifficulty = Difficulty.LEVEL_0;
         activity.showHighScores();
         scores.refresh(true);
         assertEquals("Quick", rowText(1, 1));
@@ -181,8 +181,8 @@ public class HighScoresTest {
     public void theArrowsBrowseSizesAndDifficultiesAndWrapAround() throws Exception {
         JSONArray saved = new JSONArray().put(new Score(10f, 60_000L, 1000L, "Quick").toJson());
         prefs.edit().putString("__high_scores_LEVEL_0_SIZE_1", new JSONObject().put("scores", saved).toString()).commit();
-        activity.highScoresController.currentKey = GridSize.SIZE_0;
-        activity.highScoresController.currentOrder = Difficulty.LEVEL_0;
+        activity.highScoresController.currentSize = GridSize.SIZE_0;
+        activity.highScoresController.currentDifficulty = Difficulty.LEVEL_0;
         activity.showHighScores();
 
         activity.onActionButtonClick(activity.findViewById(R.id.next_size));
