@@ -36,9 +36,9 @@ public final class PuzzleScreenController extends ActivityHelper {
 
     public final void setTimedMode(boolean active) {
         checkInitialized(puzzleView);
-        // A started puzzle gets a software layer, otherwise a hardware layer. invalidate then
+        // A stopped puzzle gets a software layer, otherwise a hardware layer. invalidate then
         // redraws with the new layer type.
-        puzzleView.setLayerType(puzzleView.isPuzzleStarted()
+        puzzleView.setLayerType(puzzleView.isPuzzleStopped()
                 ? View.LAYER_TYPE_SOFTWARE : View.LAYER_TYPE_HARDWARE, null);
         puzzleView.invalidate();
         // INVISIBLE rather than GONE keeps both icons' space in the layout, so the time text does

@@ -45,7 +45,7 @@ import text.ActivityHelper;
 import java.util.ArrayList;
 
 /**
- * Draws the word-search grid, found-word strokes, the live selection and, once isPuzzleStarted()
+ * Draws the word-search grid, found-word strokes, the live selection and, once isPuzzleStopped()
  * holds, a blurred stats box with an arrow marker. Grid cells are indexed [column][row]
  * throughout.
  */
@@ -268,7 +268,7 @@ public class PuzzleView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        if (isPuzzleStarted()) {
+        if (isPuzzleStopped()) {
             final SelectionListener mode = selectionMode;
             if (mode != null) {
                 mode.clearSelection(cellState);
@@ -312,11 +312,11 @@ public class PuzzleView extends View {
             canvas.translate(bounds.left, bounds.top);
             final int clipWidth = bounds.width(), clipHeight = bounds.height();
             if (puzzle != null) {
-                final boolean started = isPuzzleStarted();
+                final boolean stopped = isPuzzleStopped();
 
                 final Paint textPaint = this.textPaint, linePaint = this.linePaint;
 
-                if (started) {
+                if (stopped) {
                     // Apply blur filter based on cell size.
                     BlurMaskFilter shadowFilter = null;
                     if (cellSize > 0 && cellSize < Float.MAX_VALUE) {
@@ -342,7 +342,7 @@ public class PuzzleView extends View {
                 // Draw letters.
                 drawLetters(canvas, getDrawableGrid(), getPuzzleWidth(), getPuzzleHeight());
 
-                if (started) {
+                if (stopped) {
                     // Disable blur filter.
                     linePaint.setMaskFilter(null);
                     textPaint.setMaskFilter(null);
@@ -563,9 +563,9 @@ public class PuzzleView extends View {
         if (p != null) {
             requestLayout();
 
-            // Started puzzles are drawn with BlurMaskFilter, which hardware-accelerated drawing
+            // Stopped puzzles are drawn with BlurMaskFilter, which hardware-accelerated drawing
             // does not support, so those need a software layer.
-            this.setLayerType(isPuzzleStarted() ? View.LAYER_TYPE_SOFTWARE : View.LAYER_TYPE_HARDWARE, null);
+            this.setLayerType(isPuzzleStopped() ? View.LAYER_TYPE_SOFTWARE : View.LAYER_TYPE_HARDWARE, null);
 
             invalidate();
         }
@@ -681,7 +681,7 @@ public class PuzzleView extends View {
         return false; // Default implementation does nothing.
     }
 
-    public final boolean isPuzzleStarted() {
+    public final boolean isPuzzleStopped() {
         return puzzle != null && puzzle.isStopped();
     }
 
