@@ -36,8 +36,8 @@ public final class MessageHandler extends Handler {
             case MSG_FLASH: {
                 int left = msg.arg1;
                 // Even counts show the flash-on view, odd ones the flash-off view; 0 hides both.
-                setVisible(header.titleView, left > 0 && left % 2 == 0);
-                setVisible(header.bottomView, left % 2 == 1);
+                setVisible(header.flashOnView, left > 0 && left % 2 == 0);
+                setVisible(header.flashOffView, left % 2 == 1);
                 if (left > 0) {
                     sendMessageDelayed(obtainMessage(MSG_FLASH, left - 1, 0), FLASH_INTERVAL_MS);
                 }

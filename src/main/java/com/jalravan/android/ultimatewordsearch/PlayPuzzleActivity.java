@@ -553,8 +553,8 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		((BaseScrollView) wordListController.requireView(R.id.word_list_panel)).setOnSizeChangedListener(wordListController);
 		wordListController.wordList = (WordListView) wordListController.requireView(R.id.word_list_view);
 		wordListController.countView = (TextView) wordListController.requireView(R.id.num_words);
-		wordListController.titleView = wordListController.requireView(R.id.num_words_flash_on);
-		wordListController.bottomView = wordListController.requireView(R.id.num_words_flash_off);
+		wordListController.flashOnView = wordListController.requireView(R.id.num_words_flash_on);
+		wordListController.flashOffView = wordListController.requireView(R.id.num_words_flash_off);
 
 		HighScoreView highScoresController = this.highScoresController;
 		highScoresController.currentSize = PuzzlePrefs.getPuzzleSize(highScoresController.host);

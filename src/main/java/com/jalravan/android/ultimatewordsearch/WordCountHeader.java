@@ -17,7 +17,7 @@ public final class WordCountHeader extends ActivityHelper<Activity> implements S
     public SavedPuzzle puzzle;
     public final MessageHandler handler;
     public TextView countView;
-    public View titleView, bottomView;
+    public View flashOnView, flashOffView;
     public WordListView wordList;
 
     public WordCountHeader(Activity host) {
