@@ -662,13 +662,13 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		// 0 shows lower case and 1 the default case, the same mapping used for the word list and
 		// selected word below.
 		int gridSubset = lowerCaseGrid ? 0 : 1;
-		boolean monochrome = PrefUtils.getBoolean(applicationContext, 0, "monochrome_highlighting", false);
+		boolean monochrome = PrefUtils.getBoolean(applicationContext, Context.MODE_PRIVATE, "monochrome_highlighting", false);
 		PuzzleView puzzleView = puzzleController.puzzleView;
 		if (puzzleView != null) {
 			puzzleView.setCharacterSubset(gridSubset);
 			puzzleController.puzzleView.setWordSelectionMode(true,
-					PrefUtils.getBoolean(applicationContext, 0, "reverse_word_find_enabled", false),
-					PrefUtils.getBoolean(applicationContext, 0, "tap_to_find_enabled", false),
+					PrefUtils.getBoolean(applicationContext, Context.MODE_PRIVATE, "reverse_word_find_enabled", false),
+					PrefUtils.getBoolean(applicationContext, Context.MODE_PRIVATE, "tap_to_find_enabled", false),
 					(SelectionHost) (Activity) puzzleController.host);
 			puzzleController.puzzleView.setMonochromeHighlightingEnabled(monochrome);
 			puzzleController.puzzleView.invalidate();

@@ -311,7 +311,7 @@ public abstract class PuzzlePrefs {
      */
 
     public static boolean isSortScoresByWpm(Context context) {
-        return PrefUtils.getBoolean(context, 0, PuzzlePrefs.PREF_NAME_SORT_SCORES, false);
+        return PrefUtils.getBoolean(context, Context.MODE_PRIVATE, PuzzlePrefs.PREF_NAME_SORT_SCORES, false);
     }
 
     /**

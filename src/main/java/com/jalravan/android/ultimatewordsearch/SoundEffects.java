@@ -29,7 +29,7 @@ public final class SoundEffects {
      * later enable loads everything again.
      */
     public final void applySetting(final Context context) {
-        final boolean enabled = PrefUtils.getBoolean(context, 0, "play_sound_effects", true);
+        final boolean enabled = PrefUtils.getBoolean(context, Context.MODE_PRIVATE, "play_sound_effects", true);
         if (enabled) {
             if (soundPool == null) {
                 soundPool = new SoundPool.Builder()
