@@ -46,7 +46,7 @@ public final class AchievementDialogCallback implements ResultMarker, DialogDism
                 }
                 break;
             case 2:
-                ShareUtils.shareApp((Activity) owner.host, 110);
+                ShareUtils.shareApp((Activity) owner.host, PlayPuzzleActivity.CODE_LIKE_APP);
                 break;
         }
     }

@@ -93,7 +93,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 	private static final int CODE_REVIEW_APP = 103;
 	private static final int CODE_SETTINGS = 105;
 	private static final int CODE_SHARE_SCORE = 109;
-	private static final int CODE_LIKE_APP = 110;
+	static final int CODE_LIKE_APP = 110;
 
 	private static final String INST_STATE_UI_STATE = "inst.state.uiState";
 
