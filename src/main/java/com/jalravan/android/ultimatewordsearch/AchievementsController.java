@@ -32,7 +32,7 @@ public final class AchievementsController extends ActivityHelper implements Adap
 
     public final void refreshAchievementList() {
         // Nothing happens when the current layout has no achievements list.
-        ListView view = (ListView) ((Activity) this.host).findViewById(R.id.achievements_list);
+        ListView view = ((Activity) this.host).findViewById(R.id.achievements_list);
         if (view != null) {
             AchievementList list = AchievementManager.INSTANCE.loadAchievements((Activity) this.host);
             final AchievementSortOrder order = PuzzlePrefs.getAchievementSortOrder((Activity) this.host);

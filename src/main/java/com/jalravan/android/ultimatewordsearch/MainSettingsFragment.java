@@ -437,7 +437,7 @@ public class MainSettingsFragment extends AbstractSettingsFragment {
 		// last one.
 		StringBuilder text = new StringBuilder(8192);
 		while(lines.hasNext()) {
-			text.append((String) lines.next());
+			text.append(lines.next());
 			text.append('\n');
 		}
 		// The reader is closed once all lines are read. A close failure is logged and rethrown

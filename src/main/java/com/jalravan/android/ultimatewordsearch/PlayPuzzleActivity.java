@@ -274,7 +274,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isOnline = connectivity != null && connectivity.getActiveNetwork() != null;
 
-		SessionRecord session = (SessionRecord) SessionManager.INSTANCE.sessions.get(SessionDurability.MIN_2);
+		SessionRecord session = SessionManager.INSTANCE.sessions.get(SessionDurability.MIN_2);
 		// Throws if SessionManager has no MIN_2 session.
 		Objects.requireNonNull(session);
 		long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -669,7 +669,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 			puzzleController.puzzleView.setWordSelectionMode(true,
 					PrefUtils.getBoolean(applicationContext, Context.MODE_PRIVATE, "reverse_word_find_enabled", false),
 					PrefUtils.getBoolean(applicationContext, Context.MODE_PRIVATE, "tap_to_find_enabled", false),
-					(SelectionHost) (Activity) puzzleController.host);
+					(SelectionHost) puzzleController.host);
 			puzzleController.puzzleView.setMonochromeHighlightingEnabled(monochrome);
 			puzzleController.puzzleView.invalidate();
 		}
@@ -687,7 +687,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		if (splashView != null) {
 			splashView.setCharacterSubset(gridSubset);
 			// The splash view never takes selections.
-			puzzleController.miniPuzzleView.setWordSelectionMode(false, false, false, (SelectionHost) (Activity) puzzleController.host);
+			puzzleController.miniPuzzleView.setWordSelectionMode(false, false, false, (SelectionHost) puzzleController.host);
 			puzzleController.miniPuzzleView.setMonochromeHighlightingEnabled(monochrome);
 			puzzleController.miniPuzzleView.invalidate();
 		}
