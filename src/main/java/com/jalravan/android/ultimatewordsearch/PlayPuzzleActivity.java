@@ -93,7 +93,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 	private static final int CODE_REVIEW_APP = 103;
 	private static final int CODE_SETTINGS = 105;
 	private static final int CODE_SHARE_SCORE = 109;
-	private static final int CODE_LIKE_APP = 110;
+	static final int CODE_LIKE_APP = 110;
 
 	private static final String INST_STATE_UI_STATE = "inst.state.uiState";
 
@@ -200,10 +200,10 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		// the current table.
 		if (!puzzle.isSolved()) {
 			PuzzleSpec config = puzzle.spec;
-			highScoresController.currentKey = config.size;
-			highScoresController.currentOrder = config.difficulty;
-			highScoresController.lastOrder = null;
-			highScoresController.lastKey = null;
+			highScoresController.currentSize = config.size;
+			highScoresController.currentDifficulty = config.difficulty;
+			highScoresController.lastDifficulty = null;
+			highScoresController.lastSize = null;
 			highScoresController.playerScore = null;
 			highScoresController.refresh(true);
 
@@ -242,11 +242,11 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 			pausePuzzle();
 			if (puzzle != null) {
 				PuzzleSpec config = puzzle.spec;
-				GridSize key = config.size;
-				Difficulty order = config.difficulty;
-				boolean changed = key != highScoresController.currentKey || order != highScoresController.currentOrder;
-				highScoresController.currentKey = key;
-				highScoresController.currentOrder = order;
+				GridSize size = config.size;
+				Difficulty difficulty = config.difficulty;
+				boolean changed = size != highScoresController.currentSize || difficulty != highScoresController.currentDifficulty;
+				highScoresController.currentSize = size;
+				highScoresController.currentDifficulty = difficulty;
 				highScoresController.refresh(changed);
 			}
 			else {
@@ -274,7 +274,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean isOnline = connectivity != null && connectivity.getActiveNetwork() != null;
 
-		SessionRecord session = (SessionRecord) SessionManager.INSTANCE.sessions.get(SessionDurability.MIN_2);
+		SessionRecord session = SessionManager.INSTANCE.sessions.get(SessionDurability.MIN_2);
 		// Throws if SessionManager has no MIN_2 session.
 		Objects.requireNonNull(session);
 		long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -348,9 +348,9 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		// From the high scores screen, the dialog starts on the size and difficulty being viewed
 		// and is always timed.
 		if (puzzleController.state == UiState.HIGH_SCORES) {
-			GridSize currentKey = highScoresController.currentKey;
-			Difficulty currentOrder = highScoresController.currentOrder;
-			showPuzzleDivisionDialog(currentKey, currentOrder, true);
+			GridSize currentSize = highScoresController.currentSize;
+			Difficulty currentDifficulty = highScoresController.currentDifficulty;
+			showPuzzleDivisionDialog(currentSize, currentDifficulty, true);
 		}
 		else {
 			GridSize size = PuzzlePrefs.getPuzzleSize(this);
@@ -553,14 +553,14 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		((BaseScrollView) wordListController.requireView(R.id.word_list_panel)).setOnSizeChangedListener(wordListController);
 		wordListController.wordList = (WordListView) wordListController.requireView(R.id.word_list_view);
 		wordListController.countView = (TextView) wordListController.requireView(R.id.num_words);
-		wordListController.titleView = wordListController.requireView(R.id.num_words_flash_on);
-		wordListController.bottomView = wordListController.requireView(R.id.num_words_flash_off);
+		wordListController.flashOnView = wordListController.requireView(R.id.num_words_flash_on);
+		wordListController.flashOffView = wordListController.requireView(R.id.num_words_flash_off);
 
 		HighScoreView highScoresController = this.highScoresController;
-		highScoresController.currentKey = PuzzlePrefs.getPuzzleSize(highScoresController.host);
-		highScoresController.currentOrder = PuzzlePrefs.getPuzzleDifficulty(highScoresController.host);
-		highScoresController.lastOrder = null;
-		highScoresController.lastKey = null;
+		highScoresController.currentSize = PuzzlePrefs.getPuzzleSize(highScoresController.host);
+		highScoresController.currentDifficulty = PuzzlePrefs.getPuzzleDifficulty(highScoresController.host);
+		highScoresController.lastDifficulty = null;
+		highScoresController.lastSize = null;
 		highScoresController.playerScore = null;
 		highScoresController.fadeAnimation = null;
 		highScoresController.lastUpdateTime = 0L;
@@ -662,14 +662,14 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		// 0 shows lower case and 1 the default case, the same mapping used for the word list and
 		// selected word below.
 		int gridSubset = lowerCaseGrid ? 0 : 1;
-		boolean monochrome = PrefUtils.getBoolean(applicationContext, 0, "monochrome_highlighting", false);
+		boolean monochrome = PrefUtils.getBoolean(applicationContext, Context.MODE_PRIVATE, "monochrome_highlighting", false);
 		PuzzleView puzzleView = puzzleController.puzzleView;
 		if (puzzleView != null) {
 			puzzleView.setCharacterSubset(gridSubset);
 			puzzleController.puzzleView.setWordSelectionMode(true,
-					PrefUtils.getBoolean(applicationContext, 0, "reverse_word_find_enabled", false),
-					PrefUtils.getBoolean(applicationContext, 0, "tap_to_find_enabled", false),
-					(SelectionHost) (Activity) puzzleController.host);
+					PrefUtils.getBoolean(applicationContext, Context.MODE_PRIVATE, "reverse_word_find_enabled", false),
+					PrefUtils.getBoolean(applicationContext, Context.MODE_PRIVATE, "tap_to_find_enabled", false),
+					(SelectionHost) puzzleController.host);
 			puzzleController.puzzleView.setMonochromeHighlightingEnabled(monochrome);
 			puzzleController.puzzleView.invalidate();
 		}
@@ -687,7 +687,7 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		if (splashView != null) {
 			splashView.setCharacterSubset(gridSubset);
 			// The splash view never takes selections.
-			puzzleController.miniPuzzleView.setWordSelectionMode(false, false, false, (SelectionHost) (Activity) puzzleController.host);
+			puzzleController.miniPuzzleView.setWordSelectionMode(false, false, false, (SelectionHost) puzzleController.host);
 			puzzleController.miniPuzzleView.setMonochromeHighlightingEnabled(monochrome);
 			puzzleController.miniPuzzleView.invalidate();
 		}
@@ -924,8 +924,8 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 		}
 	}
 
-	public final void showPuzzleDivisionDialog(GridSize key, Difficulty order, boolean isInitialTimed) {
-		PuzzleDivisionDialogFragment.showForResult(key, order, isInitialTimed, this,
+	public final void showPuzzleDivisionDialog(GridSize size, Difficulty difficulty, boolean isInitialTimed) {
+		PuzzleDivisionDialogFragment.showForResult(size, difficulty, isInitialTimed, this,
 				new PlayPuzzleCallback(this, 3),
 				new PlayPuzzleCallback(this, 4));
 	}
@@ -1014,41 +1014,41 @@ public class PlayPuzzleActivity extends BaseGameActivity implements SelectionHos
 			showHighScores();
 		}
 		else if (viewId == R.id.next_size) {
-			GridSize currentKey = highScoresController.currentKey;
-			int ordinal = currentKey.ordinal();
+			GridSize currentSize = highScoresController.currentSize;
+			int ordinal = currentSize.ordinal();
 			ordinal++;
 			// Sizes cycle, so the last wraps to the first. Prev wraps the other way.
 			if (ordinal == GridSize.count) ordinal = 0;
-			currentKey = GridSize.values()[ordinal];
-			highScoresController.currentKey = currentKey;
+			currentSize = GridSize.values()[ordinal];
+			highScoresController.currentSize = currentSize;
 			highScoresController.refresh(true);
 		}
 		else if (viewId == R.id.prev_size) {
-			GridSize currentKey = highScoresController.currentKey;
-			int ordinal = currentKey.ordinal();
+			GridSize currentSize = highScoresController.currentSize;
+			int ordinal = currentSize.ordinal();
 			ordinal--;
 			if (ordinal < 0) ordinal = GridSize.count - 1;
-			currentKey = GridSize.values()[ordinal];
-			highScoresController.currentKey = currentKey;
+			currentSize = GridSize.values()[ordinal];
+			highScoresController.currentSize = currentSize;
 			highScoresController.refresh(true);
 		}
 		else if (viewId == R.id.next_difficulty) {
-			Difficulty currentOrder = highScoresController.currentOrder;
-			int ordinal = currentOrder.ordinal();
+			Difficulty currentDifficulty = highScoresController.currentDifficulty;
+			int ordinal = currentDifficulty.ordinal();
 			ordinal++;
 			// Difficulties cycle through LEVEL_COUNT entries, so the last wraps to the first.
 			if (ordinal == Difficulty.LEVEL_COUNT) ordinal = 0;
-			currentOrder = Difficulty.values()[ordinal];
-			highScoresController.currentOrder = currentOrder;
+			currentDifficulty = Difficulty.values()[ordinal];
+			highScoresController.currentDifficulty = currentDifficulty;
 			highScoresController.refresh(true);
 		}
 		else if (viewId == R.id.prev_difficulty) {
-			Difficulty currentOrder = highScoresController.currentOrder;
-			int ordinal = currentOrder.ordinal();
+			Difficulty currentDifficulty = highScoresController.currentDifficulty;
+			int ordinal = currentDifficulty.ordinal();
 			ordinal--;
 			if (ordinal < 0) ordinal = Difficulty.LEVEL_COUNT - 1;
-			currentOrder = Difficulty.values()[ordinal];
-			highScoresController.currentOrder = currentOrder;
+			currentDifficulty = Difficulty.values()[ordinal];
+			highScoresController.currentDifficulty = currentDifficulty;
 			highScoresController.refresh(true);
 		}
 		else if (viewId == R.id.action_achievements || viewId == R.id.action_achievements_caret) {
