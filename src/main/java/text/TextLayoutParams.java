@@ -30,7 +30,7 @@ public final class TextLayoutParams {
     public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDir, int breakStrategy, int hyphenationFrequency) {
         // From API 29 the same values are also passed through the platform PrecomputedText.Params
         // builder.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Api29Helper.prepareBuilder();
             Api29Helper.buildParams(Api29Helper.newParamsBuilder(textPaint)
                     .setBreakStrategy(breakStrategy)
@@ -71,7 +71,7 @@ public final class TextLayoutParams {
                 boolean sameLocales;
                 // getTextLocales exists only from API 24; older releases compare the single text
                 // locale.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     sameLocales = Equality.areEqual(otherPaint.getTextLocales(), paint.getTextLocales());
                 } else {
                     sameLocales = paint.getTextLocale().equals(otherPaint.getTextLocale());
@@ -93,7 +93,7 @@ public final class TextLayoutParams {
 
     @Override
     public final int hashCode() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Locales are hashed with the same API 24 split that equals uses.
             return Hashes.hash(textPaint.getTextSize(), textPaint.getTextScaleX(), textPaint.getTextSkewX(), textPaint.getLetterSpacing(), textPaint.getFlags(), textPaint.getTextLocales(), textPaint.getTypeface(), textPaint.isElegantTextHeight(), textDirection, breakStrategy, hyphenationFrequency);
         }
@@ -108,14 +108,14 @@ public final class TextLayoutParams {
         sb.append(", textSkewX=" + textPaint.getTextSkewX());
         sb.append(", letterSpacing=" + textPaint.getLetterSpacing());
         sb.append(", elegantTextHeight=" + textPaint.isElegantTextHeight());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sb.append(", textLocale=" + textPaint.getTextLocales());
         } else {
             sb.append(", textLocale=" + textPaint.getTextLocale());
         }
         sb.append(", typeface=" + textPaint.getTypeface());
         // Font variation settings exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             sb.append(", variationSettings=" + textPaint.getFontVariationSettings());
         }
         sb.append(", textDir=" + textDirection);

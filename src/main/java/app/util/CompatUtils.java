@@ -243,7 +243,7 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
 
     public static void initLifecycleDispatcher(Activity activity) {
         ParameterChecks.checkNotNull(activity, "activity");
-        boolean isApi29 = Build.VERSION.SDK_INT >= 29;
+        boolean isApi29 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         // The callback is registered only on API 29 and above; the fragment below is added on
         // every level.
         if (isApi29) {
