@@ -17,7 +17,7 @@ import stats.StatsFormatter;
 
 /**
  * Ad request sent across a binder. Every field is written under a fixed numeric id, and equals and
- * hashCode cover every field except selectedWord.
+ * hashCode cover every field except adInfo.
  */
 public final class AdRequestParcel extends ParcelableBase
 {
@@ -42,7 +42,7 @@ public final class AdRequestParcel extends ParcelableBase
 	public final String mediationId;
 	public final String ownerId;
 	public final boolean designedForFamilies;
-	public final AdInfoParcel selectedWord;
+	public final AdInfoParcel adInfo;
 	public final int priority;
 	public final String categoryId;
 	public final List allowedPackages;
@@ -69,7 +69,7 @@ public final class AdRequestParcel extends ParcelableBase
 		String mediationId,
 		String ownerId,
 		boolean designedForFamilies,
-		AdInfoParcel selectedWord,
+		AdInfoParcel adInfo,
 		int priority,
 		String categoryId,
 		List allowedPackages,
@@ -97,7 +97,7 @@ public final class AdRequestParcel extends ParcelableBase
 		this.mediationId = mediationId;
 		this.ownerId = ownerId;
 		this.designedForFamilies = designedForFamilies;
-		this.selectedWord = selectedWord;
+		this.adInfo = adInfo;
 		this.priority = priority;
 		this.categoryId = categoryId;
 		this.allowedPackages = allowedPackages == null ? new ArrayList() : allowedPackages; // Default: Empty list.
@@ -113,7 +113,7 @@ public final class AdRequestParcel extends ParcelableBase
 		
 		AdRequestParcel that = (AdRequestParcel) obj;
 		// Bundles are compared with l3_2.B and other references with StatsFormatter.equal.
-		// selectedWord is not compared.
+		// adInfo is not compared.
 		return (
 			this.version == that.version
 			&& this.timestamp == that.timestamp
@@ -144,7 +144,7 @@ public final class AdRequestParcel extends ParcelableBase
 	@Override
 	public final int hashCode()
 	{
-		// Covers the same fields as equals, with selectedWord left out. Element order fixes the
+		// Covers the same fields as equals, with adInfo left out. Element order fixes the
 		// result, so reordering entries changes every hash. Primitives are boxed into the array.
 		return Arrays.hashCode(new Object[]
 			{
@@ -202,7 +202,7 @@ public final class AdRequestParcel extends ParcelableBase
 		ParcelWriter.writeString(out, 16, this.mediationId);
 		ParcelWriter.writeString(out, 17, this.ownerId);
 		ParcelWriter.writeBoolean(out, 18, this.designedForFamilies);
-		ParcelWriter.writeParcelable(out, 19, this.selectedWord, flags);
+		ParcelWriter.writeParcelable(out, 19, this.adInfo, flags);
 		ParcelWriter.writeInt(out, 20, this.priority);
 		ParcelWriter.writeString(out, 21, this.categoryId);
 		ParcelWriter.writeStringList(out, 22, this.allowedPackages);
