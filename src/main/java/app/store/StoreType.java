@@ -70,7 +70,7 @@ public enum StoreType {
 	 * Logs the failure and returns null when the package cannot be looked up, so callers must
 	 * check for null.
 	 */
-	public static PackageInfo getPackageInfo2(Context appContext) {
+	public static PackageInfo getPackageInfo(Context appContext) {
 		PackageInfo packageInfo = null;
 		
 		try {
@@ -95,7 +95,7 @@ public enum StoreType {
 	public static StoreType fromVersionName(Context appContext) {
 		StoreType storeType;
 		
-		PackageInfo packageInfo = getPackageInfo2(appContext);
+		PackageInfo packageInfo = getPackageInfo(appContext);
 		String versionName = (packageInfo != null) ? packageInfo.versionName : null;
 		
 		// The code is read only when the third-last character is a period; "2.4" fails this check
@@ -137,7 +137,7 @@ public enum StoreType {
 		
 		// Mode 4 appends nothing, so the base URI is used exactly as written in the table.
 		if (idUse0 != 4) {
-			PackageInfo packageInfo = getPackageInfo2(context);
+			PackageInfo packageInfo = getPackageInfo(context);
 			
 			if (packageInfo != null) {
 				if (idUse0 == 1) {
