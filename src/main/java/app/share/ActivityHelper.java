@@ -3,7 +3,7 @@ package app.share;
 import android.app.Activity;
 
 /**
- * Extension of {@link text.ActivityHelper} that additionally holds an integer result code.
+ * Extension of {@link text.ActivityHelper} that additionally holds an integer theme override.
  */
 public final class ActivityHelper extends text.ActivityHelper {
   public ActivityHelper(Activity activity) {
@@ -13,5 +13,5 @@ public final class ActivityHelper extends text.ActivityHelper {
   /**
    * Defaults to 0 until a caller assigns it.
    */
-  public int resultCode;
+  public int themeOverride;
 }

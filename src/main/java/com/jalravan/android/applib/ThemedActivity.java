@@ -49,7 +49,7 @@ public abstract class ThemedActivity extends ToolbarActivity
             themeDelegate = new ActivityHelper(this);
             // Stores the applied override so that applyThemeIfChanged can compare against it. For
             // example, created with X and later given Y means recreate; X again means no change.
-            themeDelegate.resultCode = themeOverride;
+            themeDelegate.themeOverride = themeOverride;
             // Set new theme, before views are inflated.
             ((Activity)themeDelegate.host)
                 .setTheme(themeOverride);
@@ -73,7 +73,7 @@ public abstract class ThemedActivity extends ToolbarActivity
         // Recreate the activity if the theme override has changed.
         int themeOverride = getThemeOverrideResource();
         // No delegate means no override (0) was applied at creation.
-        if (themeOverride != (themeDelegate != null ? themeDelegate.resultCode : 0)) {
+        if (themeOverride != (themeDelegate != null ? themeDelegate.themeOverride : 0)) {
             ActivityCompat.recreate(this);
         }
     }

@@ -32,6 +32,6 @@ public class ThemedActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotSame(first, controller.get());
-        assertEquals(R.style.ThemeOverlay_App_ColourScheme1, controller.get().themeDelegate.resultCode);
+        assertEquals(R.style.ThemeOverlay_App_ColourScheme1, controller.get().themeDelegate.themeOverride);
     }
 }
