@@ -49,9 +49,9 @@ public final class WorkConstraintsTracker implements ConstraintUpdateCallback {
         synchronized (lock) {
             for (ConstraintController controller : controllers) {
                 Object data = controller.currentValue;
-                boolean added = data != null && controller.isConstrained(data)
+                boolean constrained = data != null && controller.isConstrained(data)
                         && controller.matchingWorkSpecIds.contains(workSpecId);
-                if (added) {
+                if (constrained) {
                     Logger.get().log(TAG, String.format("Work %s constrained by %s", workSpecId,
                             controller.getClass().getSimpleName()));
                     return false;

@@ -152,12 +152,12 @@ public class GDPRConsentDialogFragment extends AbstractDialogFragment
         {
             SharedPreferences prefs =
                       PreferenceManager.getDefaultSharedPreferences(appCtx);
-            String runCountDummy =
+            String firstStartMarker =
             prefs.getString("__is_first_start_done",
                             null);
             // The first run is detected by the absence of this marker string; its value is never
             // read.
-            isFirstRun = (runCountDummy == null);
+            isFirstRun = (firstStartMarker == null);
         }
 
         Bundle args = new Bundle();
