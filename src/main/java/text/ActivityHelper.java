@@ -28,8 +28,8 @@ public abstract class ActivityHelper<T> implements SelectionListener, ServicePro
     public ActivityHelper() {
     }
 
-    public ActivityHelper(T obj) {
-        this.host = obj;
+    public ActivityHelper(T host) {
+        this.host = host;
     }
 
     public ActivityHelper(BehaviorOwner behavior) {
@@ -126,5 +126,5 @@ public abstract class ActivityHelper<T> implements SelectionListener, ServicePro
         compactBehavior.release();
     }
 
-    public void setValue(Object view, float f10) { throw new AbstractMethodError(); }
+    public void setValue(Object view, float value) { throw new AbstractMethodError(); }
 }

@@ -25,7 +25,7 @@ public final class DirectionHelper extends ActivityHelper {
     }
 
     @Override
-    public final void setValue(Object view, float f10) {
+    public final void setValue(Object view, float value) {
         throw new AbstractMethodError();
     }
 }
