@@ -107,7 +107,7 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
             endRow = (int) Math.floor(ey / uiCellSize);
             // With snapping only E, S, N and W are produced; without it the four diagonals are
             // possible too.
-            final boolean snapDirections = ((PuzzleSpec) puzzle.spec).difficulty.complete;
+            final boolean snapDirections = puzzle.spec.difficulty.complete;
             final float rdx = ex - sx;
             final float rdy = ey - sy;
             // Zero movement means the start and end cells are the same, so len is 1 and the
@@ -182,8 +182,8 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
             }
 
             // Letters are indexed column first, as letters[column][row].
-            char[][] letters = (char[][]) puzzle.letters;
-            final PuzzleSpec spec = (PuzzleSpec) puzzle.spec;
+            char[][] letters = puzzle.letters;
+            final PuzzleSpec spec = puzzle.spec;
             int width = spec.width;
 
             // The builder is reused across calls, so it must be emptied before appending.
@@ -347,7 +347,7 @@ public abstract class BaseSelectionHandler extends ActivityHelper {
                         final PlayPuzzleActivity actor = (PlayPuzzleActivity) host;
                         // Failed selections shorter than minLength get no sound but still play the
                         // error animation.
-                        if (selection.length() >= ((PuzzleSpec) puzzle.spec).minLength) {
+                        if (selection.length() >= puzzle.spec.minLength) {
                             final SoundEffects sounds = SoundEffects.INSTANCE;
                             if (!sounds.loaded) {
                                 throw new IllegalStateException("Sounds not initialised.");

@@ -629,7 +629,7 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
     public void logAnalyticsSkipped(Bundle params, String name) {
         // params and name are not used.
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", (Throwable)null);
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
         }
     }
 
