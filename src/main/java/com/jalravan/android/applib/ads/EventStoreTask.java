@@ -184,7 +184,7 @@ public final class EventStoreTask implements d4.c_2, e2.c_2, m3.a_2, l3.h_2 {
                         contextValues.put("next_request_ms", zero);
                         byte[] extras = transportContext.b;
                         if (extras != null) {
-                            contextValues.put("extras", Base64.encodeToString(extras, 0));
+                            contextValues.put("extras", Base64.encodeToString(extras, Base64.DEFAULT));
                         }
                         contextId = db.insert("transport_contexts", null, contextValues);
                     }
@@ -244,7 +244,7 @@ public final class EventStoreTask implements d4.c_2, e2.c_2, m3.a_2, l3.h_2 {
         store.getClass();
         Object[] args = {transportContext.c, event.a, transportContext.a};
         String tag = t4.f_2.J("SQLiteEventStore");
-        if (Log.isLoggable(tag, 3)) {
+        if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, String.format("Storing event with priority=%s, name=%s for destination %s", args));
         }
         ((Long) store.c(new EventStoreTask(store, event, transportContext, 6))).longValue();

@@ -98,7 +98,7 @@ public final class MultiTaskHandler
                         builder.B(cursor.getString(1));
                         builder.C(o3.a_2.b(cursor.getInt(2)));
                         String extras = cursor.getString(3);
-                        builder.s = extras == null ? null : Base64.decode(extras, 0);
+                        builder.s = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
                         contexts.add(builder.i());
                     }
                     return contexts;
@@ -196,7 +196,7 @@ public final class MultiTaskHandler
                         case "contents":
                             // Flag 2 is NO_WRAP. Malformed Base64 makes decode throw
                             // IllegalArgumentException.
-                            byte[] decode = Base64.decode(reader.nextString(), 2);
+                            byte[] decode = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                             if (decode == null) throw new NullPointerException("Null contents");
                             builder.s_2 = decode;
                             break;
@@ -328,7 +328,7 @@ public final class MultiTaskHandler
                             break;
                         }
                         case "uuid":
-                            byte[] decode = Base64.decode(reader.nextString(), 2);
+                            byte[] decode = Base64.decode(reader.nextString(), Base64.NO_WRAP);
                             builder.t = new String(decode, s1_2.a);
                             break;
                         default:
