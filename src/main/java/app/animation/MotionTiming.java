@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 
 /**
  * When and how one property animates: start delay, duration, interpolator and repeat settings.
@@ -17,7 +18,7 @@ public final class MotionTiming {
     this.duration = duration;
     this.interpolator = interpolator;
     this.repeatCount = 0;
-    this.repeatMode = 1;
+    this.repeatMode = ValueAnimator.RESTART;
   }
 
   @Override
