@@ -72,23 +72,23 @@ public final class BidiFormatter {
 
             // Values are Character directionality constants: 0 L, 1 R, 2 AL, 9 boundary neutral,
             // 14/15 LRE/LRO, 16/17 RLE/RLO, 18 PDF.
-            if (directionality != 0) {
-                if (directionality != 1 && directionality != 2) {
-                    if (directionality == 9) {
+            if (directionality != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
+                if (directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
+                    if (directionality == Character.DIRECTIONALITY_BOUNDARY_NEUTRAL) {
                         continue;
                     }
                     switch (directionality) {
-                        case 14:
-                        case 15:
+                        case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                        case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                             i3++;
                             i2 = -1;
                             continue;
-                        case 16:
-                        case 17:
+                        case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                        case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                             i3++;
                             i2 = 1;
                             continue;
-                        case 18:
+                        case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                             i3--;
                             i2 = 0;
                             continue;
@@ -118,19 +118,19 @@ public final class BidiFormatter {
             // Going backwards, a PDF (18) enters a deeper embedding and an opener leaves one; the
             // opener met at the recorded level gives the answer.
             switch (charScanner.previousDirectionality()) {
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     if (i == i3) {
                         return -1;
                     }
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (i == i3) {
                         return 1;
                     }
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     i3++;
                     continue;
                 default:
@@ -157,7 +157,7 @@ public final class BidiFormatter {
                 return 0;
             }
             switch (charScanner.previousDirectionality()) {
-                case 0:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT:
                     // A strong character outside any embedding decides at once.
                     if (i == 0) {
                         return -1;
@@ -168,8 +168,8 @@ public final class BidiFormatter {
                         i2 = i;
                     }
                     continue;
-                case 1:
-                case 2:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
                     if (i == 0) {
                         return 1;
                     }
@@ -177,21 +177,21 @@ public final class BidiFormatter {
                         i2 = i;
                     }
                     continue;
-                case 9:
+                case Character.DIRECTIONALITY_BOUNDARY_NEUTRAL:
                     continue;
-                case 14:
-                case 15:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING:
+                case Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE:
                     if (i2 == i) {
                         return -1;
                     }
                     break;
-                case 16:
-                case 17:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING:
+                case Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE:
                     if (i2 == i) {
                         return 1;
                     }
                     break;
-                case 18:
+                case Character.DIRECTIONALITY_POP_DIRECTIONAL_FORMAT:
                     i++;
                     continue;
                 default:
