@@ -227,11 +227,11 @@ public final class BidiFormatter {
                         str2 = str;
                     }
                 }
-                spannableStringBuilder.append((CharSequence) str2);
+                spannableStringBuilder.append(str2);
             } else {
                 str = leftToRightMark;
                 str2 = str;
-                spannableStringBuilder.append((CharSequence) str2);
+                spannableStringBuilder.append(str2);
             }
         }
         // Text whose direction differs from the context is wrapped in U+202B RLE or U+202A LRE and
@@ -254,12 +254,12 @@ public final class BidiFormatter {
                     str3 = str;
                 }
             }
-            spannableStringBuilder.append((CharSequence) str3);
+            spannableStringBuilder.append(str3);
             return spannableStringBuilder;
         }
         str = leftToRightMark;
         str3 = str;
-        spannableStringBuilder.append((CharSequence) str3);
+        spannableStringBuilder.append(str3);
         return spannableStringBuilder;
     }
 }
