@@ -318,7 +318,7 @@ public final class Achievement {
         switch (Ordinals.ordinal(unit)) {
             case 3:
                 // Score is stored in hundredths: 4250 is shown as 42.50 with the unit.
-                str = formatScore(context, ((float) score / 100.0f), true);
+                str = formatScore(context, score / 100.0f, true);
                 break;
             case 2:
                 // Score counts days here and is converted to milliseconds for the formatter.
@@ -383,6 +383,6 @@ public final class Achievement {
      * Rounds score times 100 to the nearest whole number: 0.125 gives 13.
      */
     public static long roundScore(float score) {
-        return (long) Math.round(score * 100.0f);
+        return Math.round(score * 100.0f);
     }
 }
