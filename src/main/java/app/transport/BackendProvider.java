@@ -27,15 +27,15 @@ public final class BackendProvider {
       return (TransportBackend) backends.get(name);
     }
 
-    CctBackendFactory result = registry.f(name);
+    CctBackendFactory factory = registry.f(name);
     // Unknown names are not cached, so every later call repeats the registry lookup.
-    if (result == null) {
+    if (factory == null) {
       return null;
     }
 
     BackendConfig config = this.config;
     TransportBackend backend =
-        result.create(
+        factory.create(
             new CreationContext(config.context, config.wallClock, config.monotonicClock, name));
     backends.put(name, backend);
     return backend;
