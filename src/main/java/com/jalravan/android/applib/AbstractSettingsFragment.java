@@ -86,16 +86,16 @@ public abstract class AbstractSettingsFragment
      * Overrides any existing click-listener for a preference.
      *
      * @param key   the specific preference ID to target
-     * @param checkListener  listener callback
+     * @param clickListener  listener callback
      * @throws UnsupportedOperationException if the preference is not found
      */
     public void registerClickListener(CharSequence key,
-                                         Preference.OnPreferenceClickListener checkListener)
+                                         Preference.OnPreferenceClickListener clickListener)
     {
         Preference preference = findPreference(key);
         if (preference != null) {
             // Only one listener is held, so this replaces any earlier one.
-            preference.setOnPreferenceClickListener(checkListener);
+            preference.setOnPreferenceClickListener(clickListener);
         }
         else {
             throw new UnsupportedOperationException(
