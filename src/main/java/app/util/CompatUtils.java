@@ -243,7 +243,7 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
 
     public static void initLifecycleDispatcher(Activity activity) {
         ParameterChecks.checkNotNull(activity, "activity");
-        boolean isApi29 = Build.VERSION.SDK_INT >= 29;
+        boolean isApi29 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         // The callback is registered only on API 29 and above; the fragment below is added on
         // every level.
         if (isApi29) {
@@ -629,7 +629,7 @@ public class CompatUtils implements MenuPresenter.Callback, Preference.SummaryPr
     public void logAnalyticsSkipped(Bundle params, String name) {
         // params and name are not used.
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", (Throwable)null);
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
         }
     }
 
